@@ -1,0 +1,19 @@
+package com.solrania.sports.childActivity;
+
+import android.view.View;
+
+/**
+ * Closes the day sport screen.
+ */
+class CloseDayShowListener implements View.OnClickListener {
+    final /* synthetic */ DaySportShowActivity activity;
+
+    CloseDayShowListener(DaySportShowActivity daySportShowActivity) {
+        this.activity = daySportShowActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.solrania.sports.childActivity;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+/**
+ * Opens a new date picker that starts on the calendar's current year, month and day.
+ */
+class DatePickerOpenListener implements View.OnClickListener {
+    final /* synthetic */ CreateNewRaceActivity activity;
+
+    DatePickerOpenListener(CreateNewRaceActivity createNewRaceActivity) {
+        this.activity = createNewRaceActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A new dialog is built on every click, so it always starts from the latest calendar
+        // value.
+        this.activity.datePickerDialog = new DatePickerDialog(CreateNewRaceActivity.getInstance(), this.activity.dateSetListener, this.activity.calendar.get(1), this.activity.calendar.get(2), this.activity.calendar.get(5));
+        this.activity.datePickerDialog.show();
+    }
+}

@@ -1,0 +1,346 @@
+package com.solrania.sports.childActivity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solrania.sports.R;
+import com.solrania.sports.fragment.HomeFragment;
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.model.HealthRecord;
+import com.solrania.sports.model.SportRecord;
+import com.solrania.sports.racing.SportHistoryAdapter;
+import com.solrania.sports.database.SportsDataDao;
+import com.solrania.sports.view.ImageEraser;
+import com.solrania.sports.view.SportsListView;
+import com.net.http.client.AsyncRequestClient;
+import com.net.http.client.RequestParameters;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the sports details of a friend
+ * */
+public class FriendsDetailActivity extends Activity {
+
+	static boolean friendsSyncedFlag = false;
+	static boolean friendsLoadedFlag = false;
+	FriendsDetailActivity activity;
+	
+	private LayoutInflater inflater;
+	
+	// The top title bar
+	private LinearLayout titleBar;
+	private ImageView leftButton, rightButton;
+	private TextView centerText;
+	
+	// For network
+	private AsyncRequestClient httpClient;
+	private RequestParameters requestParams;
+	SportsListView listView;
+
+    SportHistoryAdapter friendsAdapter;	// The adapter for friends data
+	
+	SportsDataDao sportsDatabase;			// Fetch sports data in database
+
+	AlertDialog.Builder dialogBuilder;
+	AlertDialog dialog;
+	
+	View challengeOrAddLayout;
+	SportRecord friend;
+	boolean isRecommendFriend;
+	private ImageView challengeFriendImg, addFriendImg;
+	
+	// Related to the head view
+	private ImageView headviewIcon;
+	ImageEraser headEraser;
+	
+	ArrayList dataList = new ArrayList();				// The data source
+	ArrayList sportsRecords = new ArrayList();
+	
+	private final int defaultType = 1;		// The default data type
+    
+	// Related to target 
+    private final String noTargetValue = "noTarget", haveTargetValue = "haveTarget";
+    String dataType, target;
+    
+    // The progress angle of the head circle
+    int progressAngle = 0;
+    private final int maxType = 2;
+
+	// For message event
+	Handler handler = new FriendsDetailHandler(this);
+	
+
+	/**
+	 * Load sports data of the given type in the background
+	 * */
+	private void loadSportsData(int type) {
+		// The load task receives this activity and the type; it runs through execute(), so results
+		// arrive after this method returns.
+		new SportDataLoadTask(this, type).execute();
+	}
+    
+    /**
+	 * Add a sports record
+	 * */
+	private void addSportsRecord(JSONObject item) throws JSONException {
+		HealthRecord record = new HealthRecord();	
+		
+		// The record fields are reused under other names: pulse holds distance, rating holds
+		// pedID, systolic holds steps, summary holds pedtime and diastolic holds calorie. Any
+		// non-numeric string in these fields throws NumberFormatException, which is not a
+		// JSONException.
+		record.setPulse(Integer.parseInt(item.getString("distance")));
+		record.setRating(Integer.parseInt(item.getString("pedID")));
+		record.setSystolic(Integer.parseInt(item.getString("steps")));
+		record.setSummary(item.getString("pedtime"));
+		record.setDiastolic(Integer.parseInt(item.getString("calorie")));
+		
+		sportsRecords.add(record);
+	}
+	
+	/**
+	 * Initialize network request
+	 * */
+	private void initRequest() {
+		try {
+			httpClient = new AsyncRequestClient();
+			requestParams = new RequestParameters();
+
+			// The friend's uid travels in the calories field of SportRecord, and the same value is
+			// the key for database lookups in refreshProgress.
+			requestParams.put("uid", String.valueOf(friend.getCalories()));
+			requestParams.put("token", AppConfig.getUserCacheKey());
+
+			requestSportsData();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Fetch friends' sports data from server
+	 * */
+	private void requestSportsData() {
+		// dct is fixed at 30 on every request, and a request times out after 6000 milliseconds.
+		requestParams.put("dct", String.valueOf(30));
+		httpClient.setTimeout(6000);
+		httpClient.request("https://api.sports.example/users/sports-data", requestParams,
+				new FriendsSportCallback(this));
+	}
+	
+	/**
+	 * Initialize views
+	 * */
+    private void initViews() {
+		// Initialize the title bar
+    	initTitleBar();
+    	
+		// Initialize the content list 
+    	listView = (SportsListView)findViewById(R.id.friends_detail_listview);
+    	listView.init();
+
+    	// This uses the activity field, so onCreate must assign it before initViews runs, or the
+    	// adapter is built with null.
+    	friendsAdapter = new SportHistoryAdapter(dataList, activity, false);
+    	listView.setAdapter(friendsAdapter);
+    	listView.setDividerHeight(0);
+
+    	// The head view
+    	initHeadView();
+    	challengeOrAddLayout = findViewById(R.id.friends_challenge_or_add_layout);
+    	challengeFriendImg = (ImageView)findViewById(R.id.challenge_friend_img);
+    	addFriendImg = (ImageView)findViewById(R.id.add_friend_img);
+	}
+    
+    /**
+     * Refresh the target progress
+     * */
+    final void refreshProgress() {
+		try {
+			 // Measure the target progress
+	        double percent = 0, oneTarget= 0, addValue = 0;
+	        // The eraser is looked up again on every refresh so that the head circle is sized
+	        // before it is redrawn.
+	        initHeadView();
+	        
+	        // Query data from database
+	        String today = getTodayStartTime();
+	        HealthRecord todayRecord = sportsDatabase.getFriendRecord(String.valueOf(friend.getCalories()), today);
+	        
+	        // A record with zero steps counts as no data, and the header shows "0" for every data
+	        // type.
+	        if(null != todayRecord && (todayRecord.getSystolic() != 0)) {
+	        	String valueText = "0";
+		        // dataType must be a numeric string. Type 1 shows calories, 2 shows steps and 3
+		        // shows distance divided by 1000, printed with decimals.
+		        switch(Integer.valueOf(dataType)) {
+		    	case 1:
+		    		addValue = todayRecord.getDiastolic();
+		    		valueText = String.valueOf((int) addValue);
+		    		break;
+		    	case 2:
+		    		addValue = todayRecord.getSystolic();
+		    		valueText = String.valueOf((int) addValue);
+		    		break;
+		    	case 3:
+		    		addValue = (double)todayRecord.getPulse() / 1000.0f;
+		    		valueText = String.valueOf(addValue);
+		    		break;
+		    	default:
+		    		break;
+		        }
+		        listView.setHeaderValue(dataType, valueText);
+
+		        if(null != target && (Integer.parseInt(target) != 0)) {
+			        // The target is split into seven equal parts, one per day. For example, a
+			        // target of 70000 with 5000 steps today gives 5000 / 10000 = 0.5, which
+			        // becomes 180 degrees.
+			        oneTarget = Double.parseDouble(target) / 7;
+			        percent = addValue / oneTarget;	        
+		        }
+	            // The ratio is capped at 1, so the angle never goes past 360 before the snapping
+	            // below.
+	            percent = (percent > 1) ? 1 : percent;
+	        	progressAngle = (int)Math.rint(percent * 360);
+	        	// Angles are snapped so that very small or nearly full arcs stay readable. Values
+	        	// 1 to 19 become 20, 331 to 339 become 330 or 335, and 350 or more becomes 359, so
+	        	// a full ring never reaches 360.
+	        	if(progressAngle > 0 && progressAngle < 20) {
+	        		progressAngle = 20;
+	        	} else if(progressAngle > 330 && progressAngle < 340) {
+	        		progressAngle = 330;
+	        	} else if(progressAngle >= 340 && progressAngle < 350) {
+	        		progressAngle = 335;
+	        	} else if(progressAngle >= 350) {
+	        		progressAngle = 359;
+	        	}
+	        	headEraser.clear();
+				headEraser.init();
+		        if(0 < progressAngle) {
+		        	// The animation only starts when there is some progress to draw.
+		        	new EraserAnimationThread(this).start();
+		        }
+	        } else {
+		        listView.setHeaderValue(dataType, "0");
+	        }
+        } catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+    
+    /**
+	 * Initialize the related information of head view
+	 * */
+    private void initHeadView() {
+		int circleWidth = HomeFragment.circleWidth;
+		int circleHeight = HomeFragment.circleHeight;
+		
+		// The main head content view 
+		headviewIcon = (ImageView)findViewById(R.id.headview_icon);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(circleWidth, circleHeight);
+		headviewIcon.setLayoutParams(layoutParams);
+		
+		// The eraser image 
+		headEraser = (ImageEraser)listView.headerView.findViewById(R.id.circle_img_eraser_content);
+		LinearLayout.LayoutParams eraserLayoutParams = new LinearLayout.LayoutParams(circleWidth, circleHeight);
+		headEraser.init();
+		headEraser.setLayoutParams(eraserLayoutParams);
+	}
+
+	/**
+	 * Initialize the title bar
+	 * */
+	private void initTitleBar() {
+		titleBar = (LinearLayout)findViewById(R.id.friends_detail_title_bar);
+    	View headerTitleLayout = inflater.inflate(R.layout.title_bar, null);
+    	titleBar.addView(headerTitleLayout);
+
+    	leftButton = (ImageView)findViewById(R.id.title_bar_left_button);
+    	leftButton.setBackgroundResource(R.drawable.title_left_button_back_selector);
+    	rightButton = (ImageView)findViewById(R.id.title_bar_right_button);
+    	rightButton.setBackgroundResource(R.drawable.title_friend_detail_right_button_selector);
+    	centerText = (TextView)findViewById(R.id.title_bar_center_text);
+    	// friend comes from the intent extra, so onCreate must read it before any of the init
+    	// methods run.
+    	centerText.setText(friend.getRemark());
+	}
+	
+	/**
+	 * Set listeners for different views
+	 * */
+    private void setListeners() {
+    	// The pull down refresh
+    	listView.setonRefreshListener(new FriendsDetailRefreshListener(this));
+    	
+    	// The load more footer click
+    	listView.footerView.setOnClickListener(new LoadMoreClickListener(this));
+    	
+    	// The left button listener
+    	leftButton.setOnClickListener(new BackClickListener(this));
+    	
+    	// The right button listener
+    	rightButton.setOnClickListener(new ToggleViewClickListener(this));
+    	
+    	// The challenge friend image view click
+    	challengeFriendImg.setOnClickListener(new ChallengeFriendClickListener(this));
+    	
+    	// The add friend image view click 
+    	addFriendImg.setOnClickListener(new SendClickListener(this));
+    }
+    
+    /**
+	 * Get the start time of current day, in the form of yyyy-MM-dd 00:00:00
+	 * */
+	private String getTodayStartTime() {
+		// The date uses the device's default time zone, giving a string such as 2024-03-05
+		// 00:00:00, with the month shifted from 0-based to 1-based.
+		long currentMillisTime = System.currentTimeMillis();
+		Date date = new Date(currentMillisTime);
+		
+		Calendar calendar = new GregorianCalendar();
+		calendar.setTime(date);
+		String year = String.valueOf(calendar.get(Calendar.YEAR));
+		String month = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
+		String day = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
+
+		return new StringBuilder().append(year).append("-").append(month).append("-").append(day).append(" ")
+								.append("00:00:00").toString();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.friends_detail);
+		activity = this;
+
+		friend = (SportRecord) getIntent().getSerializableExtra("friendsEntity");
+		isRecommendFriend = getIntent().getBooleanExtra("is_recommend_friend", false);
+	    // The sports database
+		sportsDatabase = new SportsDataDao();
+		// Cached friend records are wiped on each open, so refreshProgress only sees data fetched
+		// during this session.
+		sportsDatabase.clearFriendRecords();
+
+		inflater = LayoutInflater.from(this);
+		
+		// The request is started before the views exist, so its callback must not touch the views
+		// until initViews has finished.
+		initRequest();
+		initViews();
+		setListeners();
+	}
+}

@@ -1,0 +1,18 @@
+package com.solrania.sports.childActivity;
+
+import android.content.DialogInterface;
+
+class JoinRaceConfirmListener implements DialogInterface.OnClickListener {
+
+	JoinRaceConfirmListener(JoinRaceClickListener listener) {
+		this.parent = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		parent.activity.loadRankList();
+	}
+
+	JoinRaceClickListener parent;
+	
+}

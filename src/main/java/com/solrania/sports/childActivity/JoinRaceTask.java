@@ -1,0 +1,87 @@
+package com.solrania.sports.childActivity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.ParseException;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.utils.HttpHelper;
+
+class JoinRaceTask extends AsyncTask<Void, String, String> {
+
+   JoinRaceTask(RacingDetailActivity activity) {
+      this.activity = activity;
+   }
+
+   RacingDetailActivity activity;
+
+   protected String joinRace(Void[] param) {
+	   try {
+           List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+           nvps.add(new BasicNameValuePair("uid", AppConfig.userId));
+           nvps.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
+           nvps.add(new BasicNameValuePair("rid", String.valueOf(activity.raceId)));
+
+           HttpEntity entity = HttpHelper.post("http://api.racing.example/races/join-race", nvps, this.activity.context);
+           if (entity != null && !entity.equals("")) {
+               String str = EntityUtils.toString(entity, "UTF-8");
+               JSONObject jsonObject = new JSONObject(str);
+               if(jsonObject.has("code")) {
+                   return "join_race_success";
+               } else if( jsonObject.has("err_code")) {
+                   publishProgress(jsonObject.get("msg").toString());
+                   return "join_race_failure";
+               }
+           } else {
+               publishProgress("网络不给力");
+               return "join_race_failure";
+           }
+       } catch (ParseException e) {
+           e.printStackTrace();
+       } catch (IOException e) {
+           e.printStackTrace();
+       } catch (JSONException e) {
+           e.printStackTrace();
+       }
+
+       return null;
+   }
+
+   protected void showJoinResult(String result) {
+	   
+       if (result != null && result.equals("join_race_success")) {
+    	  Toast.makeText(this.activity.context, "加入竞赛成功", Toast.LENGTH_LONG).show();
+       } else if (result != null && result.equals("join_race_failure")) {
+       }
+   }
+
+   protected void showJoinError(String[] toast) {
+	 Toast.makeText(this.activity.context, toast[0], Toast.LENGTH_LONG).show();
+   }
+
+@Override
+protected String doInBackground(Void... arg0) {
+	return joinRace(arg0);   
+}
+
+@Override
+protected void onPostExecute(String result) {
+	showJoinResult(result);
+}
+
+@Override
+protected void onProgressUpdate(String[] values) {
+	showJoinError(values);   
+}
+}

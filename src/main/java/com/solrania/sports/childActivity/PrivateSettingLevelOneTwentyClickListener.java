@@ -1,0 +1,17 @@
+package com.solrania.sports.childActivity;
+
+import android.view.View;
+
+class PrivateSettingLevelOneTwentyClickListener implements View.OnClickListener{
+	PrivateSettingLevelOneTwentyClickListener(PrivateSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	PrivateSettingActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		activity.animateSelection(v.getId(), 1, 20);
+	}
+
+}

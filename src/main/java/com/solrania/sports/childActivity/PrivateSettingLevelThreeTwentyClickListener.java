@@ -1,0 +1,17 @@
+package com.solrania.sports.childActivity;
+
+import android.view.View;
+
+class PrivateSettingLevelThreeTwentyClickListener implements View.OnClickListener{
+	PrivateSettingLevelThreeTwentyClickListener(PrivateSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	PrivateSettingActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		activity.animateSelection(v.getId(), 3, 20);
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.solrania.sports.childActivity;
+
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.utils.ImageLoaderHelper;
+
+class RacingDetailJsonCallback extends com.c.a.a.i {
+	RacingDetailJsonCallback(RacingDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	RacingDetailActivity activity;
+
+	@Override
+	public void a() {
+		super.a();
+		activity.listView.showLoading();
+	}
+
+	@Override
+	public void a(int statusCode, JSONObject response) {
+		super.a(statusCode, response);
+		try {
+			activity.dataList = new ArrayList<>();
+			ImageLoaderHelper.displayGroupImage(activity.raceSponsor,
+					activity.headIcon, activity.context);
+			String date = activity.formatRaceDate();
+			activity.startEndTimeText.setText(date);
+			AppConfig.serverTime = response.getString("name");
+			activity.sponsorText.setText("发起人：" + AppConfig.serverTime);
+			activity.racingTimeText.setText("竞赛时间：" + activity.raceStatus + "天");
+			activity.endTimeText.setText(activity.raceHost);
+
+			AppConfig.unreadCount = Integer
+					.parseInt(response.getString("actNum"));
+			activity.updateProgress(response);
+
+			AppConfig.dayOffset = Integer.parseInt(response
+					.getString("maxGroup"));
+			AppConfig.maxLevel = Integer.parseInt(response
+					.getString("actModel"));
+
+			activity.parseRaceList(response, activity.dataList);
+
+			activity.adapter.setData(activity.dataList);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} finally {
+			activity.listView.hideLoading();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		super.a(error, content);
+		activity.listView.hideLoading();
+		Toast.makeText(activity.context, "网络不给力", Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		activity.listView.hideLoading();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.solrania.sports.childActivity;
+
+import android.view.View;
+
+/**
+ * Shows the activity's day dialog when the view is clicked.
+ */
+class ShowFirstDialogListener implements View.OnClickListener {
+    final /* synthetic */ CreateNewRaceActivity activity;
+
+    ShowFirstDialogListener(CreateNewRaceActivity createNewRaceActivity) {
+        this.activity = createNewRaceActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.dayDialog.show();
+    }
+}

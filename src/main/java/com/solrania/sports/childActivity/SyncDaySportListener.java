@@ -1,0 +1,36 @@
+package com.solrania.sports.childActivity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.solrania.sports.database.SportsDataDao;
+import com.solrania.sports.model.HealthRecord;
+import com.solrania.sports.task.DataUploadTask;
+import com.solrania.sports.task.SleepDataUploadTask;
+
+/**
+ * Uploads the day's manual record. Sleep data is sent as well only when the record has a start
+ * value.
+ */
+class SyncDaySportListener implements View.OnClickListener {
+    final /* synthetic */ DaySportShowActivity activity;
+
+    SyncDaySportListener(DaySportShowActivity daySportShowActivity) {
+        this.activity = daySportShowActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HealthRecord dRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getDate());
+        // A null or empty title stops the upload and shows a toast.
+        if (dRecord.getTitle() == null || dRecord.getTitle().equals("")) {
+            Toast.makeText(this.activity, "星河平台已有该天的数据", 1).show();
+            return;
+        }
+        new DataUploadTask(this.activity).execute(dRecord);
+        // The sleep upload runs only when a start value is present.
+        if (dRecord.getStart() != null && !dRecord.getStart().equals("")) {
+            new SleepDataUploadTask(this.activity).execute(dRecord);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.solrania.sports.childActivity;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+/**
+ * Shows the weight wheel popup the first time; later taps call dismissHeightPopup, not
+ * dismissWeightPopup.
+ */
+class TogglePopupClickListener implements OnClickListener {
+	final UserInfoSettingActivity activity;
+	TogglePopupClickListener(UserInfoSettingActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		if (activity.weightPopup == null) {
+			activity.setupWeightWheel(activity.weightWheel);
+			activity.weightPopup = new PopupWindow(activity.weightView,
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			activity.weightPopup.setFocusable(true);
+			activity.weightPopup.showAtLocation(activity.weightText, Gravity.CENTER, 0,
+					0);
+		} else {
+			activity.dismissHeightPopup();
+		}
+	}
+}

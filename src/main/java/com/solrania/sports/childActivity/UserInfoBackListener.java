@@ -1,0 +1,18 @@
+package com.solrania.sports.childActivity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Finishes the settings screen through its static instance.
+ */
+class UserInfoBackListener implements OnClickListener {
+	final UserInfoSettingActivity activity;
+	UserInfoBackListener(UserInfoSettingActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		UserInfoSettingActivity.instance.finish();
+	}
+}

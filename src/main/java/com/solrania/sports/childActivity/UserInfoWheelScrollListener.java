@@ -1,0 +1,23 @@
+package com.solrania.sports.childActivity;
+
+import com.solrania.sports.wheelWidget.OnWheelScrollListener;
+import com.solrania.sports.wheelWidget.WheelView;
+
+/**
+ * Sets the activity's isDirty flag while a wheel is scrolling and clears it when the scroll stops.
+ */
+class UserInfoWheelScrollListener implements OnWheelScrollListener {
+	final UserInfoSettingActivity activity;
+	UserInfoWheelScrollListener(UserInfoSettingActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onScrollStarted(WheelView wheel) {
+		activity.isDirty = true;
+	}
+
+	@Override
+	public void onScrollFinished(WheelView wheel) {
+		activity.isDirty = false;
+	}
+}

@@ -1,0 +1,196 @@
+package com.solrania.sports.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.model.SportRecord;
+import com.solrania.sports.utils.MyApplication;
+import com.solrania.sports.utils.ScreenTimeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * DAO over friends_table, scoped to the current AppConfig.userId.
+ */
+public class FriendDao
+{
+	public FriendDao()
+	{
+
+	}
+	
+	/**
+	 * 保存好友列表
+	 * @param friends
+	 * @return 始终为 -1
+	 */
+	public synchronized long saveFriends(ArrayList<?> friends)
+	{
+		try
+		{
+			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
+			
+			ContentValues contentValues = new ContentValues();
+			Cursor cursor = null;
+			
+			for (int i = 0; i < friends.size(); i ++)
+			{
+				// Elements must be SportRecord; a wrong type aborts the remaining items via the
+				// catch.
+				SportRecord sportRecord = (SportRecord) friends.get(i);
+				contentValues.clear();
+				
+				String time = sportRecord.getTime();
+				
+				// Null or empty time stores "" rather than passing it to blankIfZeroFileName.
+				if(time != null && !time.equals("")){
+					time = ScreenTimeUtils.blankIfZeroFileName(time);
+				}else{
+					time = "";
+				}
+				
+				contentValues.put("uid", AppConfig.userId);
+				contentValues.put("headurl", time);
+				contentValues.put("sex", sportRecord.getSteps());
+				// fuid is taken from getCalories() and is also the upsert key in the query below;
+				// keep both in sync.
+				contentValues.put("fuid", sportRecord.getCalories());
+				contentValues.put("distance", sportRecord.getDistance());
+				contentValues.put("steps", sportRecord.getDuration());
+				contentValues.put("calorie", sportRecord.getHeartRate());
+				contentValues.put("name", sportRecord.getRemark());
+				// getType() must be non-null or toLowerCase throws and the loop stops; lowercase
+				// keeps pinyin ordering case-insensitive.
+				contentValues.put("pinyin", sportRecord.getType().toLowerCase());
+				contentValues.put("taskStaus", sportRecord.getTitle());
+				contentValues.put("taskValue", sportRecord.getLocation());
+				
+				cursor = db.query("friends_table", null, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getCalories()}, null, null, null);
+				if(cursor.getCount() > 0)
+				{
+					db.update("friends_table", contentValues, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getCalories()});
+					cursor.close();
+				}
+				else
+				{
+					db.insert("friends_table", null, contentValues);
+					cursor.close();
+				}
+			}
+			
+			return -1;
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+			return -1;
+		}
+	}
+	
+	/**
+	 * 按卡路里降序读取
+	 * @return
+	 */
+	public synchronized ArrayList<SportRecord> loadFriendsByCalorie()
+	{
+		ArrayList<SportRecord> friends = new ArrayList<SportRecord>();
+		
+		try
+		{
+			SQLiteDatabase db = MyApplication.database.getReadableDatabase();
+			Cursor cursor = db.query("friends_table", null, "uid=?", new String[]{AppConfig.userId}, null, null, "calorie desc");
+			
+			if(cursor != null && cursor.getCount() > 0)
+			{
+				while(cursor.moveToNext())
+				{
+					SportRecord sportRecord = new SportRecord();
+					
+					sportRecord.setDate(cursor.getString(cursor.getColumnIndex("uid")));
+					// Read-back mirrors the field mapping in saveFriends column for column.
+					sportRecord.setTime(cursor.getString(cursor.getColumnIndex("headurl")));
+					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("sex")));
+					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("fuid")));
+					sportRecord.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
+					sportRecord.setDuration(cursor.getInt(cursor.getColumnIndex("steps")));
+					sportRecord.setHeartRate(cursor.getInt(cursor.getColumnIndex("calorie")));
+					sportRecord.setRemark(cursor.getString(cursor.getColumnIndex("name")));
+					sportRecord.setType(cursor.getString(cursor.getColumnIndex("pinyin")));
+					sportRecord.setTitle(cursor.getString(cursor.getColumnIndex("taskStaus")));
+					sportRecord.setLocation(cursor.getString(cursor.getColumnIndex("taskValue")));
+					
+					friends.add(sportRecord);
+				}
+			}
+			
+			cursor.close();
+
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return friends;
+	}
+	
+	/**
+	 * 删除好友
+	 * @param userID
+	 */
+	public void deleteFriend(int userID)
+	{
+		try
+		{
+			MyApplication.database.getWritableDatabase().delete("friends_table", "uid=? and fuid=?", new String[]{AppConfig.userId, "" + userID});
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 按拼音排序
+	 * @return
+	 */
+	public synchronized ArrayList<SportRecord> loadFriendsByPinyin()
+	{
+		ArrayList<SportRecord> friends = new ArrayList<SportRecord>();
+		
+		try
+		{
+			SQLiteDatabase db = MyApplication.database.getReadableDatabase();
+			Cursor cursor = db.query("friends_table", null, "uid=?", new String[]{AppConfig.userId}, null, null, "pinyin");
+			
+			if(cursor != null && cursor.getCount() > 0)
+			{
+				while(cursor.moveToNext())
+				{
+					SportRecord sportRecord = new SportRecord();
+					
+					sportRecord.setDate(cursor.getString(cursor.getColumnIndex("uid")));
+					sportRecord.setTime(cursor.getString(cursor.getColumnIndex("headurl")));
+					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("sex")));
+					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("fuid")));
+					sportRecord.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
+					sportRecord.setDuration(cursor.getInt(cursor.getColumnIndex("steps")));
+					sportRecord.setHeartRate(cursor.getInt(cursor.getColumnIndex("calorie")));
+					sportRecord.setRemark(cursor.getString(cursor.getColumnIndex("name")));
+					sportRecord.setType(cursor.getString(cursor.getColumnIndex("pinyin")));
+					sportRecord.setTitle(cursor.getString(cursor.getColumnIndex("taskStaus")));
+					sportRecord.setLocation(cursor.getString(cursor.getColumnIndex("taskValue")));
+					
+					friends.add(sportRecord);
+				}
+			}
+			
+			cursor.close();
+
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return friends;
+	}
+}

@@ -1,0 +1,175 @@
+package com.solrania.sports.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.model.StepRecord;
+import com.solrania.sports.utils.MyApplication;
+
+import java.util.ArrayList;
+
+/**
+ * DAO over my_race_info_table (one summary row per user) and my_joined_race_info_table.
+ */
+public class MyRaceDao
+{
+	/**
+	 * Shared buffer reused by both synchronized save methods; clearing it first stops values
+	 * leaking between rows.
+	 */
+	private ContentValues contentValues = new ContentValues();
+	
+	public MyRaceDao()
+	{
+
+	}
+	
+	/**
+	 * 保存我的参赛信息
+	 */
+	public synchronized void saveMyRaceInfo()
+	{
+		try
+		{
+			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
+			contentValues.clear();
+			
+			contentValues.put("uid", AppConfig.userId);
+			contentValues.put("rwin", AppConfig.retryCount);
+			contentValues.put("rnum", AppConfig.calorieGoal);
+			contentValues.put("rlevel", AppConfig.deviceAddress);
+			contentValues.put("rlost", AppConfig.syncStatus);
+			
+			Cursor cursor = db.query("my_race_info_table", null, "uid = ?", new String[]{AppConfig.userId + ""}, null, null, null);
+			
+			if(cursor.getCount() > 0)
+			{
+				db.update("my_race_info_table", contentValues, "uid = ?", new String[]{AppConfig.userId + ""});
+				cursor.close();
+			}
+			else
+			{
+				db.insert("my_race_info_table", null, contentValues);
+				cursor.close();
+			}
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 保存我参加过的赛事
+	 * @param myRaceInfos
+	 */
+	public synchronized void saveMyJoinedRaces(ArrayList<?> myRaceInfos)
+	{
+		try
+		{
+			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
+			
+			Cursor cursor = null;
+			
+			for(int i = 0; i < myRaceInfos.size(); i ++)
+			{
+				StepRecord stepRecord = (StepRecord) myRaceInfos.get(i);
+
+				contentValues.clear();
+				contentValues.put("uid", AppConfig.userId);
+				contentValues.put("start_date", stepRecord.getStartTime());
+				contentValues.put("act_img", stepRecord.getCode());
+				contentValues.put("is_del", stepRecord.getSessionCount());
+				contentValues.put("act_title", stepRecord.getPlace());
+				contentValues.put("act_num", stepRecord.getLevel());
+				contentValues.put("end_date", stepRecord.getEndTime());
+				contentValues.put("act_id", stepRecord.getHour());
+				contentValues.put("act_day", stepRecord.getMinute());
+				contentValues.put("act_model", stepRecord.getSecond());
+				contentValues.put("date_dpt", stepRecord.getLabel());
+				contentValues.put("act_type", stepRecord.getVersion());
+
+				// Upsert on (uid, act_id), with act_id coming from getHour().
+				cursor = db.query("my_joined_race_info_table", null, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getHour() }, null, null, null);
+
+				if (cursor.getCount() > 0)
+				{
+					db.update("my_joined_race_info_table", contentValues, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getHour() });
+					
+					cursor.close();
+				} else
+				{
+					db.insert("my_joined_race_info_table", null, contentValues);	
+					
+					cursor.close();
+				}
+			}
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 读取我的参赛信息
+	 * @return
+	 */
+	public ArrayList<StepRecord> loadMyRaceInfo()
+	{
+		// Opened outside the try, so a failure here propagates to the caller instead of being
+		// logged.
+		SQLiteDatabase db = MyApplication.database.getReadableDatabase();
+		
+		ArrayList<StepRecord> myRaceInfos = new ArrayList<StepRecord>();
+		
+		try
+		{
+			Cursor mainCursor = db.query("my_race_info_table", null, "uid=? ", new String[]{AppConfig.userId}, null, null, null);
+			
+			if(mainCursor != null && mainCursor.getCount() > 0)
+			{
+				// Only the first row is used; the primary key on uid allows at most one.
+				mainCursor.moveToNext();
+				AppConfig.deviceAddress =  mainCursor.getString(mainCursor.getColumnIndex("rlevel"));
+				AppConfig.retryCount =  mainCursor.getInt(mainCursor.getColumnIndex("rwin"));
+				AppConfig.calorieGoal =  mainCursor.getInt(mainCursor.getColumnIndex("rnum"));
+				AppConfig.syncStatus = mainCursor.getInt(mainCursor.getColumnIndex("rlost"));
+			}
+
+			mainCursor.close();
+			
+			Cursor cursor = db.query("my_joined_race_info_table", null, "uid=? ", new String[]{AppConfig.userId}, null, null, null);
+			
+			if(cursor != null && cursor.getCount() > 0)
+			{
+				while(cursor.moveToNext())
+				{
+					StepRecord stepRecord = new StepRecord();
+					stepRecord.setName(cursor.getString(cursor.getColumnIndex("uid")));
+					stepRecord.setStartTime(cursor.getLong(cursor.getColumnIndex("start_date")));
+					stepRecord.setCode(cursor.getString(cursor.getColumnIndex("act_img")));
+					stepRecord.setSessionCount(cursor.getInt(cursor.getColumnIndex("is_del")));
+					stepRecord.setPlace(cursor.getString(cursor.getColumnIndex("act_title")));
+					stepRecord.setLevel(cursor.getInt(cursor.getColumnIndex("act_num")));
+					stepRecord.setEndTime(cursor.getLong(cursor.getColumnIndex("end_date")));
+					stepRecord.setHour(cursor.getInt(cursor.getColumnIndex("act_id")));
+					stepRecord.setMinute(cursor.getInt(cursor.getColumnIndex("act_day")));
+					stepRecord.setSecond(cursor.getInt(cursor.getColumnIndex("act_model")));
+					stepRecord.setLabel(cursor.getString(cursor.getColumnIndex("date_dpt")));
+					stepRecord.setVersion(cursor.getInt(cursor.getColumnIndex("act_type")));
+					
+					myRaceInfos.add(stepRecord);
+				}
+			}
+			
+			cursor.close();
+
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return myRaceInfos;
+	}
+}

@@ -1,0 +1,34 @@
+package com.solrania.sports.fragment;
+
+import android.view.View;
+
+import com.solrania.sports.R;
+
+/**
+ * Selects the "all races" tab and shows RacingFragment, mirroring MyRaceTabClickListener.
+ */
+class AllRaceTabClickListener implements View.OnClickListener {
+    AllRaceTabClickListener(RacingFragment2 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(!owner.isAllRaceSelected) {
+            owner.allRaceButton.setBackgroundResource(R.drawable.category_right_button_selected);
+            owner.allRaceButton.setTextColor(owner.c().getColor(R.color.white));
+            owner.isAllRaceSelected = true;
+            owner.fragmentManager.a().a(R.id.racing_frame_content, RacingFragment.getInstance()).a();
+        }
+
+        // Clears the "my races" highlight so only one tab looks selected.
+        if(owner.isMyRaceSelected) {
+            owner.myRaceButton.setBackgroundResource(R.drawable.category_left_button);
+            owner.myRaceButton.setTextColor(owner.c().getColor(R.color.text_no_select));
+            owner.isMyRaceSelected = false;
+        }
+
+    }
+
+    final RacingFragment2 owner;
+}

@@ -1,0 +1,24 @@
+package com.solrania.sports.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solrania.sports.childActivity.CreateNewRaceActivity;
+
+/**
+ * Opens the race creation screen and sets the isChallengeFriend extra to true.
+ */
+class CreateRaceClickListener implements View.OnClickListener {
+    CreateRaceClickListener(RacingFragment2 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(owner.b(), CreateNewRaceActivity.class);
+        intent.putExtra("isChallengeFriend", true);
+        owner.b().startActivity(intent);
+    }
+
+    final RacingFragment2 owner;
+}

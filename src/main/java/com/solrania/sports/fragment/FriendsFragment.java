@@ -1,0 +1,71 @@
+package com.solrania.sports.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.solrania.sports.R;
+import com.solrania.sports.view.TitleBar;
+
+/**
+ * Friends screen. It hosts the ranking content inside friends_frame_content.
+ */
+public class FriendsFragment extends Fragment {
+	private View rootView;
+	private TitleBar titleBar;
+	private LinearLayout titleBarLayout;
+	Button rankingButton;
+	Button sortButton;
+	FragmentManager fragmentManager ;
+	
+	boolean firstVisible = true;
+	boolean refreshing = false;
+
+    /**
+     * Initialize views
+     */
+    private void initViews() {
+        titleBarLayout = (LinearLayout) rootView.findViewById(R.id.friends_title_bar);
+        titleBar = new TitleBar();
+        titleBar.init(getActivity(), titleBarLayout, getActivity().getResources().getString(R.string.friends));
+        titleBar.view.setBackgroundResource(R.drawable.title_friend_right_button_selector);
+        rankingButton = (Button) rootView.findViewById(R.id.friends_ranking);
+        sortButton = (Button) rootView.findViewById(R.id.friends_sort);
+        // Puts the ranking content into friends_frame_content as soon as the views exist.
+        fragmentManager.beginTransaction().a(R.id.friends_frame_content, RankingFragment.getInstance()).a();
+    }
+
+    /**
+     * Setup listeners.
+     */
+    private void bindListeners() {
+        titleBar.view.setOnClickListener(new SearchFriendClickListener(this));
+        rankingButton.setOnClickListener(new FriendsTabClickListener(this));
+        sortButton.setOnClickListener(new SortTabClickListener(this));
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return rootView;
+    }
+    
+    /**
+     * Inflates the layout and wires the views here rather than in onCreateView, so the same view
+     * is reused each time onCreateView runs.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.content_frame_friends, null);
+        // The fragment manager has to be set before initViews, which uses it to add the ranking
+        // content.
+        fragmentManager = d();
+        initViews();
+        bindListeners();
+    }
+}

@@ -1,0 +1,40 @@
+package com.solrania.sports.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.solrania.sports.R;
+
+/**
+ *好友排行切换点击监听
+ */
+class FriendsTabClickListener implements View.OnClickListener {
+
+	final FriendsFragment fragment;
+
+	FriendsTabClickListener(FriendsFragment friendsFragment) {
+		this.fragment = friendsFragment;
+	}
+
+	@SuppressLint("ResourceAsColor") 
+	@Override
+	public void onClick(View v) {
+		// Only act when the ranking tab is not already showing, so repeated clicks do not replace
+		// the content frame again.
+		if (!fragment.firstVisible) {
+			fragment.rankingButton.setBackgroundResource(R.drawable.category_left_button_selected);
+			fragment.rankingButton.setTextColor(fragment.c().getColor(R.color.white));
+			fragment.firstVisible = true;
+			fragment.fragmentManager.a().a(R.id.friends_frame_content, RankingFragment.getInstance())
+					.a();
+		}
+		// The two flags are kept exclusive: selecting ranking always clears the sort tab's
+		// selected look and flag.
+		if (fragment.refreshing) {
+			fragment.sortButton.setBackgroundResource(R.drawable.category_right_button);
+			fragment.sortButton.setTextColor(fragment.c().getColor(R.color.text_no_select));
+			fragment.refreshing = false;
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.solrania.sports.fragment;
+
+import android.view.View;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.solrania.sports.wxapi.WXEntryActivity;
+
+class MenuToggleListener implements View.OnClickListener {
+	final HomeFragment home;
+
+	MenuToggleListener(HomeFragment h) {
+		home = h;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Toggles the sliding menu: if e() is true, b() is called, otherwise a().
+		SlidingMenu m = ((WXEntryActivity) home.b()).f();
+		if (m.e()) {
+			m.b();
+		} else {
+			m.a();
+		}
+	}
+}

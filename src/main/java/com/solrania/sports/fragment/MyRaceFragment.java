@@ -1,0 +1,221 @@
+package com.solrania.sports.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solrania.sports.R;
+import com.solrania.sports.data.RaceDataLoader;
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.model.StepRecord;
+import com.solrania.sports.racing.RaceCardAdapter;
+import com.solrania.sports.task.MyRaceLoadTask;
+import com.solrania.sports.view.RacingMyRaceListView;
+import com.solrania.sports.view.RacingWinPercentageView;
+import com.solrania.sports.wxapi.WXEntryActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the user's own races: a header with the win rate and counts, followed by the list held in
+ * AppConfig.stepList.
+ */
+public class MyRaceFragment extends Fragment {
+
+    private View rootView;
+
+    public RacingMyRaceListView raceListView;
+
+    public RacingWinPercentageView winPercentageView;
+    public TextView winPercentNum;
+
+    public TextView level;
+
+    public TextView fight;
+
+    public TextView win;
+
+    public TextView lose;
+
+    public int winPercentage = 0;
+
+    public ArrayList raceList = new ArrayList();
+
+    public RaceCardAdapter adapter;
+
+    /**
+     * A single shared instance, so the tab listeners reuse one fragment and its views.
+     */
+    private static MyRaceFragment instance;
+
+    /**
+     * Static, so only the first loadRaces in the process fetches from the server.
+     */
+    public static boolean isFirstLoad = true;
+
+    private RaceDataLoader dataLoader;
+
+    private View headerView;
+
+    //fetch data from server
+    final void fetchRemoteData() {
+        new MyRaceLoadTask(
+                WXEntryActivity.activeInstance, this).execute();
+    }
+
+    private void initHeader() {
+
+        //inflate the header view
+        this.headerView = LayoutInflater.from(b()).inflate(R.layout.content_frame_racing_item_head, null);
+        this.winPercentageView = (RacingWinPercentageView) this.headerView.findViewById(R.id.racing_myrace_winning_percentage_icon);
+        this.winPercentNum = (TextView) this.headerView.findViewById(R.id.racing_myrace_winning_percentage_num);
+        this.level = (TextView) this.headerView.findViewById(R.id.racing_myrace_level);
+        this.fight = (TextView) this.headerView.findViewById(R.id.racing_myrace_fight);
+        this.win = (TextView) this.headerView.findViewById(R.id.racing_myrace_win);
+        this.lose = (TextView) this.headerView.findViewById(R.id.racing_myrace_lose);
+
+        //init header data
+        this.winPercentage = (int) (((float) AppConfig.retryCount/ AppConfig.calorieGoal) * 100);
+        winPercentageView.setProgress(winPercentage);
+        winPercentNum.setText(winPercentage + "%");
+        // An empty or null level falls back to the amateur label.
+        if(AppConfig.deviceAddress != null && !AppConfig.deviceAddress.equals(""))
+            level.setText("竞赛等级：" + AppConfig.deviceAddress);
+        else
+            level.setText("竞赛等级：业余运动员");
+        fight.setText("战：" + AppConfig.calorieGoal + " 场");
+        win.setText("胜：" + AppConfig.retryCount + " 场");
+        lose.setText("负：" + AppConfig.syncStatus + " 场");
+
+        //load custom listview
+        this.raceListView = (RacingMyRaceListView) rootView.findViewById(R.id.listview_my_racing);
+        raceListView.addHeaderView(this.headerView);
+        this.adapter = new RaceCardAdapter(AppConfig.stepList, b());
+        raceListView.setAdapter(this.adapter);
+    }
+
+    private void bindListeners() {
+        raceListView.setOnItemClickListener(new MyRaceItemClickListener(this));
+        raceListView.setonRefreshListener(new MyRaceRefreshListener(this));
+    }
+
+    public static MyRaceFragment getInstance() {
+        if (instance == null) {
+            instance = new MyRaceFragment();
+        }
+        return instance;
+    }
+
+    /**
+     * load data from the local database, only load the user's races.
+     */
+    private void loadRaces() {
+        try {
+            this.dataLoader = new RaceDataLoader();
+            if(AppConfig.stepList == null || AppConfig.stepList.size() == 0){
+                AppConfig.stepList = this.dataLoader.queryRaces();
+                adapter.updateRaces(AppConfig.stepList);
+            }else{
+                //if the local data not belongs to current user, reload it.
+                if(!((StepRecord) AppConfig.stepList.get(0)).getName().equals(AppConfig.userId)){
+                    //clear the header data
+                    AppConfig.deviceAddress = "";
+                    AppConfig.syncStatus = 0;
+                    AppConfig.calorieGoal = 0;
+                    AppConfig.retryCount = 0;
+                    //clear the mylist data
+                    AppConfig.stepList.clear();
+                    AppConfig.stepList = this.dataLoader.queryRaces();
+                    adapter.updateRaces(AppConfig.stepList);
+                }
+            }
+            //fetch the data from server on the first load
+            if (isFirstLoad) {
+                fetchRemoteData();
+            }
+            reloadRaces();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Set in finally, so a failed load still counts as the first load and no fetch is
+            // tried again.
+            isFirstLoad = false;
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        return rootView;
+    }
+
+    /**
+     * Json数据处理
+     * */
+    public void parseJson(JSONObject in) throws JSONException {
+        AppConfig.retryCount = Integer.parseInt(in.getString("rwin"));
+        AppConfig.calorieGoal = Integer.parseInt(in.getString("rnum"));
+        AppConfig.deviceAddress = in.getString("rlevel");
+        AppConfig.syncStatus = Integer.parseInt(in.getString("rlost"));
+        if(!in.get("data").equals("none")){
+            JSONArray list_arr = in.getJSONArray("data");
+            for (int i = 0; i< list_arr.length(); i++){
+                JSONObject list_obj = list_arr.getJSONObject(i);
+                StepRecord temp_step= new StepRecord();
+                // Dates are parsed as int and then widened to long, so a value beyond the int
+                // range throws instead of being stored.
+                temp_step.setStartTime((long) Integer.parseInt(list_obj.getString("startDate")));
+                temp_step.setCode(list_obj.getString("actImg"));
+                temp_step.setSessionCount(Integer.parseInt(list_obj.getString("isDel")));
+                temp_step.setPlace(list_obj.getString("actTitle"));
+                temp_step.setLevel(Integer.parseInt(list_obj.getString("actNum")));
+                temp_step.setEndTime((long) Integer.parseInt(list_obj.getString("endDate")));
+                temp_step.setHour(Integer.parseInt(list_obj.getString("act_id")));
+                temp_step.setMinute(Integer.parseInt(list_obj.getString("actDay")));
+                temp_step.setSecond(Integer.parseInt(list_obj.getString("actModel")));
+                temp_step.setLabel(list_obj.getString("dateDpt"));
+                temp_step.setVersion(Integer.parseInt(list_obj.getString("actType")));
+                raceList.add(temp_step);
+            }
+        }
+
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        rootView = LayoutInflater.from(b()).inflate(
+                R.layout.content_frame_racing_my_list, null);
+
+        //init head view, listview, adapter
+        initHeader();
+        //load my race data from the local database
+        loadRaces();
+        bindListeners();
+
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    /**
+     * Always replaces stepList with the database rows and pushes them to the adapter; dataLoader
+     * must already be set by loadRaces.
+     */
+    public void reloadRaces(){
+        //reload the races from the local database
+        AppConfig.stepList.clear();
+        AppConfig.stepList = this.dataLoader.queryRaces();
+        adapter.updateRaces(AppConfig.stepList);
+    }
+
+}

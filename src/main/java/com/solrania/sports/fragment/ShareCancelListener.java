@@ -1,0 +1,16 @@
+package com.solrania.sports.fragment;
+
+import android.view.View;
+
+class ShareCancelListener implements View.OnClickListener {
+	final HomeFragment home;
+
+	ShareCancelListener(HomeFragment h) {
+		home = h;
+	}
+
+	@Override
+	public void onClick(View v) {
+		home.dismissSharePopup();
+	}
+}

@@ -1,0 +1,40 @@
+package com.solrania.sports.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.solrania.sports.R;
+
+/**
+ *好友排序切换点击监听
+ */
+class SortTabClickListener implements View.OnClickListener {
+
+	final FriendsFragment fragment;
+
+	SortTabClickListener(FriendsFragment friendsFragment) {
+		this.fragment = friendsFragment;
+	}
+
+	@SuppressLint("ResourceAsColor") 
+	@Override
+	public void onClick(View v) {
+		// Only switch when the sort tab is not already selected, so repeated clicks do not replace
+		// the content frame.
+		if (!fragment.refreshing) {
+			fragment.sortButton.setBackgroundResource(R.drawable.category_right_button_selected);
+			fragment.sortButton.setTextColor(fragment.c().getColor(R.color.white));
+			fragment.refreshing = true;
+			fragment.fragmentManager.a().a(R.id.friends_frame_content, SortFragment.getInstance())
+					.a();
+		}
+		// Keeps the two tab flags exclusive: selecting sort always clears the ranking tab's
+		// selected look and flag.
+		if (fragment.firstVisible) {
+			fragment.rankingButton.setBackgroundResource(R.drawable.category_left_button);
+			fragment.rankingButton.setTextColor(fragment.c().getColor(R.color.text_no_select));
+			fragment.firstVisible = false;
+		}
+	}
+
+}

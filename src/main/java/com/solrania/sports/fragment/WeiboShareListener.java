@@ -1,0 +1,34 @@
+package com.solrania.sports.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.solrania.sports.wxapi.WXEntryActivity;
+
+class WeiboShareListener implements View.OnClickListener {
+	final HomeFragment home;
+
+	WeiboShareListener(HomeFragment h) {
+		home = h;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		try {
+			// Sharing happens only when a(true) returns true. The SDK error message is shown as a
+			// toast.
+			if (WXEntryActivity.weiboApi
+					.a(true)) {
+				WXEntryActivity.weiboApi.b();
+				home.shareToWeibo();
+			}
+		} catch (com.sina.weibo.sdk.a.b e1) {
+			e1.printStackTrace();
+			Toast.makeText(WXEntryActivity.activeInstance, e1.getMessage(),
+					Toast.LENGTH_SHORT).show();
+		} finally {
+			home.dismissSharePopup();
+		}
+
+	}
+}

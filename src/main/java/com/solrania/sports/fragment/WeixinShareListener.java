@@ -1,0 +1,23 @@
+package com.solrania.sports.fragment;
+
+import android.view.View;
+
+class WeixinShareListener implements View.OnClickListener {
+	final HomeFragment home;
+
+	WeixinShareListener(HomeFragment h) {
+		home = h;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// The popup is dismissed even if the share fails.
+		try {
+			home.shareToWeixin();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			home.dismissSharePopup();
+		}
+	}
+}

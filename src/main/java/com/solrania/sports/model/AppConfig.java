@@ -1,0 +1,108 @@
+package com.solrania.sports.model;
+
+import android.os.Environment;
+
+import com.solrania.sports.utils.FileNameUtils;
+import com.solrania.sports.utils.Md5Util;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide user and session state, held in static fields that any class can read or write.
+ */
+public class AppConfig {
+    /**
+     * Set when the class loads, so the paths built from it stay fixed even if storage changes
+     * later.
+     */
+    public static final String sdCardPath = Environment.getExternalStorageDirectory().getPath();
+    public static final String appDir = sdCardPath + "/solrania/";
+    
+    public static int unreadCount = 0;
+    public static int loginType = 0;
+    public static String headImagePath;
+    /**
+     * Built from appDir during class load, so it always points inside the solrania folder.
+     */
+    public static String tempHeadImagePath = appDir + "tempHeadImg.jpg";
+    public static String headImageUrl = null;
+    public static String userId = null;
+    /**
+     * Defaults to "1". The settings and right-frame screens treat "1" as male and any other value
+     * as female.
+     */
+    public static String sex = "1";
+    public static String weight = null;
+    public static String height = null;
+    public static String birthday = null;
+    public static String phone = null;
+    public static String nickname = null;
+    public static String email = null;
+    public static String password = null;
+    public static String token = null;
+    public static String deviceMac = null;
+    public static String sessionKey = null;
+    public static String city = null;
+    public static String country = null;
+    public static ArrayList friendList = new ArrayList();
+    public static ArrayList rankingList = new ArrayList();
+    public static ArrayList messageList = new ArrayList();
+    public static ArrayList stepList = new ArrayList();
+    public static ArrayList sportList = new ArrayList();
+    public static ArrayList deviceList = new ArrayList();
+    public static String cacheDir;
+    public static String extraInfo;
+    public static int calorieGoal;
+    public static boolean loggedIn;
+    public static int syncStatus;
+    public static int retryCount;
+    public static int dayOffset;
+    public static String serverTime;
+    /**
+     * Identify single instance of the class.
+     */
+    private static AppConfig instance = null;
+    
+    /**
+     * Creates the instance lazily with no locking. Every field is static, so the instance itself
+     * carries no state.
+     */
+    public static AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+    
+    /**
+     * Hashes today's file name, so the key changes when the day changes.
+     */
+    public static String getUserCacheKey() {
+        return Md5Util.md5(FileNameUtils.todayFileName());
+    }
+    
+    /**
+     * Resets only the profile and credential fields. Lists, counters, paths and loginType keep
+     * their values, and sex goes back to its default of "1".
+     */
+    public static void clearSession() {
+        headImageUrl = null;
+        userId = null;
+        sex = "1";
+        weight = null;
+        height = null;
+        birthday = null;
+        phone = null;
+        nickname = null;
+        email = null;
+        password = null;
+        token = null;
+        deviceMac = null;
+        sessionKey = null;
+        city = null;
+        country = null;
+    }
+    
+    public static long lastSyncTime;
+    public static int maxLevel;
+};

@@ -1,0 +1,19 @@
+package com.solrania.sports.racing;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder for a row bound through NotifyAdapter.
+ */
+class RaceItemHolder {
+	final NotifyAdapter parent;
+	ImageView icon;
+	TextView name;
+	ImageButton button;
+
+	RaceItemHolder(NotifyAdapter parent) {
+		this.parent = parent;
+	}
+}

@@ -1,0 +1,24 @@
+package com.solrania.sports.racing;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Cached child views of a team row in RaceDetailAdapter, set up when the row is inflated.
+ */
+class TeamItemHolder {
+	final RaceDetailAdapter parent;
+	LinearLayout indexLayout;
+
+	TextView sortText;
+	ImageView icon;
+	TextView name;
+	ImageView distanceIcon;
+	TextView distanceNum;
+
+	TeamItemHolder(RaceDetailAdapter parent) {
+		this.parent = parent;
+	}
+
+}

@@ -1,0 +1,108 @@
+package com.solrania.sports.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.solrania.sports.db.FriendDao;
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.utils.HttpHelper;
+import com.solrania.sports.utils.MyApplication;
+import com.solrania.sports.wxapi.WXEntryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 获取好友数据的异步任务
+ * 
+ */
+public class FriendsSyncTask extends AsyncTask<Void, String, String> {
+
+	private Context context;
+
+	private com.solrania.sports.fragment.RankingFragment friendsPage;
+
+	private String friendCode = "";
+	
+	FriendDao friendDao = new FriendDao();
+	
+	public FriendsSyncTask(WXEntryActivity context, com.solrania.sports.fragment.RankingFragment friendsPage,
+			String friendCode) {
+		this.context = context;
+		this.friendsPage = friendsPage;
+		this.friendCode =friendCode;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		String status = null;
+		try {
+			// 需携带参数
+			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
+			paramList.add(new BasicNameValuePair("token", AppConfig
+					.getUserCacheKey()));
+			paramList.add(new BasicNameValuePair("fct", friendCode));
+			HttpEntity entity = HttpHelper
+					.post("http://api.sportcloud.example/friends/show", paramList);
+			if (entity != null) {
+				String content = EntityUtils.toString(entity, "UTF-8");
+				if (content.contains("err_code")) {
+					JSONObject jso = new JSONObject(content);
+					publishProgress(jso.getString("msg"));
+					status = "get_friends_data_failure";
+				}  else {
+					JSONArray myArray = new JSONArray(content);
+					friendsPage.parseFriends(myArray);
+					friendDao.saveFriends(friendsPage.friendsList);
+					friendsPage.friendsList.clear();
+					status = "get_friends_data_success";
+				}
+			} else {
+				publishProgress(MyApplication.networkErrorMessage);
+				status = "get_friends_data_failure";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			publishProgress("doInBackgroundException");
+		}
+		return status;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		friendsPage.listView.startRefresh();
+	}
+
+	@Override
+	protected void onPostExecute(String status) {
+		try {
+			if (status != null && status.equals("get_friends_data_success")) {
+				friendsPage.refreshList();
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		} finally {
+			friendsPage.listView.finishRefresh();
+		}
+	}
+
+	@Override
+	protected void onProgressUpdate(String... progress) {
+		if (progress[0] != null && progress[0].equals("doInBackgroundException")) {
+			friendsPage.listView.finishRefresh();
+		} else {
+			Toast.makeText(context, progress[0], Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+}

@@ -1,0 +1,128 @@
+package com.solrania.sports.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.solrania.sports.database.SportsDataDao;
+import com.solrania.sports.database.UserDao;
+import com.solrania.sports.fragment.HomeFragment;
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.utils.HttpHelper;
+import com.solrania.sports.utils.MyApplication;
+import com.solrania.sports.wxapi.WXEntryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
+
+	private Context context;
+	private HomeFragment sportsView;
+	private String date = "";
+
+	public SportsDataFetchTask(WXEntryActivity context, HomeFragment sportsView, String date) {
+		this.context = context;
+		this.sportsView = sportsView;
+		this.date = date;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		String status = null;
+		try {
+			SportsDataDao dao = new SportsDataDao();
+			// 需携带参数
+			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
+			paramList.add(new BasicNameValuePair("token", AppConfig
+					.getUserCacheKey()));
+			paramList.add(new BasicNameValuePair("dct", date));
+			HttpEntity entity = HttpHelper
+					.post("http://api.sportcloud.example/users/sports-data", paramList);
+			if (entity != null) {
+				String content = EntityUtils.toString(entity, "UTF-8");
+				JSONObject jso = new JSONObject(content);
+				if (jso.has("msg")) {
+					publishProgress(jso.getString("msg"));
+					status = "get_sports_data_failure";
+				}  else {
+					AppConfig.password = jso.getString("taskStaus");
+					AppConfig.token = jso.getString("taskValue");
+					new UserDao().saveUser();
+					
+					JSONArray sportsData = jso.getJSONArray("sportdata");
+					for (int i = 0; i < sportsData.length(); i++) {
+						JSONObject object = sportsData.getJSONObject(i);
+						sportsView.parseRecord(object);
+					}
+					dao.saveSportsRecords(sportsView.dataItems);
+					sportsView.dataItems.clear();
+					status = "get_sports_data_success";
+				}
+			} else {
+				publishProgress(MyApplication.networkErrorMessage);
+				status = "get_sports_data_failure";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			publishProgress("doInBackgroundException");
+		}
+		return status;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (!sportsView.loadingMore) {
+			sportsView.listView.showLoading();
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String status) {
+		try {
+			if (status != null && status.equals("get_sports_data_success")) {
+				sportsView.reloadList();
+				
+				sportsView.updateCircleAngle();
+				
+				sportsView.fetchDayData(date);
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		} finally {
+			if (sportsView.refreshing) {
+				sportsView.refreshing = false;
+				sportsView.listView.hideLoading();
+			} else if (sportsView.loadingMore) {
+				sportsView.loadingMore = false;
+				sportsView.uiHandler.sendMessage(sportsView.uiHandler.obtainMessage(1));
+			}
+			sportsView.listView.hideLoading();
+		}
+	}
+
+	@Override
+	protected void onProgressUpdate(String... progress) {
+		if (progress[0].equals("doInBackgroundException")) {
+			if (sportsView.refreshing) {
+				sportsView.refreshing = false;
+				sportsView.listView.hideLoading();
+			} else if (sportsView.loadingMore) {
+				sportsView.loadingMore = false;
+				sportsView.uiHandler.sendMessage(sportsView.uiHandler.obtainMessage(1));
+			}
+			sportsView.listView.hideLoading();
+		} else {
+			Toast.makeText(context, progress[0], Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

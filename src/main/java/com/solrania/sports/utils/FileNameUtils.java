@@ -1,0 +1,17 @@
+package com.solrania.sports.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class FileNameUtils {
+
+	/**
+	 * Gives the current date with colons, such as "2014:05:09.solrania".
+	 */
+	public static String todayFileName() {
+		String myDate = "";
+		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd");
+		myDate = myDate + format.format(new Date()) + ".solrania";
+		return myDate;
+	}
+}
