@@ -77,7 +77,7 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 						.add(new BasicNameValuePair("group", teamInfoNumArray
 								.toString()));
 				HttpEntity groupRace = HttpHelper.post(
-						"https://api.service.example/races/create-group",
+						HttpHelper.server + "/races/create-group",
 						requestParams);
 				String groupRaceInfo = "";
 				if (groupRace != null) {
@@ -104,8 +104,8 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 				}
 			} else {
 				// 个人赛
-				HttpEntity individualRace = HttpHelper.postWithContext(
-						"https://api.service.example/races/create", requestParams,
+				HttpEntity individualRace = HttpHelper.post(
+						HttpHelper.server + "/races/create", requestParams,
 						CreateNewRaceActivity.instance);
 				if (individualRace != null
 						&& !individualRace.equals("")) {
@@ -138,8 +138,8 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 							// ptype is always sent as "21" for the challenge request.
 							challengeParams
 									.add(new BasicNameValuePair("ptype", "21"));
-							String url = "https://api.service.example/races/challenge-race";
-							HttpEntity challenge = HttpHelper.postWithContext(url,
+							String url = HttpHelper.server + "/races/challenge-race";
+							HttpEntity challenge = HttpHelper.post(url,
 									challengeParams,
 									CreateNewRaceActivity.instance);
 							if (challenge == null) {

@@ -40,7 +40,7 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
            nvps.add(new BasicNameValuePair("token", cacheKey));
            nvps.add(new BasicNameValuePair("ptype", "21"));
            
-           HttpEntity entity = HttpHelper.post("http://api.racing.example/friends/reqs", nvps);
+           HttpEntity entity = HttpHelper.post(HttpHelper.server + "/friends/reqs", nvps);
            
            if (entity != null) {
                String result = EntityUtils.toString(entity, "UTF-8");

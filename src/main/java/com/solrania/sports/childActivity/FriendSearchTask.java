@@ -45,7 +45,7 @@ class FriendSearchTask extends AsyncTask<Void, String, Void> {
 			// from the value checked on click.
 			list.add(new BasicNameValuePair("uname", owner.activity.searchInput
 					.getText().toString()));
-			String url = "https://api.service.example/friends/search";
+			String url = HttpHelper.server + "/friends/search";
 			HttpEntity entity = HttpHelper.post(url, list);
 			// A null entity is taken as a network failure and reported as a toast.
 			if (entity != null) {

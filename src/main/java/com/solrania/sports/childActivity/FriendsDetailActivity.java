@@ -138,7 +138,7 @@ public class FriendsDetailActivity extends Activity {
 		// dct is fixed at 30 on every request, and a request times out after 6000 milliseconds.
 		requestParams.put("dct", String.valueOf(30));
 		httpClient.setTimeout(6000);
-		httpClient.request("https://api.sports.example/users/sports-data", requestParams,
+		httpClient.request(com.solrania.sports.utils.HttpHelper.server + "/users/sports-data", requestParams,
 				new FriendsSportCallback(this));
 	}
 	

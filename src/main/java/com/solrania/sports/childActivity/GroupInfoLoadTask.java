@@ -40,7 +40,7 @@ class GroupInfoLoadTask extends AsyncTask<Void, Void, Void> {
 			list.add(new BasicNameValuePair("rid", String.valueOf(owner.activity.rid)));
 			list.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
 			list.add(new BasicNameValuePair("gnum", owner.activity.groupNumber));
-			String url = "https://api.service.example/races/info-group-show";
+			String url = HttpHelper.server + "/races/info-group-show";
 			HttpEntity entity = HttpHelper.post(url, list);
 			String json = EntityUtils.toString(entity, "UTF-8");
 			// Any body containing the text err_code is treated as an error object and its msg goes

@@ -33,7 +33,7 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
            nvps.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
            nvps.add(new BasicNameValuePair("rid", String.valueOf(activity.raceId)));
 
-           HttpEntity entity = HttpHelper.post("http://api.racing.example/races/join-race", nvps, this.activity.context);
+           HttpEntity entity = HttpHelper.post(HttpHelper.server + "/races/join-race", nvps, this.activity.context);
            if (entity != null && !entity.equals("")) {
                String str = EntityUtils.toString(entity, "UTF-8");
                JSONObject jsonObject = new JSONObject(str);

@@ -99,7 +99,7 @@ public class RacingDetailActivity extends Activity {
 		// rct is fixed at 10, which matches the pageSize default.
 		requestParams.put("rct", String.valueOf(10));
 
-		httpClient.request("https://api.sports.example/races/info-show", requestParams, 
+		httpClient.request(com.solrania.sports.utils.HttpHelper.server + "/races/info-show", requestParams, 
 				new RacingDetailJsonCallback(this));
 	}
 	

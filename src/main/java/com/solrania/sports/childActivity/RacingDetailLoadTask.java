@@ -37,7 +37,7 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 	        nvps.add(new BasicNameValuePair("token", cacheKey));
 	        nvps.add(new BasicNameValuePair("rct", String.valueOf(raceType)));
 			
-	        HttpEntity entity = HttpHelper.post("http://api.racing.example/races/info-show", nvps);
+	        HttpEntity entity = HttpHelper.post(HttpHelper.server + "/races/info-show", nvps);
 	        if (entity != null) {
 	        	String respStr = EntityUtils.toString(entity);
 	            raceDetail = new JSONObject(respStr);

@@ -68,7 +68,7 @@ public class RacingDetailTeamSubActivity extends Activity{
 		requestParams.put("token", AppConfig.getUserCacheKey());
 		requestParams.put("rid",String.valueOf(rid));
 		requestParams.put("gnum", groupNumber);
-		httpClient.post("https://api.fitness-app.example/races/info-group-show", requestParams, new TeamJsonCallback(this));
+		httpClient.post(com.solrania.sports.utils.HttpHelper.server + "/races/info-group-show", requestParams, new TeamJsonCallback(this));
 	}
 
 	private void initViews() {

@@ -38,7 +38,7 @@ class RecommendLoadTask extends AsyncTask<Void, String, Void> {
 			list.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
 			// The fct parameter is always sent as "0".
 			list.add(new BasicNameValuePair("fct", "0"));
-			String url = "https://api.service.example/friends/recommend";
+			String url = HttpHelper.server + "/friends/recommend";
 			HttpEntity entity = HttpHelper.post(url, list);
 			if (entity != null) {
 				String recommend = EntityUtils.toString(entity, "UTF-8");

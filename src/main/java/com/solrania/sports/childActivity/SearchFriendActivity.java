@@ -125,7 +125,7 @@ public class SearchFriendActivity extends Activity {
 			requestParams.put("uid", AppConfig.userId);
 			// fct is sent as "0" on the initial load.
 			requestParams.put("fct", "0");
-			httpClient.post("https://api.fitness-app.example/friends/recommend",
+			httpClient.post(com.solrania.sports.utils.HttpHelper.server + "/friends/recommend",
 					requestParams, new FriendListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ class SportDataLoadTask extends AsyncTask {
             parameters.add(new BasicNameValuePair("uid", String.valueOf(this.activity.friend.getUid())));
             parameters.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
             parameters.add(new BasicNameValuePair("dct", String.valueOf(this.dataType)));
-            HttpEntity entity = HttpHelper.post("https://api.sports.example/users/sports-data", parameters);
+            HttpEntity entity = HttpHelper.post(HttpHelper.server + "/users/sports-data", parameters);
             if (entity != null) {
                 String response = EntityUtils.toString(entity, "UTF-8");
                 // Any response containing "err_code" is treated as an error, and its msg is shown

@@ -37,7 +37,7 @@ class TeamJoinTask extends AsyncTask<Void, String, String> {
 					.valueOf(this.activity.rid)));
 			nvps.add(new BasicNameValuePair("gnum", this.activity.groupNumber));
 
-			HttpEntity entity = HttpHelper.post("http://api.racing.example/races/join-race", nvps,
+			HttpEntity entity = HttpHelper.post(HttpHelper.server + "/races/join-race", nvps,
 					RacingDetailTeamSubActivity.instance);
 			if (entity != null && !entity.equals("")) {
 				String str = EntityUtils.toString(entity, "UTF-8");

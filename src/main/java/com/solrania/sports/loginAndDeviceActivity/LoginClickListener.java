@@ -32,7 +32,7 @@ class LoginClickListener implements View.OnClickListener {
                         LoginActivity.loginActivity);
                 // Argument order is URL, then email, then password, and the task reads them in
                 // that order.
-                loginTask.execute("https://api.fitband.example/users/login", email, password);
+                loginTask.execute(com.solrania.sports.utils.HttpHelper.server + "/users/login", email, password);
             }
         } catch (ParseException e) {
             e.printStackTrace();

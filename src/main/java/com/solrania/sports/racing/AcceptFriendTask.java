@@ -53,7 +53,7 @@ class AcceptFriendTask extends AsyncTask<Void, String, String> {
 			// The value "1" is sent as the accept parameter.
 			qparams.add(new BasicNameValuePair("accept", "1"));
 			HttpEntity entity = HttpHelper
-					.postForEntity("https://api.racing-app.example/friends/reqs", qparams);
+					.post(HttpHelper.server + "/friends/reqs", qparams);
 			if (entity != null) {
 				String jsonStr = EntityUtils.toString(entity, HTTP.UTF_8);
 				JSONObject json = new JSONObject(jsonStr);

@@ -49,7 +49,7 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
 			qparams.add(new BasicNameValuePair("token", AppConfig
 					.getUserCacheKey()));
 			HttpEntity entity = HttpHelper
-					.postForEntity("https://api.racing-app.example/races/join-race", qparams);
+					.post(HttpHelper.server + "/races/join-race", qparams);
 			if (entity != null) {
 				String jsonStr = EntityUtils.toString(entity, HTTP.UTF_8);
 				JSONObject json = new JSONObject(jsonStr);

@@ -47,7 +47,7 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 					.add(new BasicNameValuePair("hardcode", AppConfig.sessionKey));
 			paramList.add(new BasicNameValuePair("date", record.getNote()));
 			paramList.add(new BasicNameValuePair("filedata", json.toString()));
-			HttpEntity entity = HttpHelper.post("http://api.sportcloud.example/datas/up-data",
+			HttpEntity entity = HttpHelper.post(HttpHelper.server + "/datas/up-data",
 					paramList);
 			if (entity != null && !entity.equals("")) {
 				String content = EntityUtils.toString(entity, "UTF-8");

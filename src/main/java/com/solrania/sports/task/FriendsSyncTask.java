@@ -52,7 +52,7 @@ public class FriendsSyncTask extends AsyncTask<Void, String, String> {
 					.getUserCacheKey()));
 			paramList.add(new BasicNameValuePair("fct", friendCode));
 			HttpEntity entity = HttpHelper
-					.post("http://api.sportcloud.example/friends/show", paramList);
+					.post(HttpHelper.server + "/friends/show", paramList);
 			if (entity != null) {
 				String content = EntityUtils.toString(entity, "UTF-8");
 				if (content.contains("err_code")) {

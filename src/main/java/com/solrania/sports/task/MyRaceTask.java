@@ -46,7 +46,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
 
 			
-			String url = "http://api.service.example/races/info-mine";
+			String url = HttpHelper.server + "/races/info-mine";
 			HttpEntity entity = HttpHelper.post(url, values);
 			if(entity != null){
 				String responseJson = EntityUtils.toString(entity,"UTF-8");

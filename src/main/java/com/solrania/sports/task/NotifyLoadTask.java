@@ -41,7 +41,7 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
 			values.add(new BasicNameValuePair("uid",AppConfig.userId));
 			
-			String url = "http://api.service.example/notice/show";
+			String url = HttpHelper.server + "/notice/show";
 			HttpEntity entity = HttpHelper.post(url, values);
 			if(entity != null){
 				String responseJson = EntityUtils.toString(entity,"UTF-8");

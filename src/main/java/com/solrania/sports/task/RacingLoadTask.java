@@ -44,7 +44,7 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 			values.add(new BasicNameValuePair("token",userToken));
 			values.add(new BasicNameValuePair("rct",String.valueOf(0)));
 			
-			String url = "http://api.service.example/races/info";
+			String url = HttpHelper.server + "/races/info";
 			HttpEntity entity = HttpHelper.post(url, values);
 			if(entity != null){ 
 				String responseJson = EntityUtils.toString(entity,"UTF-8");

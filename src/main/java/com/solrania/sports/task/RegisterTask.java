@@ -65,7 +65,7 @@ public class RegisterTask extends AsyncTask<Void, String, String> {
 			nameValuePairs.add(new BasicNameValuePair("ptoken",
 					AppConfig.cacheDir));
 			HttpEntity httpEntity = HttpHelper.post(
-					"http://api.sports-server.example/users/register", nameValuePairs);
+					HttpHelper.server + "/users/register", nameValuePairs);
 
 			if (null == httpEntity || httpEntity.equals("")) {
 				result = "4";

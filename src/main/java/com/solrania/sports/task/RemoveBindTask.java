@@ -60,7 +60,7 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 			nameValuePairs.add(new BasicNameValuePair("hardtype", "11"));
 			nameValuePairs.add(new BasicNameValuePair("hid", AppConfig.sessionKey));
 			HttpEntity httpEntity = HttpHelper.post(
-					"http://api.sports-server.example/users/remove-hard", nameValuePairs);
+					HttpHelper.server + "/users/remove-hard", nameValuePairs);
 
 			if (null == httpEntity || httpEntity.equals("")) {
 				publishProgress(MyApplication.networkErrorMessage);

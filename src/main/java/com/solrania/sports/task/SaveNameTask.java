@@ -44,7 +44,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 		values.add(new BasicNameValuePair("uid",AppConfig.userId));
 		values.add(new BasicNameValuePair("hid",AppConfig.sessionKey));
 		values.add(new BasicNameValuePair("hardtype","11"));
-		requestUrl = "http://api.service.example/users/bind-hard";
+		requestUrl = HttpHelper.server + "/users/bind-hard";
 		HttpEntity entity = null;
 		try {
 			entity = HttpHelper.post(requestUrl, values);

@@ -39,7 +39,7 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 		HttpEntity entity = null;
 		String flag = null;
 		try {
-			String url = "http://api.service.example/users/target";
+			String url = HttpHelper.server + "/users/target";
 			entity = HttpHelper.post(url, values);
 			if (entity != null && !entity.equals("")) {
 				String jsonStr = EntityUtils.toString(entity,"UTF-8");

@@ -42,7 +42,7 @@ public class SleepDataFetchTask extends AsyncTask<Void, String, String> {
 					.getUserCacheKey()));
 			paramList.add(new BasicNameValuePair("dct", date));
 			HttpEntity entity = HttpHelper
-					.post("http://api.sportcloud.example/users/sleep-data", paramList);
+					.post(HttpHelper.server + "/users/sleep-data", paramList);
 			if (entity != null) {
 				String content = EntityUtils.toString(entity, "UTF-8");
 				if (content.contains("err_code")) {

@@ -48,7 +48,7 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 			params.add(new BasicNameValuePair("hardcode", AppConfig.sessionKey));
 			params.add(new BasicNameValuePair("sdata", endArray.toString()));
 			HttpEntity entity = HttpHelper
-					.post("http://api.sportcloud.example/datas/up-sleep-data",
+					.post(HttpHelper.server + "/datas/up-sleep-data",
 					params);
 			if (entity != null && !entity.equals("")) {
 				String content = EntityUtils.toString(entity, "UTF-8");

@@ -54,7 +54,7 @@ public class SleepSaveTask extends AsyncTask<String, String, String>{
 			values.add(new BasicNameValuePair("hardcode",AppConfig.sessionKey));
 			values.add(new BasicNameValuePair("sdata",syncs.toString()));
 
-			String url = "http://api.service.example/datas/up-sleep-data";
+			String url = HttpHelper.server + "/datas/up-sleep-data";
 			HttpEntity entity = HttpHelper.post(url, values);
 			if (entity != null && !entity.equals("")) {
 				String jsonStr = EntityUtils.toString(entity,"UTF-8");

@@ -46,7 +46,7 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 					.getUserCacheKey()));
 			paramList.add(new BasicNameValuePair("dct", date));
 			HttpEntity entity = HttpHelper
-					.post("http://api.sportcloud.example/users/sports-data", paramList);
+					.post(HttpHelper.server + "/users/sports-data", paramList);
 			if (entity != null) {
 				String content = EntityUtils.toString(entity, "UTF-8");
 				JSONObject jso = new JSONObject(content);

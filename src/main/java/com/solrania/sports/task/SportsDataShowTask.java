@@ -46,7 +46,7 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("sid", String
 					.valueOf(sportId)));
-			HttpEntity entity = HttpHelper.post("http://api.sportcloud.example/users/sports-data-show",
+			HttpEntity entity = HttpHelper.post(HttpHelper.server + "/users/sports-data-show",
 					paramList);
 			if (entity != null && !entity.equals("")) {
 				String content = EntityUtils.toString(entity, "UTF-8");

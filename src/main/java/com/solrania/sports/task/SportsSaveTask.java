@@ -59,7 +59,7 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 				values.add(new BasicNameValuePair("date",dateTime));
 				values.add(new BasicNameValuePair("filedata",items));
 
-				String url = "http://api.service.example/datas/up-data";
+				String url = HttpHelper.server + "/datas/up-data";
 				HttpEntity entity = HttpHelper.post(url, values);
 				if (entity != null && !entity.equals("")) {
 					String jsonStr = EntityUtils.toString(entity,"UTF-8");

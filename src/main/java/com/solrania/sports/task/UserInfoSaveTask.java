@@ -117,7 +117,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 			mpEntity.addPart("file", avatar);
 
 			HttpEntity httpEntity = HttpHelper.post(
-					"http://api.sports-server.example/users/info-save", mpEntity);
+					HttpHelper.server + "/users/info-save", mpEntity);
 			if (null == httpEntity || httpEntity.equals("")) {
 				dataHelper.loadUserInfo();
 				publishProgress(MyApplication.networkErrorMessage);

@@ -1,0 +1,49 @@
+package com.solrania.sports.utils;
+
+import android.content.Context;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.protocol.HTTP;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+/**
+ * Posts to the server and hands back the answer's entity, or null when there is no answer.
+ */
+public class HttpHelper {
+
+	// The server's scheme and host, the one setting every URL of the app starts with.
+	public static String server = System.getProperty("sports.server", "http://api.service.example");
+
+	public static HttpEntity post(String url, List<NameValuePair> params) {
+		try {
+			return post(url, new UrlEncodedFormEntity(params, HTTP.UTF_8));
+		} catch (UnsupportedEncodingException e) {
+			return null;
+		}
+	}
+
+	public static HttpEntity post(String url, List<NameValuePair> params, Context context) {
+		return post(url, params);
+	}
+
+	public static HttpEntity post(String url, HttpEntity body) {
+		HttpPost request = new HttpPost(url);
+		request.setEntity(body);
+		try (CloseableHttpClient client = HttpClients.createDefault();
+				CloseableHttpResponse response = client.execute(request)) {
+			return new BufferedHttpEntity(response.getEntity());
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}
