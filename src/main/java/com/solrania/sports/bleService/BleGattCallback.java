@@ -29,7 +29,7 @@ class BleGattCallback extends BluetoothGattCallback {
   @Override
   public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
     // Events are ignored once the service has dropped its GATT reference.
-    if (newState == BluetoothProfile.STATE_CONNECTED && StepService.bluetoothGatt != null) {
+    if (newState == BluetoothProfile.STATE_CONNECTED && StepService.gatt != null) {
       // The gatt connection has been established
       StepService.currentDevice = gatt.getDevice();
       Message msg = Message.obtain(StepService.messageHandler, 111); // connected
@@ -40,11 +40,11 @@ class BleGattCallback extends BluetoothGattCallback {
       msg.setData(bundle);
       msg.sendToTarget();
       // Discovery starts only after the connected message is queued.
-      StepService.bluetoothGatt.discoverServices();
+      StepService.gatt.discoverServices();
     }
 
     // The connection dropped
-    if (newState == BluetoothProfile.STATE_DISCONNECTED && StepService.bluetoothGatt != null) {
+    if (newState == BluetoothProfile.STATE_DISCONNECTED && StepService.gatt != null) {
       Message.obtain(StepService.messageHandler, 112).sendToTarget(); // disconnected
     }
   }
@@ -80,7 +80,7 @@ class BleGattCallback extends BluetoothGattCallback {
     try {
         byte[] data = characteristic.getValue();
         // Each notification payload goes straight to the service parser.
-        service.BasicSetup(data);
+        service.handleResponse(data);
 
     } catch (JSONException e) {
       e.printStackTrace();

@@ -33,7 +33,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
   public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
       try {
           byte[] data = characteristic.getValue();
-          service.BasicSetup(data);
+          service.handleResponse(data);
 
       } catch (JSONException e) {
           e.printStackTrace();

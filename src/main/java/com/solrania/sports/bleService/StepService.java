@@ -92,7 +92,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     writeData(bytes, device);
   }
   
-  private void handleResponse(byte[] response)
+  void handleResponse(byte[] response)
   		throws JSONException
   {
     if (response[0] == 2)
@@ -326,7 +326,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     try
     {
     	  Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-        HomeFragment.activeInstance.launchForResult(intent, 1);
+        HomeFragment.activeInstance.startActivityForResult(intent, 1);
     }
     catch (Exception e)
     {
@@ -620,6 +620,12 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
       samsungGatt.removeBond(currentDevice);
       samsungGatt = null;
     }
+  }
+  
+  public void removeBoundDevice(BluetoothDevice device)
+  {
+    disconnect(device);
+    closeGatt();
   }
   
   @SuppressLint("NewApi")

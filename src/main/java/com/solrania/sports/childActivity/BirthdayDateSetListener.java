@@ -25,7 +25,7 @@ class BirthdayDateSetListener implements OnDateSetListener {
 		 SimpleDateFormat format=new SimpleDateFormat("yyyy/MM/dd");
 		 // This format must match the yyyy/MM/dd pattern that SaveUserInfoClickListener parses.
 		 String timeDate=format.format(activity.calendar.getTime());
-		 Spannable text = activity.buildTitleSpannable(timeDate);
+		 Spannable text = UserInfoSettingActivity.titleSpannable(activity, timeDate);
 		 activity.birthdayText.setText(text);
 	}
 }

@@ -21,7 +21,7 @@ class CreateRaceClickListener implements View.OnClickListener{
         if (!"".equals(this.activity.pendingStart) && this.activity.pendingStart != null) {
         	this.activity.pendingDays = this.activity.startDateText.getText().toString();
         	this.activity.pendingModel = this.activity.daysText.getText().toString();
-        	this.activity.pendingTeam = this.activity.modelText.getText().toString();
+        	this.activity.pendingTeam = String.valueOf(java.util.Arrays.asList(this.activity.modeOptions).indexOf(this.activity.modelText.getText().toString()) + 1);
             CreateRaceTask createRaceTask = new CreateRaceTask(this);
             createRaceTask.execute();
         } else {

@@ -226,10 +226,10 @@ public class DaySportShowActivity extends Activity {
 		rightButton = (ImageView) findViewById(R.id.title_bar_right_button);
 		updateUploadButton();
 		// 添加点击事件，用于执行上传数据
-		rightButton.setOnClickListener(new DaySportUploadListener(this));
+		rightButton.setOnClickListener(new SyncDaySportListener(this));
 
 		// 返回
-		leftButton.setOnClickListener(new DaySportBackListener(this));
+		leftButton.setOnClickListener(new CloseDayShowListener(this));
 	}
 
 	public ArrayList parseHistogram(String histogram) throws JSONException {

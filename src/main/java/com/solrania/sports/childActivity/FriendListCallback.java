@@ -5,7 +5,7 @@ import org.json.JSONArray;
 /**
  * 加载好友列表回调
  */
-class FriendListCallback extends com.c.a.a.i {
+class FriendListCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	/**
 	 * Callback for the friend list request; every end path stops the list's refreshing indicator.
 	 */
@@ -19,26 +19,26 @@ class FriendListCallback extends com.c.a.a.i {
 	 * 开始执行
 	 */
 	@Override
-	public void a() {
-		super.a();
-		activity.friendsListView.showRefreshing();
+	public void onStart() {
+		super.onStart();
+		activity.friendsListView.showLoading();
 	}
 
 	/**
 	 * 加载失败
 	 */
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
-		activity.friendsListView.onRefreshComplete();
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		activity.friendsListView.hideLoading();
 	}
 
 	/**
 	 * 加载成功,解析数据
 	 */
 	@Override
-	public void a(JSONArray json) {
-		super.a(json);
+	public void onSuccess(JSONArray json) {
+		super.onSuccess(json);
 		try {
 			// A parse failure is printed and the adapter keeps its old data, but the finally block
 			// still ends the refresh.
@@ -47,13 +47,13 @@ class FriendListCallback extends com.c.a.a.i {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			activity.friendsListView.onRefreshComplete();
+			activity.friendsListView.hideLoading();
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
-		activity.friendsListView.onRefreshComplete();
+	public void onFinish() {
+		super.onFinish();
+		activity.friendsListView.hideLoading();
 	}
 }

@@ -36,7 +36,7 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
            String cacheKey = AppConfig.getUserCacheKey();
            List<NameValuePair> nvps = new ArrayList<NameValuePair>();
            nvps.add(new BasicNameValuePair("uid", AppConfig.userId));
-           nvps.add(new BasicNameValuePair("fid", String.valueOf(this.listener.activity.friend.getUserId())));
+           nvps.add(new BasicNameValuePair("fid", String.valueOf(this.listener.activity.friend.getCalories())));
            nvps.add(new BasicNameValuePair("token", cacheKey));
            nvps.add(new BasicNameValuePair("ptype", "21"));
            
@@ -71,24 +71,24 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
 	   try {
 		   if(response.has("code") && response.getString("code").equals("4")) {
                //"好友请求已发送，等待对方确认"
-               this.listener.activity.alertBuilder = new AlertDialog.Builder(this.listener.activity.context);
-               this.listener.activity.alertDialog = this.listener.activity.alertBuilder.
+               this.listener.activity.dialogBuilder = new AlertDialog.Builder(this.listener.activity.activity);
+               this.listener.activity.dialog = this.listener.activity.dialogBuilder.
             		   setTitle("提示").
             		   setMessage("好友请求已发送，等待对方确认").
             		   setPositiveButton("确定", null).
             		   setCancelable(false).
             		   create();
-               this.listener.activity.alertDialog.show();
+               this.listener.activity.dialog.show();
            } else {
         	   if(response.has("err_code")) {
-        		   this.listener.activity.alertBuilder = new AlertDialog.Builder(this.listener.activity.context);
-        		   this.listener.activity.alertDialog = this.listener.activity.alertBuilder.
+        		   this.listener.activity.dialogBuilder = new AlertDialog.Builder(this.listener.activity.activity);
+        		   this.listener.activity.dialog = this.listener.activity.dialogBuilder.
         				   setTitle("提示").
         				   setMessage(response.getString("msg")).
         				   setPositiveButton("确定", null).
         				   setCancelable(false).
         				   create();
-        		   this.listener.activity.alertDialog.show();
+        		   this.listener.activity.dialog.show();
         	   }
            }
 	   } catch (JSONException e) {

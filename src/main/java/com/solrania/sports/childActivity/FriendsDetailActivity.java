@@ -19,8 +19,8 @@ import com.solrania.sports.racing.SportHistoryAdapter;
 import com.solrania.sports.database.SportsDataDao;
 import com.solrania.sports.view.ImageEraser;
 import com.solrania.sports.view.SportsListView;
-import com.net.http.client.AsyncRequestClient;
-import com.net.http.client.RequestParameters;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,8 +47,8 @@ public class FriendsDetailActivity extends Activity {
 	private TextView centerText;
 	
 	// For network
-	private AsyncRequestClient httpClient;
-	private RequestParameters requestParams;
+	private AsyncHttpClient httpClient;
+	private RequestParams requestParams;
 	SportsListView listView;
 
     SportHistoryAdapter friendsAdapter;	// The adapter for friends data
@@ -87,7 +87,7 @@ public class FriendsDetailActivity extends Activity {
 	/**
 	 * Load sports data of the given type in the background
 	 * */
-	private void loadSportsData(int type) {
+	void loadSportsData(int type) {
 		// The load task receives this activity and the type; it runs through execute(), so results
 		// arrive after this method returns.
 		new SportDataLoadTask(this, type).execute();
@@ -96,7 +96,7 @@ public class FriendsDetailActivity extends Activity {
     /**
 	 * Add a sports record
 	 * */
-	private void addSportsRecord(JSONObject item) throws JSONException {
+	void addSportsRecord(JSONObject item) throws JSONException {
 		HealthRecord record = new HealthRecord();	
 		
 		// The record fields are reused under other names: pulse holds distance, rating holds
@@ -117,8 +117,8 @@ public class FriendsDetailActivity extends Activity {
 	 * */
 	private void initRequest() {
 		try {
-			httpClient = new AsyncRequestClient();
-			requestParams = new RequestParameters();
+			httpClient = new AsyncHttpClient();
+			requestParams = new RequestParams();
 
 			// The friend's uid travels in the calories field of SportRecord, and the same value is
 			// the key for database lookups in refreshProgress.
@@ -138,7 +138,7 @@ public class FriendsDetailActivity extends Activity {
 		// dct is fixed at 30 on every request, and a request times out after 6000 milliseconds.
 		requestParams.put("dct", String.valueOf(30));
 		httpClient.setTimeout(6000);
-		httpClient.request(com.solrania.sports.utils.HttpHelper.server + "/users/sports-data", requestParams,
+		httpClient.post(com.solrania.sports.utils.HttpHelper.server + "/users/sports-data", requestParams,
 				new FriendsSportCallback(this));
 	}
 	
@@ -151,7 +151,7 @@ public class FriendsDetailActivity extends Activity {
     	
 		// Initialize the content list 
     	listView = (SportsListView)findViewById(R.id.friends_detail_listview);
-    	listView.init();
+    	listView.hideShareButtons();
 
     	// This uses the activity field, so onCreate must assign it before initViews runs, or the
     	// adapter is built with null.
@@ -203,7 +203,7 @@ public class FriendsDetailActivity extends Activity {
 		    	default:
 		    		break;
 		        }
-		        listView.setHeaderValue(dataType, valueText);
+		        listView.setSportDataWithType(dataType, valueText);
 
 		        if(null != target && (Integer.parseInt(target) != 0)) {
 			        // The target is split into seven equal parts, one per day. For example, a
@@ -228,14 +228,14 @@ public class FriendsDetailActivity extends Activity {
 	        	} else if(progressAngle >= 350) {
 	        		progressAngle = 359;
 	        	}
-	        	headEraser.clear();
-				headEraser.init();
+	        	headEraser.releaseBitmaps();
+				headEraser.initDrawing();
 		        if(0 < progressAngle) {
 		        	// The animation only starts when there is some progress to draw.
 		        	new EraserAnimationThread(this).start();
 		        }
 	        } else {
-		        listView.setHeaderValue(dataType, "0");
+		        listView.setSportDataWithType(dataType, "0");
 	        }
         } catch (Exception e) {
 			e.printStackTrace();
@@ -255,9 +255,9 @@ public class FriendsDetailActivity extends Activity {
 		headviewIcon.setLayoutParams(layoutParams);
 		
 		// The eraser image 
-		headEraser = (ImageEraser)listView.headerView.findViewById(R.id.circle_img_eraser_content);
+		headEraser = (ImageEraser)listView.sportHeadView.findViewById(R.id.circle_img_eraser_content);
 		LinearLayout.LayoutParams eraserLayoutParams = new LinearLayout.LayoutParams(circleWidth, circleHeight);
-		headEraser.init();
+		headEraser.initDrawing();
 		headEraser.setLayoutParams(eraserLayoutParams);
 	}
 
@@ -287,7 +287,7 @@ public class FriendsDetailActivity extends Activity {
     	listView.setonRefreshListener(new FriendsDetailRefreshListener(this));
     	
     	// The load more footer click
-    	listView.footerView.setOnClickListener(new LoadMoreClickListener(this));
+    	listView.moreTextView.setOnClickListener(new LoadMoreClickListener(this));
     	
     	// The left button listener
     	leftButton.setOnClickListener(new BackClickListener(this));

@@ -20,13 +20,13 @@ class FriendsDetailHandler extends Handler {
             // Message 1 ends the list refresh and shows the done view in place of the loading
             // view.
             case 1:
-                this.activity.listView.stopRefresh();
-                this.activity.listView.doneView.setVisibility(View.VISIBLE);
-                this.activity.listView.loadingView.setVisibility(View.GONE);
+                this.activity.listView.finishRefresh();
+                this.activity.listView.moreTextView.setVisibility(View.VISIBLE);
+                this.activity.listView.loadLayout.setVisibility(View.GONE);
                 break;
             case 2:
                 // Message 2 sets the eraser angle from the "eraser_angle" int in the message data.
-                this.activity.headEraser.setAngle(msg.getData().getInt("eraser_angle"));
+                this.activity.headEraser.drawSweep(msg.getData().getInt("eraser_angle"));
                 break;
         }
         super.handleMessage(msg);

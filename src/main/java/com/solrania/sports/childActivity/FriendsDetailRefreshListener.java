@@ -17,7 +17,7 @@ class FriendsDetailRefreshListener implements RefreshCallback {
         FriendsDetailActivity.friendsSyncedFlag = true;
         // 30 is the page size, the same one LoadMoreClickListener uses.
         int startCount = 30;
-        FriendsDetailActivity.loadSportsData(activity, startCount);
+        activity.loadSportsData(startCount);
 	}
 
 }

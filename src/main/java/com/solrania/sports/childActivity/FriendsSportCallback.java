@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.sports.database.FriendDao;
-import com.solrania.sports.model.Friend;
+import com.solrania.sports.model.SportRecord;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
         super.onStart();
         // Shows the refreshing state before the request runs. The finally block or onFailure stops
         // it.
-        this.activity.listView.startRefresh();
+        this.activity.listView.startLoading();
     }
 
     @Override
@@ -40,10 +40,10 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
                 // The server's key is spelled "taskStaus", and the lookup must match it exactly.
                 this.activity.dataType = response.getString("taskStaus");
                 this.activity.target = response.getString("taskValue");
-                this.activity.listView.setHeader(this.activity.activity, this.activity.friend.getHeader());
-                this.activity.friend.setTaskStatus(this.activity.dataType);
-                this.activity.friend.setTaskValue(this.activity.target);
-                ArrayList<Friend> friends = new ArrayList();
+                this.activity.listView.loadIcon(this.activity.activity, this.activity.friend.getTime());
+                this.activity.friend.setTitle(this.activity.dataType);
+                this.activity.friend.setLocation(this.activity.target);
+                ArrayList<SportRecord> friends = new ArrayList();
                 friends.add(this.activity.friend);
                 FriendDao friendDao = new FriendDao();
                 friendDao.saveFriends(friends);
@@ -51,18 +51,18 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
                 for (int i = 0; i < recordsArray.length(); i++) {
                     this.activity.addSportsRecord(recordsArray.getJSONObject(i));
                 }
-                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getUid()));
+                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getCalories()));
                 // The record buffer is cleared once saved, so records are not duplicated on the
                 // next sync.
                 this.activity.sportsRecords.clear();
                 this.activity.dataList.clear();
-                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getUid()));
-                this.activity.friendsAdapter.setData(this.activity.dataList);
+                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getCalories()));
+                this.activity.friendsAdapter.refreshItems(this.activity.dataList);
                 this.activity.refreshProgress();
                 // A recommended friend's stored data is deleted after it is shown.
                 if (this.activity.isRecommendFriend) {
-                    friendDao.deleteFriend(this.activity.friend.getUid());
-                    this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getUid());
+                    friendDao.deleteFriend(this.activity.friend.getCalories());
+                    this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
                     return;
                 }
                 return;
@@ -72,7 +72,7 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
             e.printStackTrace();
         } finally {
             // Runs on every path, including the early returns and JSON errors.
-            this.activity.listView.stopRefresh();
+            this.activity.listView.finishRefresh();
         }
     }
 
@@ -81,6 +81,6 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
         super.onFailure(e, errorResponse);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity.activity, "网络异常，请检查您的网络", 0).show();
-        this.activity.listView.stopRefresh();
+        this.activity.listView.finishRefresh();
     }
 }

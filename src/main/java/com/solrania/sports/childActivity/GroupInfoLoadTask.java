@@ -77,8 +77,8 @@ class GroupInfoLoadTask extends AsyncTask<Void, Void, Void> {
 	 */
 	protected void updateViews(Void data) {
 		// Runs on the UI thread; it always ends the pull-to-refresh, even after a failed load.
-		owner.activity.adapter.updateData(owner.activity.racers);
-		owner.activity.listView.onRefreshComplete();
+		owner.activity.adapter.updatePersons(owner.activity.racers);
+		owner.activity.listView.hideLoading();
 	}
 
 	@Override

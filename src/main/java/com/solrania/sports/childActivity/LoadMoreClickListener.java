@@ -14,12 +14,12 @@ class LoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.listView.loadMoreLayout.setVisibility(View.GONE);
-		activity.listView.loadingLayout.setVisibility(View.VISIBLE);
+		activity.listView.moreTextView.setVisibility(View.GONE);
+		activity.listView.loadLayout.setVisibility(View.VISIBLE);
 		FriendsDetailActivity.friendsLoadedFlag = true;
 		// Integer division: 45 loaded items give page 2, so startCount is 60.
 		int page = activity.dataList.size() / 30 + 1;
 		int startCount = page * 30;
-		FriendsDetailActivity.loadSportsData(activity, startCount);
+		activity.loadSportsData(startCount);
 	}
 }

@@ -178,5 +178,8 @@ public class PrivateSettingActivity extends Activity {
 		initViews();
 		
 		setListeners();
+		// The kept choices (static, in memory only) are shown again: zero offset, then the margin.
+		animateSelection(new int[] { R.id.settings_private_my_everyone_img, R.id.settings_private_my_friend_img, R.id.settings_private_my_myself_img }[mySetting - 1], mySetting, 10);
+		animateSelection(new int[] { R.id.settings_private_invite_everyone_img, R.id.settings_private_invite_friend_img, R.id.settings_private_invite_myself_img }[inviteSetting - 1], inviteSetting, 20);
 	}
 }

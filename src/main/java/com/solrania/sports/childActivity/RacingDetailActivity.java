@@ -20,8 +20,8 @@ import com.solrania.sports.model.NoteRecord;
 import com.solrania.sports.model.StepRecord;
 import com.solrania.sports.racing.RaceDetailAdapter;
 import com.solrania.sports.view.RacingDetailListView;
-import com.net.http.client.AsyncRequestClient;
-import com.net.http.client.RequestParameters;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class RacingDetailActivity extends Activity {
 	private TextView centerText;
 	
 	// For network
-	private AsyncRequestClient httpClient;
-	private RequestParameters requestParams;
+	private AsyncHttpClient httpClient;
+	private RequestParams requestParams;
 	
 	int raceId;
 	String raceSponsor;
@@ -90,30 +90,30 @@ public class RacingDetailActivity extends Activity {
 	 * Request detail info of this event
 	 * */
 	private void requestRaceInfo() {
-		httpClient = new AsyncRequestClient();
+		httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(6000);
-		requestParams = new RequestParameters();
+		requestParams = new RequestParams();
 
 		requestParams.put("token", AppConfig.getUserCacheKey());
 		requestParams.put("rid", String.valueOf(raceId));
 		// rct is fixed at 10, which matches the pageSize default.
 		requestParams.put("rct", String.valueOf(10));
 
-		httpClient.request(com.solrania.sports.utils.HttpHelper.server + "/races/info-show", requestParams, 
+		httpClient.post(com.solrania.sports.utils.HttpHelper.server + "/races/info-show", requestParams, 
 				new RacingDetailJsonCallback(this));
 	}
 	
 	/**
 	 * Load data of racing detail
 	 * */
-	private void loadRaceData(int type) {
+	void loadRaceData(int type) {
 		new RacingDetailLoadTask(this, type).execute();
 	}
 	
 	/**
 	 * Update the progress image
 	 * */
-	private void updateProgress(JSONObject rootObject) throws JSONException {
+	void updateProgress(JSONObject rootObject) throws JSONException {
 		// The server time is stored globally in AppConfig and is used here as the current time.
 		AppConfig.lastSyncTime = rootObject.getLong("Ntime");
 		// This is the elapsed fraction of the race. For example, a start of 100, an end of 200 and
@@ -335,7 +335,7 @@ public class RacingDetailActivity extends Activity {
 			isRefreshing = false;
         	// After a refresh, the footer is shown again because a previous load-more may have
         	// hidden it.
-        	listView.onRefreshComplete();
+        	listView.hideLoading();
         	// Set footer text available
             loadMoreText.setVisibility(View.VISIBLE);
 		} else if(isLoadingMore) {

@@ -22,7 +22,7 @@ class RacingDetailHandler extends Handler{
 			switch (msg.what) {
 
 			case 1:
-				activity.adapter.setData(activity.dataList);
+				activity.adapter.updateItems(activity.dataList);
 				activity.listView.hideLoading();
 				@SuppressWarnings("unchecked")
 				ArrayList<BaseRecord> data = (ArrayList<BaseRecord>) msg.obj;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.utils.ImageLoaderHelper;
 
-class RacingDetailJsonCallback extends com.c.a.a.i {
+class RacingDetailJsonCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	RacingDetailJsonCallback(RacingDetailActivity activity) {
 		this.activity = activity;
 	}
@@ -18,14 +18,14 @@ class RacingDetailJsonCallback extends com.c.a.a.i {
 	RacingDetailActivity activity;
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.listView.showLoading();
 	}
 
 	@Override
-	public void a(int statusCode, JSONObject response) {
-		super.a(statusCode, response);
+	public void onSuccess(int statusCode, JSONObject response) {
+		super.onSuccess(statusCode, response);
 		try {
 			activity.dataList = new ArrayList<>();
 			ImageLoaderHelper.displayGroupImage(activity.raceSponsor,
@@ -48,7 +48,7 @@ class RacingDetailJsonCallback extends com.c.a.a.i {
 
 			activity.parseRaceList(response, activity.dataList);
 
-			activity.adapter.setData(activity.dataList);
+			activity.adapter.updateItems(activity.dataList);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} finally {
@@ -57,15 +57,15 @@ class RacingDetailJsonCallback extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 		activity.listView.hideLoading();
 		Toast.makeText(activity.context, "网络不给力", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		activity.listView.hideLoading();
 	}
 

@@ -49,15 +49,15 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 	    } catch (ParseException e)
         {
             e.printStackTrace();
-            activity.refreshListState();
+            activity.runOnUiThread(activity::refreshListState);
         } catch (IOException e)
         {
             e.printStackTrace();
-            activity.refreshListState();
+            activity.runOnUiThread(activity::refreshListState);
         } catch (JSONException e)
         {
             e.printStackTrace();
-            activity.refreshListState();
+            activity.runOnUiThread(activity::refreshListState);
         }
 
 	   return null;
@@ -69,7 +69,7 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 		    	   activity.updateProgress(raceDetail);
 		           activity.dataList.clear();
 		           activity.parseRaceList(raceDetail, activity.dataList);
-		           activity.adapter.setData(activity.dataList);
+		           activity.adapter.updateItems(activity.dataList);
 		        } else {
 					 Toast.makeText(this.activity.context, "网络不给力", Toast.LENGTH_LONG).show();	
 		        }

@@ -70,7 +70,7 @@ class RecommendLoadTask extends AsyncTask<Void, String, Void> {
 		// 更新视图
 		owner.activity.friendsAdapter.updateData(owner.activity.friends);
 		// Ends the pull-to-refresh on every path, including after a failed load.
-		owner.activity.friendsListView.onRefreshComplete();
+		owner.activity.friendsListView.hideLoading();
 	}
 	/**
 	 * 错误处理

@@ -129,7 +129,7 @@ public class SearchFriendActivity extends Activity {
 					requestParams, new FriendListCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
-			friendsListView.stopRefreshing();
+			friendsListView.hideLoading();
 		}
 	}
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Loads a friend's sport data for the given data type, stores it locally, then refreshes the list.
  */
-class SportDataLoadTask extends AsyncTask {
+class SportDataLoadTask extends AsyncTask<Void, String, String> {
     final /* synthetic */ FriendsDetailActivity activity;
     private final int dataType;
     com.solrania.sports.database.FriendDao sportStore = new com.solrania.sports.database.FriendDao();
@@ -39,7 +39,7 @@ class SportDataLoadTask extends AsyncTask {
         String result = null;
         try {
             List<NameValuePair> parameters = new ArrayList<>();
-            parameters.add(new BasicNameValuePair("uid", String.valueOf(this.activity.friend.getUid())));
+            parameters.add(new BasicNameValuePair("uid", String.valueOf(this.activity.friend.getCalories())));
             parameters.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
             parameters.add(new BasicNameValuePair("dct", String.valueOf(this.dataType)));
             HttpEntity entity = HttpHelper.post(HttpHelper.server + "/users/sports-data", parameters);
@@ -56,9 +56,9 @@ class SportDataLoadTask extends AsyncTask {
                 // The server's key is spelled "taskStaus", and the lookup must match it exactly.
                 this.activity.dataType = syncResult.getString("taskStaus");
                 this.activity.target = syncResult.getString("taskValue");
-                this.activity.friend.setTaskStatus(this.activity.dataType);
-                this.activity.friend.setTaskValue(this.activity.target);
-                ArrayList<com.solrania.sports.model.Friend> friends = new ArrayList();
+                this.activity.friend.setTitle(this.activity.dataType);
+                this.activity.friend.setLocation(this.activity.target);
+                ArrayList<com.solrania.sports.model.SportRecord> friends = new ArrayList();
                 friends.add(this.activity.friend);
                 this.sportStore = new FriendDao();
                 // The friend is saved before the records, with its new task status and value.
@@ -67,7 +67,7 @@ class SportDataLoadTask extends AsyncTask {
                 for (int i = 0; i < recordsArray.length(); i++) {
                     this.activity.addSportsRecord(recordsArray.getJSONObject(i));
                 }
-                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getUid()));
+                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getCalories()));
                 // The shared record buffer is cleared after saving, so the next load does not
                 // store the same records again.
                 this.activity.sportsRecords.clear();
@@ -89,22 +89,22 @@ class SportDataLoadTask extends AsyncTask {
             if (result != null && result.equals("haveTarget")) {
                 // The old list is cleared before the field is replaced with the stored history.
                 this.activity.dataList.clear();
-                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getUid()));
-                this.activity.friendsAdapter.setData(this.activity.dataList);
-                this.activity.listView.setHeader(this.activity.activity, this.activity.friend.getHeader());
+                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getCalories()));
+                this.activity.friendsAdapter.refreshItems(this.activity.dataList);
+                this.activity.listView.loadIcon(this.activity.activity, this.activity.friend.getTime());
                 this.activity.refreshProgress();
             }
             // Recommended friends are kept only while the screen is shown, so their stored rows
             // are removed after each load.
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getUid());
-                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getUid());
+                this.sportStore.deleteFriend(this.activity.friend.getCalories());
+                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
             }
             // Pull-to-refresh stops the refresh directly. A first load posts message 1 instead.
             // Each flag is cleared once it has been used.
             if (FriendsDetailActivity.friendsSyncedFlag) {
                 FriendsDetailActivity.friendsSyncedFlag = false;
-                this.activity.listView.stopRefresh();
+                this.activity.listView.finishRefresh();
             } else if (FriendsDetailActivity.friendsLoadedFlag) {
                 FriendsDetailActivity.friendsLoadedFlag = false;
                 Message refreshMessage = this.activity.handler.obtainMessage(1);
@@ -115,12 +115,12 @@ class SportDataLoadTask extends AsyncTask {
             // hanging.
             e.printStackTrace();
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getUid());
-                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getUid());
+                this.sportStore.deleteFriend(this.activity.friend.getCalories());
+                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
             }
             if (FriendsDetailActivity.friendsSyncedFlag) {
                 FriendsDetailActivity.friendsSyncedFlag = false;
-                this.activity.listView.stopRefresh();
+                this.activity.listView.finishRefresh();
             } else if (FriendsDetailActivity.friendsLoadedFlag) {
                 FriendsDetailActivity.friendsLoadedFlag = false;
                 Message refreshMessage = this.activity.handler.obtainMessage(1);
@@ -128,12 +128,12 @@ class SportDataLoadTask extends AsyncTask {
             }
         } catch (Throwable th) {
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getUid());
-                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getUid());
+                this.sportStore.deleteFriend(this.activity.friend.getCalories());
+                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
             }
             if (FriendsDetailActivity.friendsSyncedFlag) {
                 FriendsDetailActivity.friendsSyncedFlag = false;
-                this.activity.listView.stopRefresh();
+                this.activity.listView.finishRefresh();
             } else if (FriendsDetailActivity.friendsLoadedFlag) {
                 FriendsDetailActivity.friendsLoadedFlag = false;
                 Message refreshMessage = this.activity.handler.obtainMessage(1);
@@ -151,15 +151,15 @@ class SportDataLoadTask extends AsyncTask {
     /**
      * These bridge the raw AsyncTask types to the typed methods above.
      */
-    protected Object doInBackground(Object... params) {
+    protected String doInBackground(Void... params) {
         return loadSportData((Void[]) params);
     }
 
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(String result) {
         handleLoadResult((String) result);
     }
 
-    protected void onProgressUpdate(Object... values) {
+    protected void onProgressUpdate(String... values) {
         showProgressMessage((String[]) values);
     }
 }

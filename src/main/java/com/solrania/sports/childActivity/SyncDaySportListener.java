@@ -21,7 +21,7 @@ class SyncDaySportListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HealthRecord dRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getDate());
+        HealthRecord dRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getNote());
         // A null or empty title stops the upload and shows a toast.
         if (dRecord.getTitle() == null || dRecord.getTitle().equals("")) {
             Toast.makeText(this.activity, "星河平台已有该天的数据", 1).show();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class TeamJsonCallback extends com.c.a.a.i{
+class TeamJsonCallback extends com.loopj.android.http.JsonHttpResponseHandler{
 
 	TeamJsonCallback(RacingDetailTeamSubActivity activity) {
 		this.activity = activity;
@@ -14,13 +14,13 @@ class TeamJsonCallback extends com.c.a.a.i{
 	RacingDetailTeamSubActivity activity;
 
 	@Override 
-    public void a(int statusCode, JSONArray response) { 
-		super.a(statusCode, response);
+    public void onSuccess(int statusCode, JSONArray response) { 
+		super.onSuccess(statusCode, response);
 		
 		try {
 			activity.parseRacers(response);
 			
-			activity.adapter.setData(activity.racers);	
+			activity.adapter.updatePersons(activity.racers);	
 			
 			return;
 		} catch (JSONException e) {
@@ -29,8 +29,8 @@ class TeamJsonCallback extends com.c.a.a.i{
 	}
 
 	@Override
-    public void a(Throwable error, String content) { 
-		super.a(error, content);
+    public void onFailure(Throwable error, String content) { 
+		super.onFailure(error, content);
 		
 		 Toast.makeText(RacingDetailTeamSubActivity.instance, "网络不给力", Toast.LENGTH_LONG).show();
 		

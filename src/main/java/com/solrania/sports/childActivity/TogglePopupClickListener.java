@@ -7,8 +7,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 /**
- * Shows the weight wheel popup the first time; later taps call dismissHeightPopup, not
- * dismissWeightPopup.
+ * Shows the weight wheel popup the first time and dismisses it on later taps.
  */
 class TogglePopupClickListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
@@ -25,7 +24,7 @@ class TogglePopupClickListener implements OnClickListener {
 			activity.weightPopup.showAtLocation(activity.weightText, Gravity.CENTER, 0,
 					0);
 		} else {
-			activity.dismissHeightPopup();
+			activity.dismissWeightPopup();
 		}
 	}
 }

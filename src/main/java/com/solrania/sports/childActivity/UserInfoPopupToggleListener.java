@@ -18,7 +18,7 @@ class UserInfoPopupToggleListener implements OnClickListener {
 	public void onClick(View v) {
 		// The popup is built only once, so the wheel setup runs only on the first tap.
 		if (activity.heightPopup == null) {
-			activity.setupHeightWheel(activity.heightWheel);
+			UserInfoSettingActivity.initHeightWheel(activity, activity.heightWheel);
 			activity.heightPopup = new PopupWindow(activity.heightView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			activity.heightPopup.setFocusable(true);

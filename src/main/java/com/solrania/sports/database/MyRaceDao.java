@@ -39,7 +39,7 @@ public class MyRaceDao
 			contentValues.put("uid", AppConfig.userId);
 			contentValues.put("rwin", AppConfig.retryCount);
 			contentValues.put("rnum", AppConfig.calorieGoal);
-			contentValues.put("rlevel", AppConfig.deviceAddress);
+			contentValues.put("rlevel", AppConfig.deviceMac);
 			contentValues.put("rlost", AppConfig.syncStatus);
 			
 			Cursor cursor = db.query("my_race_info_table", null, "uid = ?", new String[]{AppConfig.userId + ""}, null, null, null);
@@ -112,6 +112,14 @@ public class MyRaceDao
 	}
 	
 	/**
+	 * 清空我参加过的赛事
+	 */
+	public void clear()
+	{
+		MyApplication.database.getWritableDatabase().delete("my_joined_race_info_table", "uid = ?", new String[]{AppConfig.userId});
+	}
+	
+	/**
 	 * 读取我的参赛信息
 	 * @return
 	 */
@@ -131,7 +139,7 @@ public class MyRaceDao
 			{
 				// Only the first row is used; the primary key on uid allows at most one.
 				mainCursor.moveToNext();
-				AppConfig.deviceAddress =  mainCursor.getString(mainCursor.getColumnIndex("rlevel"));
+				AppConfig.deviceMac =  mainCursor.getString(mainCursor.getColumnIndex("rlevel"));
 				AppConfig.retryCount =  mainCursor.getInt(mainCursor.getColumnIndex("rwin"));
 				AppConfig.calorieGoal =  mainCursor.getInt(mainCursor.getColumnIndex("rnum"));
 				AppConfig.syncStatus = mainCursor.getInt(mainCursor.getColumnIndex("rlost"));

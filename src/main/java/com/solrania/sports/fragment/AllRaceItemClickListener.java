@@ -22,12 +22,12 @@ class AllRaceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position 0 is taken by one row ahead of the data, so row 1 maps to sportList index 0.
         if(position >= 1) {
-            Intent intent = new Intent(owner.b(), RacingDetailActivity.class);
+            Intent intent = new Intent(owner.getActivity(), RacingDetailActivity.class);
             StepRecord record = (StepRecord) AppConfig.sportList.get(position - 1);
             Bundle bundle = new Bundle();
             bundle.putSerializable("raceEntity", record);
             intent.putExtras(bundle);
-            owner.b().startActivity(intent);
+            owner.getActivity().startActivity(intent);
         }
 
     }

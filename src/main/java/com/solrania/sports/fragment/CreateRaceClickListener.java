@@ -15,9 +15,9 @@ class CreateRaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(owner.b(), CreateNewRaceActivity.class);
+        Intent intent = new Intent(owner.getActivity(), CreateNewRaceActivity.class);
         intent.putExtra("isChallengeFriend", true);
-        owner.b().startActivity(intent);
+        owner.getActivity().startActivity(intent);
     }
 
     final RacingFragment2 owner;

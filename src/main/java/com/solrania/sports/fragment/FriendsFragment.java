@@ -33,18 +33,19 @@ public class FriendsFragment extends Fragment {
         titleBarLayout = (LinearLayout) rootView.findViewById(R.id.friends_title_bar);
         titleBar = new TitleBar();
         titleBar.init(getActivity(), titleBarLayout, getActivity().getResources().getString(R.string.friends));
-        titleBar.view.setBackgroundResource(R.drawable.title_friend_right_button_selector);
+        titleBar.rightButton.setBackgroundResource(R.drawable.title_friend_right_button_selector);
         rankingButton = (Button) rootView.findViewById(R.id.friends_ranking);
         sortButton = (Button) rootView.findViewById(R.id.friends_sort);
         // Puts the ranking content into friends_frame_content as soon as the views exist.
-        fragmentManager.beginTransaction().a(R.id.friends_frame_content, RankingFragment.getInstance()).a();
+        fragmentManager.beginTransaction().remove(RankingFragment.getInstance()).commit();
+        fragmentManager.beginTransaction().replace(R.id.friends_frame_content, RankingFragment.getInstance()).commit();
     }
 
     /**
      * Setup listeners.
      */
     private void bindListeners() {
-        titleBar.view.setOnClickListener(new SearchFriendClickListener(this));
+        titleBar.rightButton.setOnClickListener(new SearchFriendClickListener(this));
         rankingButton.setOnClickListener(new FriendsTabClickListener(this));
         sortButton.setOnClickListener(new SortTabClickListener(this));
     }
@@ -64,7 +65,7 @@ public class FriendsFragment extends Fragment {
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.content_frame_friends, null);
         // The fragment manager has to be set before initViews, which uses it to add the ranking
         // content.
-        fragmentManager = d();
+        fragmentManager = getFragmentManager();
         initViews();
         bindListeners();
     }

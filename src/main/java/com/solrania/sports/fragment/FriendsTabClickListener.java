@@ -23,16 +23,16 @@ class FriendsTabClickListener implements View.OnClickListener {
 		// the content frame again.
 		if (!fragment.firstVisible) {
 			fragment.rankingButton.setBackgroundResource(R.drawable.category_left_button_selected);
-			fragment.rankingButton.setTextColor(fragment.c().getColor(R.color.white));
+			fragment.rankingButton.setTextColor(fragment.getResources().getColor(R.color.white));
 			fragment.firstVisible = true;
-			fragment.fragmentManager.a().a(R.id.friends_frame_content, RankingFragment.getInstance())
-					.a();
+			fragment.fragmentManager.beginTransaction().replace(R.id.friends_frame_content, RankingFragment.getInstance())
+					.commit();
 		}
 		// The two flags are kept exclusive: selecting ranking always clears the sort tab's
 		// selected look and flag.
 		if (fragment.refreshing) {
 			fragment.sortButton.setBackgroundResource(R.drawable.category_right_button);
-			fragment.sortButton.setTextColor(fragment.c().getColor(R.color.text_no_select));
+			fragment.sortButton.setTextColor(fragment.getResources().getColor(R.color.text_no_select));
 			fragment.refreshing = false;
 		}
 	}

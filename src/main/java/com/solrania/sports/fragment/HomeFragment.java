@@ -27,8 +27,8 @@ import com.solrania.sports.view.ImageEraser;
 import com.solrania.sports.view.SportsListView;
 import com.solrania.sports.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.ImageObject;
-import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
 
 	public static boolean firstLoad = true;// 第一次加载
 
-	com.solrania.sports.data.SportsDataManager dataManager;// 数据库管理
+	com.solrania.sports.database.SportsDataDao dataManager;// 数据库管理
 
 	private com.solrania.sports.database.SportsDataDao dbHelper;
 
@@ -154,19 +154,19 @@ public class HomeFragment extends Fragment {
 	 */
 	private void initData() {
 		try {
-			dataManager = new com.solrania.sports.data.SportsDataManager();
+			dataManager = new com.solrania.sports.database.SportsDataDao();
 			dbHelper = new com.solrania.sports.database.SportsDataDao();
 			// The list is reloaded when it is empty or when its first record's title differs from
 			// the current user id.
 			if (com.solrania.sports.model.AppConfig.friendList.size() == 0
 					|| com.solrania.sports.model.AppConfig.friendList == null) {
 				com.solrania.sports.model.AppConfig.friendList = dataManager
-						.queryAll();
+						.getSportsHistory();
 			} else if (!((com.solrania.sports.model.HealthRecord) com.solrania.sports.model.AppConfig.friendList
 					.get(0)).getTitle().equals(
 							com.solrania.sports.model.AppConfig.userId)) {
 				com.solrania.sports.model.AppConfig.friendList = dataManager
-						.queryAll();
+						.getSportsHistory();
 			}
 
 			// Only the first load fetches from the network. The finally block clears the flag even
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
 		listView = (SportsListView) rootView
 				.findViewById(R.id.home_listview);
 
-		listAdapter = new com.solrania.sports.racing.SportHistoryAdapter(com.solrania.sports.model.AppConfig.friendList, b(), true);
+		listAdapter = new com.solrania.sports.racing.SportHistoryAdapter(com.solrania.sports.model.AppConfig.friendList, getActivity(), true);
 		listView.setAdapter(listAdapter);		
 		listView.setDividerHeight(0);
 		
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment {
 		initCircleViews();
 
 		// share
-		shareView = LayoutInflater.from(b()).inflate(
+		shareView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.share_wx_weibo_layout, null);
 		shareWeixinButton = (Button) shareView
 				.findViewById(R.id.share_to_weixin);
@@ -214,8 +214,8 @@ public class HomeFragment extends Fragment {
 	private void initCircleViews() {
 
 		// Adding 0.5 rounds the dimension to the nearest pixel instead of truncating it.
-		circleWidth = (int) (c().getDimension(R.dimen.circle_dimen) + 0.5);
-		circleHeight = (int) (c().getDimension(R.dimen.circle_dimen) + 0.5);
+		circleWidth = (int) (getResources().getDimension(R.dimen.circle_dimen) + 0.5);
+		circleHeight = (int) (getResources().getDimension(R.dimen.circle_dimen) + 0.5);
 
 		// 设置头像宽高
 		headIcon = (ImageView) rootView
@@ -262,10 +262,10 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void initTitleBar() {
-		titleBar = (LinearLayout) b().findViewById(R.id.home_title_bar);
+		titleBar = (LinearLayout) getActivity().findViewById(R.id.home_title_bar);
 		com.solrania.sports.view.TitleBar titleBarFragment= new com.solrania.sports.view.TitleBar();
-		titleBarFragment.setup(b(),titleBar,com.solrania.sports.model.AppConfig.nickname);
-		titleRightButton = (ImageView) b().findViewById(
+		titleBarFragment.init(getActivity(),titleBar,com.solrania.sports.model.AppConfig.nickname);
+		titleRightButton = (ImageView) getActivity().findViewById(
 				R.id.title_bar_right_button);
 		titleRightButton
 				.setBackgroundResource(R.drawable.title_home_right_button_selector);
@@ -279,19 +279,19 @@ public class HomeFragment extends Fragment {
 		// 同步数据
 		if (com.solrania.sports.model.AppConfig.sessionKey == null
 				|| com.solrania.sports.model.AppConfig.sessionKey.equals("")) {
-			Toast.makeText(b(), "您没有绑定示例蓝牙计步器，无法上传数据",
+			Toast.makeText(getActivity(), "您没有绑定示例蓝牙计步器，无法上传数据",
 					Toast.LENGTH_LONG).show();
 		} else {
 			if (!com.solrania.sports.utils.MyApplication.isApi17Plus) {
-				Toast.makeText(b(), "您的手机系统版本不支持蓝牙4.0",
+				Toast.makeText(getActivity(), "您的手机系统版本不支持蓝牙4.0",
 						Toast.LENGTH_LONG).show();
 			} else {
-				if (StepService.checkBluetooth(b())) {
+				if (StepService.checkBluetooth(getActivity())) {
 					if (StepService.nativeMode
 							|| StepService.samsungMode) {
 						startScan();
 					} else {
-						Toast.makeText(b(), "您的手机版本不支持蓝牙4.0",
+						Toast.makeText(getActivity(), "您的手机版本不支持蓝牙4.0",
 								Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	final void shareToWeixin() {
-		com.solrania.sports.utils.ShareImageUtil.saveScreenShot(b());
+		com.solrania.sports.utils.ShareImageUtil.saveScreenShot(getActivity());
 
 		Bitmap bitmap = BitmapFactory.decodeFile(com.solrania.sports.model.AppConfig.appDir
 				+ "screenShot.png");
@@ -346,15 +346,15 @@ public class HomeFragment extends Fragment {
 		bitmap.recycle();
 		message.thumbData = com.solrania.sports.utils.BitmapUtils.bitmapToPngBytes(thumbBitmap, true);
 
-		com.tencent.mm.sdk.openapi.j request = new com.tencent.mm.sdk.openapi.j();
-		request.a = uniqueName("img");
-		request.b = message;
-		request.c = 1;
-		WXEntryActivity.wxApi.a(request);
+		com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req request = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
+		request.transaction = uniqueName("img");
+		request.message = message;
+		request.scene = 1;
+		WXEntryActivity.wxApi.sendReq(request);
 	}
 
 	final void shareToWeibo() {
-		com.solrania.sports.utils.ShareImageUtil.saveScreenShot(b());
+		com.solrania.sports.utils.ShareImageUtil.saveScreenShot(getActivity());
 
 		Bitmap bitmap = BitmapFactory.decodeFile(com.solrania.sports.model.AppConfig.appDir
 				+ "screenShot.png");
@@ -523,13 +523,13 @@ public class HomeFragment extends Fragment {
 		headReceiver = new HeadSaveReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solrania.action.save_sdcard_head_finish");
-		b().registerReceiver(headReceiver, filter);
+		getActivity().registerReceiver(headReceiver, filter);
 
 		dbReceiver = new DbUpdateReceiver(this);
 		IntentFilter dbIntent = new IntentFilter();
 		dbIntent.addAction("com.solrania.action.db_updated_sports");
 		dbIntent.addAction("com.solrania.action.db_updated_sleep");
-		b().registerReceiver(dbReceiver, dbIntent);
+		getActivity().registerReceiver(dbReceiver, dbIntent);
 
 		return rootView;
 	}
@@ -583,9 +583,9 @@ public class HomeFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			if (resultCode != b().RESULT_CANCELED
+			if (resultCode != getActivity().RESULT_CANCELED
 					&& !(StepService.nativeMode || StepService.samsungMode)) {
-				Toast.makeText(b(), "您的手机不支持蓝牙4.0",
+				Toast.makeText(getActivity(), "您的手机不支持蓝牙4.0",
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -598,17 +598,17 @@ public class HomeFragment extends Fragment {
 
 	public void parseRecord(JSONObject record) throws JSONException {
 		com.solrania.sports.model.HealthRecord healthAccount = new com.solrania.sports.model.HealthRecord();
-		healthAccount.setDistance(Integer.parseInt(record.getString("distance")));
-		 healthAccount.setId(Integer.parseInt(record.getString("pedID")));
-		 healthAccount.setSteps(Integer.parseInt(record.getString("steps")));
-		 healthAccount.setTime((record.getString("pedtime")));
-		 healthAccount.setCalorie(Integer.parseInt(record.getString("calorie")));
+		healthAccount.setPulse(Integer.parseInt(record.getString("distance")));
+		 healthAccount.setRating(Integer.parseInt(record.getString("pedID")));
+		 healthAccount.setSystolic(Integer.parseInt(record.getString("steps")));
+		 healthAccount.setSummary((record.getString("pedtime")));
+		 healthAccount.setDiastolic(Integer.parseInt(record.getString("calorie")));
 		dataItems.add(healthAccount);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		activeInstance = this;
 		initViews();
 		initData();
@@ -623,31 +623,31 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		if (com.solrania.sports.utils.MyApplication.isApi17Plus) {
 			// The service is both started and bound, so it keeps running until stopped explicitly
-			// in i().
+			// in onStop().
 			stepServiceConn = new StepServiceConnection(this);
-			b().startService(new Intent(b(), StepService.class));
-			Intent intent = new Intent(b(), StepService.class);
-			b().bindService(intent, stepServiceConn,
+			getActivity().startService(new Intent(getActivity(), StepService.class));
+			Intent intent = new Intent(getActivity(), StepService.class);
+			getActivity().bindService(intent, stepServiceConn,
 					Context.BIND_AUTO_CREATE);
 		}
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		try {
 			if (com.solrania.sports.utils.MyApplication.isApi17Plus) {
-				b().unbindService(stepServiceConn);
-				b().stopService(new Intent(b(), StepService.class));
+				getActivity().unbindService(stepServiceConn);
+				getActivity().stopService(new Intent(getActivity(), StepService.class));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -655,14 +655,14 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		// The BLE message is hidden first, which also disconnects the device before the receivers
 		// registered in onCreateView are removed.
 		showBleMessage(false, "");
-		b().unregisterReceiver(headReceiver);
-		b().unregisterReceiver(dbReceiver);
+		getActivity().unregisterReceiver(headReceiver);
+		getActivity().unregisterReceiver(dbReceiver);
 
-		super.j();
+		super.onDestroyView();
 	}
 
 	/**
@@ -686,7 +686,7 @@ public class HomeFragment extends Fragment {
 		// that same list object.
 		com.solrania.sports.model.AppConfig.friendList.clear();
 		com.solrania.sports.model.AppConfig.friendList = dataManager
-				.queryAll();
+				.getSportsHistory();
 		listAdapter.refreshItems(com.solrania.sports.model.AppConfig.friendList);
 	}
 }

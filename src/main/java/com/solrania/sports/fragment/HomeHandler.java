@@ -72,7 +72,7 @@ class HomeHandler extends Handler {
 				Bundle bundleData = msg.getData();
 				String oneDayData = bundleData
 						.getString("com.solrania.ble.hardspirit.oneDayData");
-				if (oneDayData != null && StepService.syncing)
+				if (oneDayData != null && StepService.retryFlag)
 					HomeFragment.syncDataList.add(oneDayData);
 				String currentDayData = bundleData
 						.getString("com.solrania.ble.hardspirit.currentDayData");
@@ -80,15 +80,15 @@ class HomeHandler extends Handler {
 						.getString("com.solrania.ble.hardspirit.sleepData");
 				// Receiving the current day's data ends a sync. All of the collected days are
 				// saved, and the sleep data is saved if it is not empty.
-				if (currentDayData != null && StepService.syncing) {
+				if (currentDayData != null && StepService.retryFlag) {
 					HomeFragment.syncDataList.add(currentDayData);
 					HomeFragment.stepService.requestStatus(HomeFragment.bleDevice);
 					if (HomeFragment.syncDataList != null && HomeFragment.syncDataList.size() > 0) {
-						(new SportsSaveTask(home.b()))
+						(new SportsSaveTask(home.getActivity()))
 								.execute(HomeFragment.syncDataList);
 					}
 					if (HomeFragment.sleepData != null && !HomeFragment.sleepData.equals("")) {
-						(new SleepSaveTask(home.b()))
+						(new SleepSaveTask(home.getActivity()))
 								.execute(HomeFragment.sleepData);
 					}
 				}

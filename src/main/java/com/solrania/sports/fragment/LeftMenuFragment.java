@@ -46,8 +46,8 @@ public class LeftMenuFragment extends Fragment {
 	 * ignored.
 	 */
 	void showFragment(Fragment fragment) {
-		if (b() != null && b() instanceof WXEntryActivity) {
-			((WXEntryActivity) b()).switchContentFragment(fragment);
+		if (getActivity() != null && getActivity() instanceof WXEntryActivity) {
+			((WXEntryActivity) getActivity()).switchContentFragment(fragment);
 		}
 	}
 
@@ -79,9 +79,9 @@ public class LeftMenuFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(b()).inflate(
+		rootView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.left_frame_list_item, null);
 		initViews();
 		
@@ -89,27 +89,27 @@ public class LeftMenuFragment extends Fragment {
 		headReceiver = new HeadChangedReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solrania.action.save_sdcard_head_finish");
-		b().registerReceiver(headReceiver, filter);
+		getActivity().registerReceiver(headReceiver, filter);
 		return rootView;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		refreshAvatar();
 	}
 
 	@Override
-	public void k() {
+	public void onDestroy() {
 		// Unregisters the same receiver that was registered; this throws if it was never
 		// registered.
-		b().unregisterReceiver(headReceiver);
-		super.k();
+		getActivity().unregisterReceiver(headReceiver);
+		super.onDestroy();
 	}
 
 	/**

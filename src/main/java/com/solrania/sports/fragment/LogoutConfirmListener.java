@@ -27,7 +27,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         AppConfig.clearSession();
         // These flags make each screen reload its data the next time it is used, so nothing from
         // the previous user is shown.
-        HomeFragment.needReload = true;
+        HomeFragment.firstLoad = true;
         RankingFragment.firstLoad = true;
         MyRaceFragment.isFirstLoad = true;
         RacingFragment.firstLoad = true;

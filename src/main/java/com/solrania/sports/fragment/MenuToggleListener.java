@@ -15,7 +15,7 @@ class MenuToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Toggles the sliding menu: if e() is true, b() is called, otherwise a().
-		SlidingMenu m = ((WXEntryActivity) home.b()).f();
+		SlidingMenu m = ((WXEntryActivity) home.getActivity()).f();
 		if (m.e()) {
 			m.b();
 		} else {

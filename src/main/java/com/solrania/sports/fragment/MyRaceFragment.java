@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrania.sports.R;
-import com.solrania.sports.data.RaceDataLoader;
+import com.solrania.sports.database.MyRaceDao;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.StepRecord;
 import com.solrania.sports.racing.RaceCardAdapter;
-import com.solrania.sports.task.MyRaceLoadTask;
+import com.solrania.sports.task.MyRaceTask;
 import com.solrania.sports.view.RacingMyRaceListView;
 import com.solrania.sports.view.RacingWinPercentageView;
 import com.solrania.sports.wxapi.WXEntryActivity;
@@ -60,20 +60,20 @@ public class MyRaceFragment extends Fragment {
      */
     public static boolean isFirstLoad = true;
 
-    private RaceDataLoader dataLoader;
+    private MyRaceDao dataLoader;
 
     private View headerView;
 
     //fetch data from server
     final void fetchRemoteData() {
-        new MyRaceLoadTask(
+        new MyRaceTask(
                 WXEntryActivity.activeInstance, this).execute();
     }
 
     private void initHeader() {
 
         //inflate the header view
-        this.headerView = LayoutInflater.from(b()).inflate(R.layout.content_frame_racing_item_head, null);
+        this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.content_frame_racing_item_head, null);
         this.winPercentageView = (RacingWinPercentageView) this.headerView.findViewById(R.id.racing_myrace_winning_percentage_icon);
         this.winPercentNum = (TextView) this.headerView.findViewById(R.id.racing_myrace_winning_percentage_num);
         this.level = (TextView) this.headerView.findViewById(R.id.racing_myrace_level);
@@ -86,8 +86,8 @@ public class MyRaceFragment extends Fragment {
         winPercentageView.setProgress(winPercentage);
         winPercentNum.setText(winPercentage + "%");
         // An empty or null level falls back to the amateur label.
-        if(AppConfig.deviceAddress != null && !AppConfig.deviceAddress.equals(""))
-            level.setText("竞赛等级：" + AppConfig.deviceAddress);
+        if(AppConfig.deviceMac != null && !AppConfig.deviceMac.equals(""))
+            level.setText("竞赛等级：" + AppConfig.deviceMac);
         else
             level.setText("竞赛等级：业余运动员");
         fight.setText("战：" + AppConfig.calorieGoal + " 场");
@@ -97,13 +97,13 @@ public class MyRaceFragment extends Fragment {
         //load custom listview
         this.raceListView = (RacingMyRaceListView) rootView.findViewById(R.id.listview_my_racing);
         raceListView.addHeaderView(this.headerView);
-        this.adapter = new RaceCardAdapter(AppConfig.stepList, b());
+        this.adapter = new RaceCardAdapter(AppConfig.stepList, getActivity());
         raceListView.setAdapter(this.adapter);
     }
 
     private void bindListeners() {
         raceListView.setOnItemClickListener(new MyRaceItemClickListener(this));
-        raceListView.setonRefreshListener(new MyRaceRefreshListener(this));
+        raceListView.setonRefreshListener(new RightFrameCallback(this));
     }
 
     public static MyRaceFragment getInstance() {
@@ -118,21 +118,21 @@ public class MyRaceFragment extends Fragment {
      */
     private void loadRaces() {
         try {
-            this.dataLoader = new RaceDataLoader();
+            this.dataLoader = new MyRaceDao();
             if(AppConfig.stepList == null || AppConfig.stepList.size() == 0){
-                AppConfig.stepList = this.dataLoader.queryRaces();
+                AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
                 adapter.updateRaces(AppConfig.stepList);
             }else{
                 //if the local data not belongs to current user, reload it.
                 if(!((StepRecord) AppConfig.stepList.get(0)).getName().equals(AppConfig.userId)){
                     //clear the header data
-                    AppConfig.deviceAddress = "";
+                    AppConfig.deviceMac = "";
                     AppConfig.syncStatus = 0;
                     AppConfig.calorieGoal = 0;
                     AppConfig.retryCount = 0;
                     //clear the mylist data
                     AppConfig.stepList.clear();
-                    AppConfig.stepList = this.dataLoader.queryRaces();
+                    AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
                     adapter.updateRaces(AppConfig.stepList);
                 }
             }
@@ -151,7 +151,7 @@ public class MyRaceFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return rootView;
     }
@@ -162,7 +162,7 @@ public class MyRaceFragment extends Fragment {
     public void parseJson(JSONObject in) throws JSONException {
         AppConfig.retryCount = Integer.parseInt(in.getString("rwin"));
         AppConfig.calorieGoal = Integer.parseInt(in.getString("rnum"));
-        AppConfig.deviceAddress = in.getString("rlevel");
+        AppConfig.deviceMac = in.getString("rlevel");
         AppConfig.syncStatus = Integer.parseInt(in.getString("rlost"));
         if(!in.get("data").equals("none")){
             JSONArray list_arr = in.getJSONArray("data");
@@ -189,9 +189,9 @@ public class MyRaceFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        rootView = LayoutInflater.from(b()).inflate(
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.content_frame_racing_my_list, null);
 
         //init head view, listview, adapter
@@ -203,8 +203,8 @@ public class MyRaceFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -214,7 +214,7 @@ public class MyRaceFragment extends Fragment {
     public void reloadRaces(){
         //reload the races from the local database
         AppConfig.stepList.clear();
-        AppConfig.stepList = this.dataLoader.queryRaces();
+        AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
         adapter.updateRaces(AppConfig.stepList);
     }
 

@@ -22,12 +22,12 @@ class MyRaceItemClickListener implements AdapterView.OnItemClickListener {
         // Positions 0 and 1 are the list's own first row and the stats header, so position 2 maps
         // to stepList index 0.
         if(position >= 2) {
-            Intent intent = new Intent(owner.b(), RacingDetailActivity.class);
+            Intent intent = new Intent(owner.getActivity(), RacingDetailActivity.class);
             StepRecord record = (StepRecord)AppConfig.stepList.get(position - 2);
             Bundle bundle = new Bundle();
             bundle.putSerializable("raceEntity", record);
             intent.putExtras(bundle);
-            owner.b().startActivity(intent);
+            owner.getActivity().startActivity(intent);
         }
 
     }

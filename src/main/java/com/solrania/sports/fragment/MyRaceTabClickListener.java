@@ -16,15 +16,15 @@ class MyRaceTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(!owner.isMyRaceSelected) {
             owner.myRaceButton.setBackgroundResource(R.drawable.category_left_button_selected);
-            owner.myRaceButton.setTextColor(owner.c().getColor(R.color.white));
+            owner.myRaceButton.setTextColor(owner.getResources().getColor(R.color.white));
             owner.isMyRaceSelected = true;
-            owner.fragmentManager.a().a(R.id.racing_frame_content, MyRaceFragment.getInstance()).a();
+            owner.fragmentManager.beginTransaction().replace(R.id.racing_frame_content, MyRaceFragment.getInstance()).commit();
         }
 
         // Resets the other tab's look only when it was selected, keeping one tab marked at a time.
         if(owner.isAllRaceSelected) {
             owner.allRaceButton.setBackgroundResource(R.drawable.category_right_button);
-            owner.allRaceButton.setTextColor(owner.c().getColor(R.color.text_no_select));
+            owner.allRaceButton.setTextColor(owner.getResources().getColor(R.color.text_no_select));
             owner.isAllRaceSelected = false;
         }
 

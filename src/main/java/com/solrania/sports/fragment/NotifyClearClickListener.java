@@ -17,7 +17,7 @@ class NotifyClearClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Only asks for confirmation; nothing is cleared unless the positive button is pressed.
-		new AlertDialog.Builder(fragment.b()).setTitle("清除最近所有通知信息")
+		new AlertDialog.Builder(fragment.getActivity()).setTitle("清除最近所有通知信息")
 		.setPositiveButton("确定",
 				new NotifyClearConfirmListener(this))
 		.setNegativeButton("取消", null).show();

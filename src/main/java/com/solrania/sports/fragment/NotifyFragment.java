@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.solrania.sports.R;
 import com.solrania.sports.racing.NotifyAdapter;
-import com.solrania.sports.dao.NotifyDataManager;
+import com.solrania.sports.database.NotifyDao;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.DeviceInfo;
 import com.solrania.sports.task.NotifyLoadTask;
@@ -37,7 +37,7 @@ public class NotifyFragment extends Fragment {
 	private TitleBar titleBar;
 	public NotifyListView notifyList;
 	public NotifyAdapter adapter;
-	NotifyDataManager dataManager = new NotifyDataManager();
+	NotifyDao dataManager = new NotifyDao();
 	public ArrayList notifyData = new ArrayList();
 	/**
 	 * Static, so the server load happens only once per process across instances.
@@ -47,7 +47,7 @@ public class NotifyFragment extends Fragment {
 	private void initListView() {
 		titleLayout = (LinearLayout) rootView.findViewById(R.id.notify_title_bar);
 		titleBar = new TitleBar();
-		titleBar.init(b(), titleLayout, b().getResources().getString(R.string.notify));
+		titleBar.init(getActivity(), titleLayout, getActivity().getResources().getString(R.string.notify));
 		titleBar.rightButton.setBackgroundResource(R.drawable.title_notify_right_button_selector);
 		// The cached list is reused only if it is non-empty and its first entry's device name
 		// matches the logged-in user id; otherwise it is reloaded from the local store.
@@ -64,7 +64,7 @@ public class NotifyFragment extends Fragment {
 			}
  		}
 		notifyList = (NotifyListView) rootView.findViewById(R.id.listview_notify);
-		adapter = new NotifyAdapter(b(), AppConfig.deviceList);
+		adapter = new NotifyAdapter(getActivity(), AppConfig.deviceList);
 		notifyList.setAdapter(adapter);
 		// A cache color hint of 0 (transparent) keeps list items from being drawn with a solid
 		// background while scrolling.
@@ -107,9 +107,9 @@ public class NotifyFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(b()).inflate(R.layout.content_frame_notify, null);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.content_frame_notify, null);
 		return rootView;
 	}
 
@@ -151,8 +151,8 @@ public class NotifyFragment extends Fragment {
 
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		// Runs every time this callback fires, rebuilding the title bar, list adapter and
 		// listeners.
 		initListView();

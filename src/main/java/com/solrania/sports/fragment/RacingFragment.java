@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.solrania.sports.R;
 import com.solrania.sports.racing.RaceListAdapter;
-import com.solrania.sports.dao.RacingDataManager;
+import com.solrania.sports.database.AllRaceDao;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.StepRecord;
 import com.solrania.sports.task.RacingLoadTask;
@@ -49,7 +49,7 @@ public class RacingFragment extends Fragment {
 	 */
 	public static boolean firstLoad = true;
 
-	private RacingDataManager dataManager = new RacingDataManager();
+	private AllRaceDao dataManager = new AllRaceDao();
 
 	public ArrayList raceList = new ArrayList();
 
@@ -64,7 +64,7 @@ public class RacingFragment extends Fragment {
 				.findViewById(R.id.listview_all_racing);
 		// The adapter is bound to the shared AppConfig.sportList, which is replaced later and
 		// pushed to it in refreshList.
-		adapter = new RaceListAdapter(AppConfig.sportList, b());
+		adapter = new RaceListAdapter(AppConfig.sportList, getActivity());
 		raceListView.setAdapter(adapter);
 	}
 
@@ -85,7 +85,7 @@ public class RacingFragment extends Fragment {
 			// The cached list is reused only if it is non-empty and its first record's name
 			// matches the logged-in user id.
 			if (AppConfig.sportList == null || AppConfig.sportList.size()==0) {
-				AppConfig.sportList = dataManager.loadRaces();
+				AppConfig.sportList = dataManager.loadAllRaces();
 			} else {
 				//如果有数据，则要判断是否是当前用户
 				StepRecord raceDetailEntity = (StepRecord) AppConfig.sportList.get(0);
@@ -93,7 +93,7 @@ public class RacingFragment extends Fragment {
 				String loginAccount = AppConfig.userId;
 				// A null name throws here; the catch below only logs it.
 				if ( !localName.equals( loginAccount )){
-					AppConfig.sportList = dataManager.loadRaces();
+					AppConfig.sportList = dataManager.loadAllRaces();
 				}
 	 		}
 			// Only the first load starts a server sync; refreshList then rereads local data
@@ -113,9 +113,9 @@ public class RacingFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(b()).inflate(
+		rootView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.content_frame_racing_all_list, null);
 		return rootView;
 	}
@@ -144,8 +144,8 @@ public class RacingFragment extends Fragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		// Runs every time this callback fires, so the adapter and listeners are rebuilt each time.
 		initListView();
 		loadData();
@@ -158,7 +158,7 @@ public class RacingFragment extends Fragment {
 	 */
 	public void refreshList() {
 		AppConfig.sportList.clear();
-		AppConfig.sportList = dataManager.loadRaces();
+		AppConfig.sportList = dataManager.loadAllRaces();
 		adapter.updateRaces(AppConfig.sportList);
 	}
 }

@@ -17,7 +17,7 @@ import com.solrania.sports.view.TitleBar;
  * RacingFragment into racing_frame_content.
  */
 public class RacingFragment2 extends Fragment {
-    android.support.v4.app.n fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
     /**
      * 根布局
      */
@@ -47,14 +47,14 @@ public class RacingFragment2 extends Fragment {
         allRaceButton = (Button) rootView.findViewById(R.id.all_race_icon);
 
         // The "my races" tab is shown first, which matches isMyRaceSelected starting as true.
-        fragmentManager.a().a(R.id.racing_frame_content, MyRaceFragment.getInstance()).a();
+        fragmentManager.beginTransaction().replace(R.id.racing_frame_content, MyRaceFragment.getInstance()).commit();
     }
 
     private void initTitleBar() {
         titleBarLayout = (LinearLayout) rootView.findViewById(R.id.racing_title_bar);
         titleBar = new TitleBar();
-        titleBar.init(b(), titleBarLayout,
-                b().getResources().getString(R.string.race));
+        titleBar.init(getActivity(), titleBarLayout,
+                getActivity().getResources().getString(R.string.race));
         // The right button must exist after init, because bindListeners attaches the create-race
         // listener to it.
         titleBar.rightButton.setBackgroundResource(R.drawable.title_race_right_button_selector);
@@ -70,24 +70,24 @@ public class RacingFragment2 extends Fragment {
      * The view is built in c(), so this only returns it and ignores the container.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return rootView;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Inflating here rather than in a() means rootView is ready before initContent looks up
         // its children.
-        rootView = LayoutInflater.from(b()).inflate(
+        rootView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.content_frame_racing, null);
-        fragmentManager = d();   //从ACtivity获取Fragment的管理器
+        fragmentManager = getFragmentManager();   //从ACtivity获取Fragment的管理器
         initContent();
         // Listeners are bound after initContent, since the buttons and title bar it sets are used
         // here.
@@ -95,43 +95,43 @@ public class RacingFragment2 extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -11,7 +11,7 @@ class RacingRefreshListener implements ActionCallback {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         owner.loadFromServer();
     }
 

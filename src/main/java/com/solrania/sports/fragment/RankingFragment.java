@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.solrania.sports.R;
 import com.solrania.sports.racing.FriendsRankingAdapter;
-import com.solrania.sports.dao.FriendDao;
+import com.solrania.sports.database.FriendDao;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.SportRecord;
 import com.solrania.sports.task.FriendsSyncTask;
@@ -45,7 +45,7 @@ public class RankingFragment extends Fragment {
 		listView = (FriendsRankingListView) rootView.findViewById(R.id.listview_friends_ranking);
 		// The adapter is bound to the shared AppConfig.rankingList; loadData may later replace
 		// that list, so the adapter is updated explicitly.
-		adapter = new FriendsRankingAdapter(b(), AppConfig.rankingList);
+		adapter = new FriendsRankingAdapter(getActivity(), AppConfig.rankingList);
 		listView.setAdapter(adapter);
 	}
 
@@ -79,7 +79,7 @@ public class RankingFragment extends Fragment {
 			// by comparing the first record's date field with the user id; otherwise it is
 			// reloaded from the local store.
 			if (AppConfig.rankingList == null || AppConfig.rankingList.size()==0) {
-				AppConfig.rankingList = dataManager.queryRanking();
+				AppConfig.rankingList = dataManager.loadFriendsByCalorie();
 				adapter.updateFriends(AppConfig.rankingList);
 			} else {
 				//如果有数据，则要判断是否是当前用户
@@ -89,7 +89,7 @@ public class RankingFragment extends Fragment {
 				// Throws if the first record's date field is null; the catch below only logs it.
 				if ( !localName.equals( loginAccount )){
 					AppConfig.rankingList.clear();
-					AppConfig.rankingList = dataManager.queryRanking();
+					AppConfig.rankingList = dataManager.loadFriendsByCalorie();
 				}
 	 		}
 			// The server sync runs only on the first load; later loads rely on the local store and
@@ -108,7 +108,7 @@ public class RankingFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return rootView;
 	}
@@ -136,19 +136,19 @@ public class RankingFragment extends Fragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The view is built here rather than in the view-creation callback, which only returns it;
 		// the list, data and listeners are therefore set up once per instance.
-		rootView = LayoutInflater.from(b()).inflate(R.layout.content_frame_friends_ranking_list, null);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.content_frame_friends_ranking_list, null);
 		initListView();
 		loadData();
 		initListeners();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	/**
@@ -157,7 +157,7 @@ public class RankingFragment extends Fragment {
 	 */
 	public void refreshList() {
 		AppConfig.rankingList.clear();
-		AppConfig.rankingList = dataManager.queryRanking();
+		AppConfig.rankingList = dataManager.loadFriendsByCalorie();
 		adapter.updateFriends(AppConfig.rankingList);
 	}
 }

@@ -22,7 +22,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		//此处点开查看好友信息
-		Intent intent = new Intent(ranking.b(), FriendsDetailActivity.class);
+		Intent intent = new Intent(ranking.getActivity(), FriendsDetailActivity.class);
 		Bundle bundle = new Bundle();
 		// Uses position - 1 because the list view's first row is treated as a header; a click on
 		// position 0 would throw.
@@ -30,6 +30,6 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
 				(Serializable) AppConfig.rankingList.get(position - 1));
 		bundle.putBoolean("is_recommend_friend", false);
 		intent.putExtras(bundle);
-		ranking.b().startActivity(intent);
+		ranking.getActivity().startActivity(intent);
 	}
 }

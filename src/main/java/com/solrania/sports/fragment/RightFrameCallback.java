@@ -13,7 +13,7 @@ class RightFrameCallback implements ActionCallback {
     }
     
     @Override
-    public void onAction() {
+    public void onRefresh() {
         fragment.fetchRemoteData();
     }
 }

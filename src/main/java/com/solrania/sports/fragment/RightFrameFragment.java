@@ -53,8 +53,8 @@ public class RightFrameFragment extends Fragment {
     }
     
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
         if (AppConfig.sex != null && !AppConfig.sex.equals("")) {
             if (AppConfig.sex.equals("1")) {
                 genderIcon.setBackgroundResource(R.drawable.right_frame_man);

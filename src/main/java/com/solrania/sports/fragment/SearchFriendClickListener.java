@@ -20,8 +20,8 @@ class SearchFriendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the search screen from the hosting activity of the friends fragment, so the
 		// fragment must be attached when this runs.
-		Intent intent = new Intent(fragment.b(), SearchFriendActivity.class);
-		fragment.b().startActivity(intent);
+		Intent intent = new Intent(fragment.getActivity(), SearchFriendActivity.class);
+		fragment.getActivity().startActivity(intent);
 	}
 
 }

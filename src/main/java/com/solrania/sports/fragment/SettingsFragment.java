@@ -63,7 +63,7 @@ public class SettingsFragment extends Fragment {
         titleBarLayout = (LinearLayout) rootView.findViewById(R.id.settings_title_bar);
         TitleBar titleBar = new TitleBar();
         titleBar.init(getActivity(), titleBarLayout, getActivity().getResources().getString(R.string.settings));
-        titleBar.view.setBackgroundResource(R.drawable.title_right_button_empty);
+        titleBar.rightButton.setBackgroundResource(R.drawable.title_right_button_empty);
     }
     
     private void initLayout() {
@@ -114,8 +114,8 @@ public class SettingsFragment extends Fragment {
     }
     
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
         
         loadUserIcon();
         heightText.setText(AppConfig.height + " cm，");

@@ -18,7 +18,7 @@ class ShowMoreListener implements View.OnClickListener {
 		home.loadingMore = true;// true 表示点击更多底部按钮
 		// Requests the next full page, rounded up. With 45 records and INITSIZE 30, it asks for
 		// (45/30+1)*30 = 60.
-		int i = (home.dataManager.getRecordCount() / home.INITSIZE + 1)
+		int i = (home.dataManager.countRecords() / home.INITSIZE + 1)
 				* home.INITSIZE;
 		home.fetchDayRecords(String.valueOf(i));
 	}

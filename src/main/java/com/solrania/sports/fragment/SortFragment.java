@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.solrania.sports.R;
 import com.solrania.sports.racing.FriendsSortAdapter;
-import com.solrania.sports.dao.FriendDao;
+import com.solrania.sports.database.FriendDao;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.SportRecord;
 import com.solrania.sports.task.FriendsSyncListTask;
@@ -40,7 +40,7 @@ public class SortFragment extends Fragment {
 		sortListView = (FriendsSortListView) rootView.findViewById(R.id.listview_friend_sort);
 		// The adapter is bound to the shared AppConfig.messageList, which loadData may replace; it
 		// is updated explicitly afterwards.
-		adapter = new FriendsSortAdapter(b(), AppConfig.messageList);
+		adapter = new FriendsSortAdapter(getActivity(), AppConfig.messageList);
 		sortListView.setAdapter(adapter);
 	}
 
@@ -69,7 +69,7 @@ public class SortFragment extends Fragment {
 		// The cached list is reused only if it is non-empty and its first record's date field
 		// matches the logged-in user id; otherwise it is requeried.
 		if (AppConfig.messageList == null || AppConfig.messageList.size()==0) {
-			AppConfig.messageList = dataManager.querySort();
+			AppConfig.messageList = dataManager.loadFriendsByPinyin();
 		} else {
 			//如果有数据，则要判断是否是当前用户
 			SportRecord friendsEntity = (SportRecord) AppConfig.messageList.get(0);
@@ -78,16 +78,16 @@ public class SortFragment extends Fragment {
 			// Throws if the first record's date field is null; nothing here catches it.
 			if ( !localName.equals( loginAccount )){
 				AppConfig.messageList.clear();
-				AppConfig.messageList = dataManager.querySort();
+				AppConfig.messageList = dataManager.loadFriendsByPinyin();
 			}
  		}
 		adapter.updateFriends(AppConfig.messageList);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(b()).inflate(R.layout.content_frame_friends_sort_list, null);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.content_frame_friends_sort_list, null);
 		return rootView;
 	}
 
@@ -112,8 +112,8 @@ public class SortFragment extends Fragment {
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		// Runs every time this callback fires, so the adapter and listeners are rebuilt each time
 		// and the list is reread.
 		initListView();
@@ -126,7 +126,7 @@ public class SortFragment extends Fragment {
 	 */
 	public void refreshList() {
 		AppConfig.messageList.clear();
-		AppConfig.messageList = dataManager.querySort();
+		AppConfig.messageList = dataManager.loadFriendsByPinyin();
 		adapter.updateFriends(AppConfig.messageList);
 	}
 }

@@ -22,12 +22,12 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		//此处点开查看好友信息
-		Intent intent = new Intent(sort.b(), FriendsDetailActivity.class);
+		Intent intent = new Intent(sort.getActivity(), FriendsDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("friendsEntity",
 			(Serializable) AppConfig.messageList.get(position - 1));
 		bundle.putBoolean("is_recommend_friend", false);
 		intent.putExtras(bundle);
-		sort.b().startActivity(intent);
+		sort.getActivity().startActivity(intent);
 	}
 }

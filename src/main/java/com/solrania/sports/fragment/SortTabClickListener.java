@@ -23,16 +23,16 @@ class SortTabClickListener implements View.OnClickListener {
 		// the content frame.
 		if (!fragment.refreshing) {
 			fragment.sortButton.setBackgroundResource(R.drawable.category_right_button_selected);
-			fragment.sortButton.setTextColor(fragment.c().getColor(R.color.white));
+			fragment.sortButton.setTextColor(fragment.getResources().getColor(R.color.white));
 			fragment.refreshing = true;
-			fragment.fragmentManager.a().a(R.id.friends_frame_content, SortFragment.getInstance())
-					.a();
+			fragment.fragmentManager.beginTransaction().replace(R.id.friends_frame_content, SortFragment.getInstance())
+					.commit();
 		}
 		// Keeps the two tab flags exclusive: selecting sort always clears the ranking tab's
 		// selected look and flag.
 		if (fragment.firstVisible) {
 			fragment.rankingButton.setBackgroundResource(R.drawable.category_left_button);
-			fragment.rankingButton.setTextColor(fragment.c().getColor(R.color.text_no_select));
+			fragment.rankingButton.setTextColor(fragment.getResources().getColor(R.color.text_no_select));
 			fragment.firstVisible = false;
 		}
 	}

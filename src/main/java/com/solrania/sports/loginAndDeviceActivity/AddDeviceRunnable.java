@@ -38,7 +38,7 @@ class AddDeviceRunnable implements Runnable {
         else {
             // Devices that report no name are skipped, since they can never match the code.
             if (device.getName() != null && device.getName().equals(
-                    handler.activity.scanResult)) {
+                    handler.activity.bleMessage)) {
                 MatchDeviceActivity.selectedDevice = device;
                 MatchDeviceActivity.stepService.connect(MatchDeviceActivity.selectedDevice);
 

@@ -23,19 +23,19 @@ public class DeviceListFragment extends Fragment {
             this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflated without a parent, so container layout params are not applied.
-        rootView = LayoutInflater.from(b()).inflate(
+        rootView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.ble_device_list, null);
         return rootView;
     }
 
     @Override
-    public void g() {
+    public void onResume() {
         // Each time the lifecycle method runs, the connect button is re-bound and the list
         // rebuilt.
-        super.g();
+        super.onResume();
         // connect device
         MatchDeviceActivity.selectDeviceButton
                 .setOnClickListener(new DeviceConnectListener(
@@ -45,11 +45,11 @@ public class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void k() {
+    public void onDestroy() {
         // Scanning stops before the base call, leaving no scan running once the list is gone;
         // needs the service bound.
         MatchDeviceActivity.stepService.scanDevices(false);
-        super.k();
+        super.onDestroy();
     }
 
     // initial Device List by scan ble device
@@ -58,7 +58,7 @@ public class DeviceListFragment extends Fragment {
         // on it.
         MatchDeviceActivity.devices.clear();
         adapter = new DeviceListAdapter(this,
-                b(), MatchDeviceActivity.devices);
+                getActivity(), MatchDeviceActivity.devices);
         ListView lv = (ListView) rootView.findViewById(R.id.scan_result_list);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(itemClickListener);

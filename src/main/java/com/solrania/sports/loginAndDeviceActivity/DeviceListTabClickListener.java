@@ -16,7 +16,7 @@ class DeviceListTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View t) {
-        activity.statusView.setVisibility(View.GONE);
+        activity.bleMsgLayout.setVisibility(View.GONE);
         // Cleared so devices found afterwards are listed instead of auto-connected.
         activity.isServiceBound = false;
         MatchDeviceActivity.selectDeviceButton.setVisibility(View.VISIBLE);
@@ -29,10 +29,10 @@ class DeviceListTabClickListener implements View.OnClickListener {
             activity.isSearchMode = true;
             // The fragment is kept on the activity, unlike the scan tab's one.
             activity.contentFragment = new DeviceListFragment();
-            activity.e().a()
-                    .a(
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(
                             R.id.scan_search_match_content_frame,
-                            activity.contentFragment).a();
+                            activity.contentFragment).commit();
         }
         // Clearing scan mode lets the next scan-tab click rebuild the scanner.
         if (activity.isScanMode) {

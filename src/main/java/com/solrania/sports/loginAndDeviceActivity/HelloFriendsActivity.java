@@ -2,12 +2,15 @@ package com.solrania.sports.loginAndDeviceActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.solrania.sports.R;
+import com.solrania.sports.database.UserDao;
+import com.solrania.sports.wxapi.WXEntryActivity;
 
 /**
  * hello friends activity
@@ -53,6 +56,11 @@ public class HelloFriendsActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// a saved login goes straight to the main screen
+		if (new UserDao().loadUserInfo()) {
+			startActivity(new Intent(this, WXEntryActivity.class));
+			finish();
+		}
 		setContentView(R.layout.loading_hardware_haveornot);
 		// The static reference is read by OpenCreateAccountListener and OpenTmallListener, so it
 		// must be set before bindListeners runs.

@@ -27,7 +27,7 @@ import java.util.List;
  * 配对 A190智能手环 activity
  * 
  */
-public class MatchDeviceActivity extends android.support.v4.app.h {
+public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity {
 	
 	// static activity instance
 	public static MatchDeviceActivity matchActivity;
@@ -44,9 +44,9 @@ public class MatchDeviceActivity extends android.support.v4.app.h {
 	boolean isScanMode = true;
 	boolean isSearchMode = false;
 	/**
-	 * Raw static list of discovered devices, shared across instances and never cleared here.
+	 * Static list of discovered devices, shared across instances and never cleared here.
 	 */
-	public static List devices = new ArrayList();
+	public static List<BluetoothDevice> devices = new ArrayList<BluetoothDevice>();
 	int selectedIndex;
 	// progress dialog for sending the verify code
 	public ProgressDialog progressDialog;
@@ -114,7 +114,7 @@ public class MatchDeviceActivity extends android.support.v4.app.h {
 			selectDeviceButton.setVisibility(View.GONE);
 			
 			// put the scan fragment into the content frame and commit
-			e().a().a(R.id.scan_search_match_content_frame, new ScanFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.scan_search_match_content_frame, new ScanFragment()).commit();
 		} else {
 			// set select this device button visible
 			selectDeviceButton.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class MatchDeviceActivity extends android.support.v4.app.h {
 			// initialize contentFragment
 			contentFragment = new DeviceListFragment();
 			// put the device list fragment into the content frame and commit
-			e().a().a(R.id.scan_search_match_content_frame, contentFragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.scan_search_match_content_frame, contentFragment).commit();
 		}		
 	}
 	

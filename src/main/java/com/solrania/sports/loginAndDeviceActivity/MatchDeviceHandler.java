@@ -66,16 +66,16 @@ class MatchDeviceHandler extends Handler {
             case 200: {
                 activity.isServiceBound = true;
                 Bundle data = msg.getData();
-                activity.scanResult = data.getString("zxing_result");
+                activity.bleMessage = data.getString("zxing_result");
                 // The null check guards the first access, but a device with a null name would
                 // throw in equals.
                 if ((MatchDeviceActivity.selectedDevice != null)
-                        && (MatchDeviceActivity.selectedDevice.getName().equals(activity.scanResult))) {
+                        && (MatchDeviceActivity.selectedDevice.getName().equals(activity.bleMessage))) {
                     MatchDeviceActivity.stepService.connect(MatchDeviceActivity.selectedDevice);
                 } else {
                     MatchDeviceActivity.stepService.scanDevices(true);
                 }
-                activity.statusView.setVisibility(View.VISIBLE);
+                activity.bleMsgLayout.setVisibility(View.VISIBLE);
             }
             break;
             default:

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.solrania.sports.R;
-import com.zxing.scan.ScanFragment;
+import com.zxing.fragment.ScanFragment;
 
 /**
  * Switches to the scan-code tab and resets the list tab's look.
@@ -19,7 +19,7 @@ class ScanTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // hide connect status
-        activity.statusView.setVisibility(View.GONE);
+        activity.bleMsgLayout.setVisibility(View.GONE);
         // The connect button belongs only to the list tab, so it is hidden here.
         MatchDeviceActivity.selectDeviceButton.setVisibility(View.GONE);
         // switch to the code scanning page
@@ -30,10 +30,10 @@ class ScanTabClickListener implements View.OnClickListener {
                     .getColor(R.color.white));
             activity.isScanMode = true;
             Fragment contentFragment = new ScanFragment();
-            activity.e().a()
-                    .a(
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(
                             R.id.scan_search_match_content_frame,
-                            contentFragment).a();
+                            contentFragment).commit();
         }
         // Clearing search mode lets the next list-tab click rebuild its fragment.
         if (activity.isSearchMode) {

@@ -36,7 +36,7 @@ class SerialNumberRunnable implements Runnable {
                     // late results are not acted on.
                     MatchDeviceActivity.stepService.scanDevices(false);
                     handler.activity.isServiceBound = false;
-                    handler.activity.statusView.setVisibility(View.GONE);
+                    handler.activity.bleMsgLayout.setVisibility(View.GONE);
                     handler.activity.progressDialog.dismiss();
                     Intent sendCodeIntent = new Intent(
                             MatchDeviceActivity.matchActivity,

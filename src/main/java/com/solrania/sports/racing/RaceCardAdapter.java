@@ -85,7 +85,7 @@ public class RaceCardAdapter extends BaseAdapter {
 				context);
 		holder.name.setText(item.getPlace());
 		// Started races show the participant label, upcoming ones the sign-up label.
-		if (item.getStartTime() < System.currentTimeMillis()) {
+		if (item.getStartTime() * 1000L < System.currentTimeMillis()) {
 			holder.personCount.setText(item.getLevel() + "人参赛");
 		} else {
 			holder.personCount.setText(item.getLevel() + "人报名");

@@ -89,7 +89,7 @@ public class RaceListAdapter extends BaseAdapter {
 		holder.name.setText(item.getPlace());
 		// Races whose start time has passed show the participant label, later ones the sign-up
 		// label.
-		if (item.getStartTime() < System.currentTimeMillis()) {
+		if (item.getStartTime() * 1000L < System.currentTimeMillis()) {
 			holder.personCount.setText(item.getLevel() + "人参赛");
 		} else {
 			holder.personCount.setText(item.getLevel() + "人报名");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.solrania.sports.db.FriendDao;
+import com.solrania.sports.database.FriendDao;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.utils.HttpHelper;
 import com.solrania.sports.utils.MyApplication;
@@ -79,7 +79,7 @@ public class FriendsSyncListTask extends AsyncTask<Void, String, String> {
 
 	@Override
 	protected void onPreExecute() {
-		friendsView.sortListView.startRefresh();
+		friendsView.sortListView.showLoading();
 	}
 
 	@Override
@@ -91,14 +91,14 @@ public class FriendsSyncListTask extends AsyncTask<Void, String, String> {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		} finally {
-			friendsView.sortListView.finishRefresh();
+			friendsView.sortListView.hideLoading();
 		}
 	}
 
 	@Override
 	protected void onProgressUpdate(String... progress) {
 		if (progress[0] != null && progress[0].equals("doInBackgroundException")) {
-			friendsView.sortListView.finishRefresh();
+			friendsView.sortListView.hideLoading();
 		} else {
 			Toast.makeText(context, progress[0], Toast.LENGTH_SHORT).show();
 		}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class MyRaceTask extends AsyncTask<Void, String, String>{
 	private Context context;
-	com.solrania.sports.data.MyRaceDataManager raceStore = new com.solrania.sports.data.MyRaceDataManager();
+	com.solrania.sports.database.MyRaceDao raceStore = new com.solrania.sports.database.MyRaceDao();
 	private MyRaceFragment screen;
 	
 	public MyRaceTask(WXEntryActivity context, MyRaceFragment screen) {
@@ -34,7 +34,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 	
 	@Override
 	protected void onPreExecute() {
-		this.screen.loadingView.showLoading();
+		this.screen.raceListView.showLoading();
 	}
 
 	@Override
@@ -57,7 +57,8 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 				}else {
 					screen.parseJson(err);
 					raceStore.clear();
-					raceStore.save(screen.raceList);
+					raceStore.saveMyRaceInfo();
+					raceStore.saveMyJoinedRaces(screen.raceList);
 					screen.raceList.clear();
 					flag = "get_my_race_success";
 				}
@@ -81,7 +82,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 	@Override
 	protected void onProgressUpdate(String... message) {
 		if(message[0].equals("jsonErr")){
-			screen.loadingView.hideLoading();
+			screen.raceListView.hideLoading();
 		}else {
 			Toast.makeText(context, message[0], Toast.LENGTH_SHORT).show();
 		}
@@ -94,7 +95,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 				screen.winPercentage = (int)((float)AppConfig.retryCount / AppConfig.calorieGoal * 100.0F);
 				screen.winPercentageView.setProgress(screen.winPercentage);
 				screen.winPercentNum.setText(new StringBuilder(String.valueOf(screen.winPercentage)).append("%").toString());
-				screen.level.setText("竞赛等级："+AppConfig.deviceAddress);
+				screen.level.setText("竞赛等级："+AppConfig.deviceMac);
 				screen.fight.setText("战："+AppConfig.calorieGoal + " 场");
 				screen.win.setText("胜："+AppConfig.retryCount + " 场");
 				screen.lose.setText("负："+AppConfig.syncStatus + " 场");
@@ -103,7 +104,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
-			screen.loadingView.hideLoading();
+			screen.raceListView.hideLoading();
 		}
 	}
 	

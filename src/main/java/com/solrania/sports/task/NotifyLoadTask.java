@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 	private Context context;
-	com.solrania.sports.data.NotifyDataManager noticeStore = new com.solrania.sports.data.NotifyDataManager();
+	com.solrania.sports.database.NotifyDao noticeStore = new com.solrania.sports.database.NotifyDao();
 	private com.solrania.sports.fragment.NotifyFragment screen;
 	
 	public NotifyLoadTask(WXEntryActivity context, com.solrania.sports.fragment.NotifyFragment screen) {
@@ -51,7 +51,7 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 					flag = "get_notice_failure";
 				}else {
 					screen.parseNotify(noticeObject);
-					noticeStore.save(screen.notifyData);
+					noticeStore.saveNotifies(screen.notifyData);
 					screen.notifyData.clear();
 					flag = "get_notice_success";
 				}
@@ -80,8 +80,8 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 	protected void onPostExecute(String flag) {
 		try {
 			AppConfig.deviceList.clear();
-			AppConfig.deviceList =noticeStore.load();
-			screen.notifyAdapter.setData(AppConfig.deviceList);
+			AppConfig.deviceList =noticeStore.loadNotifies();
+			screen.adapter.updateNotifies(AppConfig.deviceList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{

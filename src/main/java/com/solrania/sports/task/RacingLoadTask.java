@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class RacingLoadTask extends AsyncTask<Void, String, String>{
 	private Context context;
-	com.solrania.sports.data.RacingDataManager raceStore = new com.solrania.sports.data.RacingDataManager();
+	com.solrania.sports.database.AllRaceDao raceStore = new com.solrania.sports.database.AllRaceDao();
 	private com.solrania.sports.fragment.RacingFragment screen;
 	
 	public RacingLoadTask(WXEntryActivity context, com.solrania.sports.fragment.RacingFragment screen) {
@@ -53,10 +53,10 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 					publishProgress(err.getString("msg"));
 					flag = "get_all_race_failure";
 				}else {
-					raceStore.clear();
+					raceStore.clearAllRaces();
 					JSONArray jsonData = new JSONArray(responseJson);
 					screen.parseRaces(jsonData);
-					raceStore.save(screen.raceList);
+					raceStore.saveAllRaces(screen.raceList);
 					screen.raceList.clear();
 					flag = "get_all_race_success";
 				}

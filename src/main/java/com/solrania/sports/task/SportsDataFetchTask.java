@@ -81,7 +81,7 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 	@Override
 	protected void onPreExecute() {
 		if (!sportsView.loadingMore) {
-			sportsView.listView.showLoading();
+			sportsView.listView.startLoading();
 		}
 	}
 
@@ -100,12 +100,12 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 		} finally {
 			if (sportsView.refreshing) {
 				sportsView.refreshing = false;
-				sportsView.listView.hideLoading();
+				sportsView.listView.finishRefresh();
 			} else if (sportsView.loadingMore) {
 				sportsView.loadingMore = false;
 				sportsView.uiHandler.sendMessage(sportsView.uiHandler.obtainMessage(1));
 			}
-			sportsView.listView.hideLoading();
+			sportsView.listView.finishRefresh();
 		}
 	}
 
@@ -114,12 +114,12 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 		if (progress[0].equals("doInBackgroundException")) {
 			if (sportsView.refreshing) {
 				sportsView.refreshing = false;
-				sportsView.listView.hideLoading();
+				sportsView.listView.finishRefresh();
 			} else if (sportsView.loadingMore) {
 				sportsView.loadingMore = false;
 				sportsView.uiHandler.sendMessage(sportsView.uiHandler.obtainMessage(1));
 			}
-			sportsView.listView.hideLoading();
+			sportsView.listView.finishRefresh();
 		} else {
 			Toast.makeText(context, progress[0], Toast.LENGTH_SHORT).show();
 		}

@@ -80,7 +80,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 			mpEntity.addPart("uid", uid);
 
 			StringBody name = new StringBody(AppConfig.nickname,
-					CharsetUtil.getCharset("UTF-8"));
+					CharsetUtil.lookup("UTF-8"));
 			mpEntity.addPart("uname", name);
 
 			StringBody height = new StringBody(AppConfig.height);

@@ -3,7 +3,8 @@ package com.solrania.sports.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.sports.R;
 
 public class ImageLoaderHelper {
@@ -14,14 +15,14 @@ public class ImageLoaderHelper {
 	public final static void displayFriendAvatar(String image,
 						     	ImageView imageView, Context context) {
 
-		d_2 locationOptions = new com.d.a.b.f()
-						.a(R.drawable.default_friend_head_icon)
-						.b(R.drawable.default_friend_head_icon)
-						.a(true)
-						.b(true)
-						.a();
+		DisplayImageOptions locationOptions = new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.drawable.default_friend_head_icon)
+						.showImageOnFail(R.drawable.default_friend_head_icon)
+						.cacheInMemory(true)
+						.cacheOnDisc(true)
+						.build();
 			
-		com.d.a.b.g.a().a(image, imageView, locationOptions);
+		ImageLoader.getInstance().displayImage(image, imageView, locationOptions);
 	}
 	
 	/**
@@ -30,13 +31,13 @@ public class ImageLoaderHelper {
 	public final static void displayGroupImage(String image,
 							ImageView imageView, Context context) {
 
-		d_2 locationOptions = new com.d.a.b.f()
-						.a(R.drawable.racing_group_image)
-						.b(R.drawable.racing_group_image)
-						.a(true)
-						.b(true)
-						.a();
+		DisplayImageOptions locationOptions = new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.drawable.racing_group_image)
+						.showImageOnFail(R.drawable.racing_group_image)
+						.cacheInMemory(true)
+						.cacheOnDisc(true)
+						.build();
 			
-		com.d.a.b.g.a().a(image, imageView, locationOptions);
+		ImageLoader.getInstance().displayImage(image, imageView, locationOptions);
 	}
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.solrania.sports.R;
 import com.solrania.sports.database.DatabaseHelper;
 import com.solrania.sports.model.AppConfig;
@@ -24,7 +28,7 @@ public class MyApplication extends Application {
 
 	public static MyApplication instance;
 	
-    public static com.d.a.b.g imageLoader = com.d.a.b.g.a();
+    public static ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	private void loadStrings() {
 		networkErrorMessage = getResources().getString(R.string.network_ungelivable);
@@ -38,16 +42,16 @@ public class MyApplication extends Application {
 	
 	private void initImageLoader() {
 		
-		com.d.a.b.h config = new com.d.a.b.j(getApplicationContext())
-	    .b(3)
-	    .a(2)
-	    .a()
-	    .a(new com.d.a.a.a.b.c())
-	    .c(60)
-	    .a(com.d.a.b.a.j.FIFO)
-	    .b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+	    .threadPriority(3)
+	    .threadPoolSize(2)
+	    .denyCacheImageMultipleSizesInMemory()
+	    .discCacheFileNameGenerator(new Md5FileNameGenerator())
+	    .discCacheFileCount(60)
+	    .tasksProcessingOrder(QueueProcessingType.FIFO)
+	    .build();
 		
-		com.d.a.b.g.a().a(config);
+		ImageLoader.getInstance().init(config);
 		
 	}
 	

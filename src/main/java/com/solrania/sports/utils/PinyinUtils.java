@@ -1,5 +1,12 @@
 package com.solrania.sports.utils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtils {
 	
 	/**
@@ -8,10 +15,10 @@ public class PinyinUtils {
 	 */
 	public static String toPinyin(String src) {
 		
-		a.a.a.a.b outputFormat = new a.a.a.a.b();
-		outputFormat.a(a.a.a.a.a_2.b);
-		outputFormat.a(a.a.a.a.c.b);
-		outputFormat.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+		outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		String pinyinStr = "";
 		
 		// Leading and trailing spaces are trimmed; a null src throws here.
@@ -23,14 +30,14 @@ public class PinyinUtils {
 				// Only characters in the range U+4E00 to U+9FA5 are converted; all others are
 				// copied as they are.
 				if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
-					String[] temp = a.a.a.i.a(chars[i], outputFormat);
+					String[] temp = PinyinHelper.toHanyuPinyinStringArray(chars[i], outputFormat);
 					// Only the first reading is used for a character with several readings.
 					pinyinStr += temp[0];
 				} else {
 					pinyinStr += Character.toString(chars[i]);
 				}
 			}
-		} catch (a.a.a.a.a.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 		

@@ -14,11 +14,11 @@ import com.solrania.sports.fragment.LeftMenuFragment;
 import com.sina.weibo.sdk.api.a.h;
 import com.sina.weibo.sdk.api.a.i;
 import com.sina.weibo.sdk.api.a.q;
-import com.tencent.mm.sdk.openapi.BaseReq;
-import com.tencent.mm.sdk.openapi.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Single entry point for WeChat responses, Weibo responses and the sliding-menu home screen.
@@ -40,7 +40,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 	private void setupLayout(Bundle savedInstanceState) {
 		// 设置当前内容
 		if (savedInstanceState != null)
-			contentFragment = e().a(savedInstanceState, "contentFragment");
+			contentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "contentFragment");
 		else
 			contentFragment = new HomeFragment();
 
@@ -49,17 +49,17 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 		// 设置当前内容
 		setContentView(R.layout.content_frame);
 		// The content fragment must be chosen before this transaction, since it is added here.
-		e().a().a(R.id.content_frame_content, contentFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_content, contentFragment).commit();
 
 		// 设置栏目菜单
 		a(R.layout.left_frame);
 		LeftMenuFragment leftFragment = new LeftMenuFragment();
-		e().a().a(R.id.left_frame_menu, leftFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.left_frame_menu, leftFragment).commit();
 		
 		// 设置快捷菜单
 		slidingMenu.setSecondaryMenu(R.layout.right_frame);
 		RightFrameFragment rightFragment = new RightFrameFragment();
-		e().a().a(R.id.right_frame_content, rightFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.right_frame_content, rightFragment).commit();
 
 		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		slidingMenu.setTouchModeAbove(1); // 设置触摸屏幕的模式
@@ -118,7 +118,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		e().a(outState, "contentFragment", contentFragment);
+		getSupportFragmentManager().putFragment(outState, "contentFragment", contentFragment);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 	//
 	public void switchContentFragment(Fragment fragment) {
 		contentFragment = fragment;
-		e().a().a(R.id.content_frame_content, contentFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_content, contentFragment).commit();
 		f().b();
 	}
 

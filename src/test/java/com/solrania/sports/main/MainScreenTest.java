@@ -1,0 +1,85 @@
+package com.solrania.sports.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.solrania.sports.R;
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.server.SportsServer;
+import com.solrania.sports.utils.PinyinUtils;
+import com.solrania.sports.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	@Test
+	public void pinyinSortKeyOfChineseName() {
+		assertEquals("zhangxiaoming", PinyinUtils.toPinyin(" 张小明 "));
+		// ü is written v, other characters are kept
+		assertEquals("lvA1", PinyinUtils.toPinyin("吕A1"));
+	}
+
+	@Test
+	public void menusOpenAndCloseBackClosesAnOpenMenuFirst() {
+		SportsServer.start();
+		AppConfig.userId = "7";
+		AppConfig.nickname = "小明";
+		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		SlidingMenu menu = main.f();
+		View home = main.findViewById(R.id.home_title_bar);
+		assertTrue(home.isShown());
+		assertFalse(menu.d());
+
+		// a drag to the right on the content opens the left menu; Back closes it
+		drag(menu, 300);
+		assertTrue(menu.d());
+		assertFalse(menu.e());
+		assertTrue(main.findViewById(R.id.left_frame_list_item_home).isShown());
+		main.onBackPressed();
+		assertFalse(menu.d());
+		assertFalse(main.findViewById(R.id.left_frame_list_item_home).isShown());
+		assertFalse(main.isFinishing());
+
+		// the title bar's right button and a drag to the left open the right menu
+		main.findViewById(R.id.title_bar_right_button).performClick();
+		assertTrue(menu.e());
+		main.findViewById(R.id.title_bar_right_button).performClick();
+		assertFalse(menu.d());
+		drag(menu, -300);
+		assertTrue(menu.e());
+		assertTrue(main.findViewById(R.id.right_frame_content).isShown());
+		main.onBackPressed();
+		assertFalse(menu.d());
+
+		// with no menu open, Back asks once, then exits
+		main.onBackPressed();
+		assertEquals("再按一次退出FitApp", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	private static void drag(View view, float dx) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

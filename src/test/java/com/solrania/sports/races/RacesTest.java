@@ -1,0 +1,329 @@
+package com.solrania.sports.races;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.solrania.sports.R;
+import com.solrania.sports.childActivity.CreateNewRaceActivity;
+import com.solrania.sports.childActivity.FriendsDetailActivity;
+import com.solrania.sports.childActivity.RacingDetailActivity;
+import com.solrania.sports.childActivity.RacingDetailTeamSubActivity;
+import com.solrania.sports.fragment.MyRaceFragment;
+import com.solrania.sports.fragment.RacingFragment;
+import com.solrania.sports.fragment.RacingFragment2;
+import com.solrania.sports.model.AppConfig;
+import com.solrania.sports.model.SportRecord;
+import com.solrania.sports.model.StepRecord;
+import com.solrania.sports.server.SportsServer;
+import com.solrania.sports.utils.HttpHelper;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Races: the races screen, create, challenge, detail, join, team members, on the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class RacesTest {
+	private static final String TEAMS = "[{\"gname\":\"红队\",\"gcolor\":\"1\"},{\"gname\":\"蓝队\",\"gcolor\":\"2\"}]";
+	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	private String me, bob, cat;
+
+	@Before
+	public void logIn() throws Exception {
+		SportsServer.start().reset();
+		me = register("me");
+		bob = register("bob");
+		cat = register("cat");
+		AppConfig.userId = me;
+		AppConfig.nickname = "me";
+		AppConfig.stepList.clear();
+		AppConfig.sportList.clear();
+		MyRaceFragment.isFirstLoad = true;
+		RacingFragment.firstLoad = true;
+		for (Class<?> c : new Class<?>[] { MyRaceFragment.class, RacingFragment.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	@Test
+	public void racesScreenShowsMyRacesAndAllRaces() throws Exception {
+		race(me, "晨跑", "1", null);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RacingFragment2()).commit();
+		waitFor(() -> count(host, R.id.listview_my_racing) == 1);
+		assertEquals("战：1 场", text(host, R.id.racing_myrace_fight));
+		assertTrue(rows(host, R.id.listview_my_racing).contains("晨跑 1人参赛 剩余5天"));
+
+		host.findViewById(R.id.all_race_icon).performClick();
+		waitFor(() -> count(host, R.id.listview_all_racing) == 1);
+		race(bob, "夜跑", "2", null);
+		pull(host.findViewById(R.id.listview_all_racing));
+		waitFor(() -> count(host, R.id.listview_all_racing) == 2);
+		((ListView) host.findViewById(R.id.listview_all_racing)).performItemClick(null, 1, 1);
+		Intent detail = shadowOf(host).getNextStartedActivity();
+		assertEquals(RacingDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("夜跑", ((StepRecord) detail.getSerializableExtra("raceEntity")).getPlace());
+	}
+
+	@Test
+	public void createTeamRace() throws Exception {
+		CreateNewRaceActivity a = Robolectric.buildActivity(CreateNewRaceActivity.class).setup().get();
+		((Gallery) a.findViewById(R.id.new_race_gallery)).setSelection(2);
+		((EditText) a.findViewById(R.id.new_race_set_race_name)).setText("接力");
+		a.findViewById(R.id.new_race_days).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		a.findViewById(R.id.new_race_model).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		((ToggleButton) a.findViewById(R.id.new_race_team_model)).setChecked(true);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		LinearLayout teams = a.findViewById(R.id.ll_race_team_info_num);
+		assertEquals(3, teams.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			((EditText) teams.getChildAt(i)).setText("队" + i);
+		}
+		a.findViewById(R.id.new_race_confirm_btn).performClick();
+		waitFor(() -> ShadowToast.showedToast("创建团队竞赛成功"));
+		assertTrue(a.isFinishing());
+		JSONObject race = new JSONArray(post("/races/info")).getJSONObject(0);
+		assertEquals("接力 race3 7 3 2", race.getString("actTitle") + " " + race.getString("actImg") + " "
+				+ race.getString("actDay") + " " + race.getString("actModel") + " " + race.getString("actType"));
+		JSONArray groups = show(race.getString("act_id")).getJSONArray("groupdata");
+		assertEquals(3, groups.length());
+		assertTrue(groups.toString().contains("队2"));
+	}
+
+	@Test
+	public void challengeFriendFromFriendDetail() throws Exception {
+		SportRecord friend = new SportRecord();
+		friend.setCalories(Integer.parseInt(bob));
+		friend.setRemark("bob");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailActivity.class).putExtra("friendsEntity", friend);
+		FriendsDetailActivity friendScreen = Robolectric.buildActivity(FriendsDetailActivity.class, i).setup().get();
+		friendScreen.findViewById(R.id.challenge_friend_img).performClick();
+		CreateNewRaceActivity a = Robolectric.buildActivity(CreateNewRaceActivity.class,
+				shadowOf(friendScreen).getNextStartedActivity()).setup().get();
+		assertEquals("me VS bob", text(a, R.id.new_race_set_race_name));
+		assertEquals(View.GONE, a.findViewById(R.id.rl_race_team_model).getVisibility());
+		a.findViewById(R.id.new_race_confirm_btn).performClick();
+		waitFor(() -> ShadowToast.showedToast("竞赛邀请已经发出，请等待对方确认"));
+		assertTrue(a.isFinishing());
+		JSONObject invite = new JSONObject(post("/notice/show", "uid", bob)).getJSONArray("datainv").getJSONObject(0);
+		assertEquals("me VS bob " + me, invite.getString("racename") + " " + invite.getString("fromuser_id"));
+	}
+
+	@Test
+	public void raceDetailRanksMembers() throws Exception {
+		String rid = race(bob, "周赛", "2", null);
+		post("/races/join-race", "uid", cat, "rid", rid);
+		day(bob, 3000, 2000, 100);
+		day(cat, 8000, 6000, 300);
+		RacingDetailActivity a = openDetail(rid);
+		String rows = rows(a, R.id.listview_racing_detail);
+		assertTrue(rows, rows.contains("1 cat 8000步") && rows.contains("2 bob 3000步"));
+		assertEquals("发起人：bob", text(a, R.id.racing_detail_item_head_Sponsor));
+		assertEquals("竞赛时间：5天", text(a, R.id.racing_detail_item_racing_time));
+		assertTrue(text(a, R.id.racing_detail_item_head_time_start_end).startsWith(TODAY.replace('-', '/') + "-"));
+		assertTrue(a.findViewById(R.id.racing_detail_item_progress).getLayoutParams().width > 0);
+
+		post("/races/join-race", "uid", me, "rid", rid);
+		pull(a.findViewById(R.id.listview_racing_detail));
+		waitFor(() -> count(a, R.id.listview_racing_detail) == 3);
+		a.findViewById(R.id.detail_more_id).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.detail_load_id).getVisibility());
+		waitFor(() -> a.findViewById(R.id.detail_load_id).getVisibility() == View.GONE);
+		assertEquals(3, count(a, R.id.listview_racing_detail));
+	}
+
+	@Test
+	public void joinRace() throws Exception {
+		String rid = race(bob, "周赛", "2", null);
+		RacingDetailActivity a = openDetail(rid);
+		a.findViewById(R.id.title_bar_right_button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定加入该竞赛？", shadowOf(dialog).getTitle());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.showedToast("加入竞赛成功"));
+		assertEquals("2", show(rid).getString("actNum"));
+	}
+
+	@Test
+	public void teamMembersAndJoinTeam() throws Exception {
+		String rid = race(bob, "团战", "1", TEAMS);
+		post("/races/join-race", "uid", cat, "rid", rid, "gnum", "2");
+		day(cat, 8000, 6000, 300);
+		RacingDetailActivity a = openDetail(rid);
+		assertTrue(rows(a, R.id.listview_racing_detail).contains("1 蓝队 300大卡"));
+		((ListView) a.findViewById(R.id.listview_racing_detail)).performItemClick(null, 2, 2);
+		RacingDetailTeamSubActivity team = Robolectric.buildActivity(RacingDetailTeamSubActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("蓝队", text(team, R.id.title_bar_center_text));
+		waitFor(() -> rows(team, R.id.listview_racing_detail_team_sub).contains("1 cat 300大卡"));
+
+		team.findViewById(R.id.title_bar_right_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.showedToast("加入团队竞赛成功"));
+		pull(team.findViewById(R.id.listview_racing_detail_team_sub));
+		waitFor(() -> count(team, R.id.listview_racing_detail_team_sub) == 2);
+		assertTrue(rows(team, R.id.listview_racing_detail_team_sub).contains("2 me 0大卡"));
+	}
+
+	@Test
+	public void memberValueFollowsRaceMode() throws Exception {
+		day(bob, 5000, 2500, 120);
+		String[] shown = { "120大卡", "5000步", "2.5公里" };
+		for (int mode = 1; mode <= 3; mode++) {
+			RacingDetailActivity a = openDetail(race(bob, "赛" + mode, "" + mode, null));
+			assertTrue(rows(a, R.id.listview_racing_detail).contains("bob " + shown[mode - 1]));
+		}
+	}
+
+	@Test
+	public void teamRaceJoinAsksForTeam() throws Exception {
+		String rid = race(bob, "团战", "1", TEAMS);
+		RacingDetailActivity a = openDetail(rid);
+		a.findViewById(R.id.title_bar_right_button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请选择一个团队，进入团队界面，再加入该竞赛", shadowOf(dialog).getTitle());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", show(rid).getString("actNum"));
+	}
+
+	@Test
+	public void createRefusesEmptyName() throws Exception {
+		CreateNewRaceActivity a = Robolectric.buildActivity(CreateNewRaceActivity.class).setup().get();
+		a.findViewById(R.id.new_race_confirm_btn).performClick();
+		assertEquals("竞赛名称不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		assertEquals(0, new JSONArray(post("/races/info")).length());
+	}
+
+	// ---- helpers
+
+	private static String post(String path, String... kv) throws Exception {
+		List<NameValuePair> p = new ArrayList<NameValuePair>();
+		for (int i = 0; i < kv.length; i += 2) {
+			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+		}
+		return EntityUtils.toString(HttpHelper.post(HttpHelper.server + path, p), "UTF-8");
+	}
+
+	private static String register(String name) throws Exception {
+		return new JSONObject(post("/users/register", "uaccount", name + "@mail.example", "upwd", "pw", "uname", name)).getString("uid");
+	}
+
+	private static void day(String uid, int steps, int metres, int kcal) throws Exception {
+		post("/datas/up-data", "uid", uid, "date", TODAY, "filedata",
+				new JSONObject().put("a", TODAY).put("b", steps).put("m", metres).put("k", kcal).toString());
+	}
+
+	private static String race(String uid, String title, String mode, String teams) throws Exception {
+		String path = teams == null ? "/races/create" : "/races/create-group";
+		return new JSONObject(post(path, "uid", uid, "startdate", TODAY, "acttitle", title, "actday", "5",
+				"actmodel", mode, "actimg", "race1", "group", teams == null ? "" : teams)).getString("rid");
+	}
+
+	private static JSONObject show(String rid) throws Exception {
+		return new JSONObject(post("/races/info-show", "rid", rid, "rct", "10"));
+	}
+
+	/** The detail screen opened as the races list opens it: with the race parsed by the app. */
+	private static RacingDetailActivity openDetail(String rid) throws Exception {
+		RacingFragment parser = new RacingFragment();
+		parser.parseRaces(new JSONArray(post("/races/info")));
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), RacingDetailActivity.class);
+		for (Object race : parser.raceList) {
+			if (String.valueOf(((StepRecord) race).getHour()).equals(rid)) {
+				i.putExtra("raceEntity", (StepRecord) race);
+			}
+		}
+		RacingDetailActivity a = Robolectric.buildActivity(RacingDetailActivity.class, i).setup().get();
+		waitFor(() -> count(a, R.id.listview_racing_detail) > 0);
+		return a;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static void pull(ListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 3000, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 3000, 0));
+	}
+
+	private static ListAdapter data(android.app.Activity a, int listId) {
+		return ((HeaderViewListAdapter) ((ListView) a.findViewById(listId)).getAdapter()).getWrappedAdapter();
+	}
+
+	private static int count(android.app.Activity a, int listId) {
+		return a.findViewById(listId) == null ? -1 : data(a, listId).getCount();
+	}
+
+	/** The shown texts of each data row, one row a line. */
+	private static String rows(android.app.Activity a, int listId) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < data(a, listId).getCount(); i++) {
+			sb.append(texts(data(a, listId).getView(i, null, (ViewGroup) a.findViewById(listId))).trim()).append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		} else if (v instanceof TextView) {
+			return ((TextView) v).getText() + " ";
+		}
+		String s = "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s += texts(((ViewGroup) v).getChildAt(i));
+		}
+		return s;
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
