@@ -424,16 +424,18 @@ public class SportsServer implements HttpHandler {
 			return err("100", "用户不存在");
 		}
 		if ("1".equals(p.get("accept"))) {
-			boolean found = false;
+			boolean found = u.friends.contains(f.id);
+			for (Notice n : notices) {
+				found |= n.rid == 0 && n.from == f.id && n.to == u.id;
+			}
+			if (!found) {
+				return err("503", "没有该好友请求");
+			}
 			for (Iterator<Notice> it = notices.iterator(); it.hasNext();) {
 				Notice n = it.next();
 				if (n.rid == 0 && (n.from == f.id && n.to == u.id || n.from == u.id && n.to == f.id)) {
-					found |= n.from == f.id;
 					it.remove();
 				}
-			}
-			if (!found && !u.friends.contains(f.id)) {
-				return err("503", "没有该好友请求");
 			}
 			u.friends.add(f.id);
 			f.friends.add(u.id);

@@ -5,15 +5,14 @@ import android.content.Context;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.BufferedHttpEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.protocol.HTTP;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -37,11 +36,15 @@ public class HttpHelper {
 	}
 
 	public static HttpEntity post(String url, HttpEntity body) {
-		HttpPost request = new HttpPost(url);
-		request.setEntity(body);
-		try (CloseableHttpClient client = HttpClients.createDefault();
-				CloseableHttpResponse response = client.execute(request)) {
-			return new BufferedHttpEntity(response.getEntity());
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", body.getContentType().getValue());
+			body.writeTo(connection.getOutputStream());
+			InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+			ByteArrayEntity entity = new ByteArrayEntity(in.readAllBytes());
+			entity.setContentType(connection.getContentType());
+			return entity;
 		} catch (IOException e) {
 			return null;
 		}

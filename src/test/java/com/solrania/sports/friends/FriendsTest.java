@@ -100,6 +100,8 @@ public class FriendsTest {
 		// another menu item, then Friends again: the ranking tab is on screen again
 		show(host, new Fragment());
 		show(host, new FriendsFragment());
+		RankingFragment rf = RankingFragment.getInstance();
+		System.out.println("DBG added=" + rf.isAdded() + " view=" + rf.getView() + " parent=" + (rf.getView() == null ? null : rf.getView().getParent()) + " frame=" + host.findViewById(R.id.friends_frame_content) + " list=" + host.findViewById(R.id.listview_friends_ranking) + " frag=" + host.getSupportFragmentManager().findFragmentById(R.id.friends_frame_content));
 		waitFor(() -> count(host, R.id.listview_friends_ranking) == 3);
 		assertTrue(host.findViewById(R.id.listview_friends_ranking).isShown());
 

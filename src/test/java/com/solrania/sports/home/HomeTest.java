@@ -1,21 +1,38 @@
 package com.solrania.sports.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrania.sports.R;
 import com.solrania.sports.bleService.StepService;
+import com.solrania.sports.childActivity.DaySportShowActivity;
+import com.solrania.sports.childActivity.DeviceBindActivity;
+import com.solrania.sports.database.SportsDataDao;
+import com.solrania.sports.fragment.FriendsFragment;
 import com.solrania.sports.fragment.HomeFragment;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.HealthRecord;
+import com.solrania.sports.racing.SportHistoryAdapter;
 import com.solrania.sports.server.SportsServer;
 import com.solrania.sports.utils.HttpHelper;
 import com.solrania.sports.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -28,46 +45,267 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
+/**
+ * Main screen and home (issue 6), for a user whose band days are on the server replacement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+	static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 	@Before
 	public void user() throws Exception {
 		SportsServer.start().reset();
 		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
 				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
-		AppConfig.userId = new JSONObject(post("/users/register", "uaccount", "home@example.com", "upwd", "x",
-				"uname", "小明")).getString("uid");
+		AppConfig.userId = new JSONObject(post("/users/register", "uaccount", "home@example.com", "upwd", "x"))
+				.getString("uid");
 		AppConfig.nickname = "小明";
+		AppConfig.password = "2";
+		AppConfig.token = "70000";
 		AppConfig.sessionKey = null;
 		HomeFragment.firstLoad = true;
+		HomeFragment.instance = HomeFragment.activeInstance = null;
 	}
 
 	static String post(String path, String... kv) throws Exception {
-		BasicNameValuePair[] p = new BasicNameValuePair[kv.length / 2 + 1];
+		ArrayList<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
+		p.add(new BasicNameValuePair("uid", AppConfig.userId));
 		for (int i = 0; i < kv.length; i += 2) {
-			p[i / 2] = new BasicNameValuePair(kv[i], kv[i + 1]);
+			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
 		}
-		p[p.length - 1] = new BasicNameValuePair("uid", AppConfig.userId);
-		return EntityUtils.toString(HttpHelper.post(HttpHelper.server + path, Arrays.asList(p)));
+		return EntityUtils.toString(HttpHelper.post(HttpHelper.server + path, new ArrayList(p)));
+	}
+
+	/** A day the band uploaded from another phone: steps, metres, kcal. */
+	static void upload(String day, int b, int m, int k) throws Exception {
+		post("/datas/up-data", "date", day + " 00:00:00", "filedata", "{\"a\":\"" + day + "\",\"b\":" + b
+				+ ",\"m\":" + m + ",\"k\":" + k + ",\"d\":\"[[1,0,0,40],[0,0,0,9],[1,0,0,80]]\"}");
 	}
 
 	static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
-	@Test
-	public void mainScreenShowsHomeWithHistoryFromServer() throws Exception {
-		post("/datas/up-data", "date", "2024-03-05 00:00:00", "filedata",
-				"{\"a\":\"2024-03-05\",\"b\":8000,\"m\":5600,\"k\":300,\"d\":\"[[1,0,0,40],[1,0,0,80]]\"}");
+	static WXEntryActivity mainScreen(int rows) throws Exception {
 		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		waitUntil(() -> HomeFragment.activeInstance != null && HomeFragment.activeInstance.listView.getAdapter().getCount() > 4);
-		assertEquals("小明", ((TextView) main.findViewById(R.id.title_bar_center_text)).getText().toString());
+		waitUntil(() -> home() != null && items() >= rows && !home().refreshing);
+		return main;
+	}
+
+	static HomeFragment home() {
+		return HomeFragment.activeInstance;
+	}
+
+	static int items() {
+		return ((HeaderViewListAdapter) home().listView.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The row view of the first history item whose steps text is the given one. */
+	static View dayRow(String steps) {
+		ListView list = home().listView;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.findViewById(R.id.home_item_steps_num) != null && text(row, R.id.home_item_steps_num).equals(steps)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	@Test
+	public void mainScreenShowsHomeAndMenusSwitchContent() throws Exception {
+		upload(TODAY, 8000, 5600, 300);
+		WXEntryActivity main = mainScreen(1);
+		assertEquals("小明", text(main, R.id.title_bar_center_text));
+		assertEquals("8000", text(home().listView.sportHeadView, R.id.headview_value));
+		assertEquals("步", text(home().listView.sportHeadView, R.id.headview_status));
+		assertNotNull(dayRow("8000步"));
+
+		// drag the content to the right: the left menu with the user's name; Friends replaces Home
+		touch(main.f(), MotionEvent.ACTION_DOWN, 40, 300);
+		touch(main.f(), MotionEvent.ACTION_MOVE, 250, 300);
+		touch(main.f(), MotionEvent.ACTION_UP, 250, 300);
+		assertTrue(main.f().d() && !main.f().e());
+		assertEquals("小明", text(main, R.id.left_frame_list_item_user_name));
+		main.findViewById(R.id.left_frame_list_item_friends).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame_content) instanceof FriendsFragment);
+		assertFalse(main.f().d());
+		main.findViewById(R.id.left_frame_list_item_home).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame_content) instanceof HomeFragment);
+
+		// Home's right title button opens the right panel, whose band icon opens the device screen
+		waitUntil(() -> main.findViewById(R.id.title_bar_right_button) != null);
+		main.findViewById(R.id.title_bar_right_button).performClick();
+		assertTrue(main.f().e());
+		main.findViewById(R.id.device_step).performClick();
+		assertEquals(DeviceBindActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void homeListRefreshesLoadsMoreAndReloadsOnBroadcast() throws Exception {
+		Calendar day = Calendar.getInstance();
+		for (int i = 0; i < 31; i++, day.add(Calendar.DATE, -1)) {
+			upload(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), 1000 + i, 700, 40);
+		}
+		mainScreen(30);
+		assertEquals(30, new SportsDataDao().countRecords());
+
+		// "more" asks for the next page: the 31st day arrives
+		home().listView.moreTextView.performClick();
+		assertEquals(View.VISIBLE, home().listView.loadLayout.getVisibility());
+		waitUntil(() -> new SportsDataDao().countRecords() == 31 && home().listView.moreTextView.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, home().listView.loadLayout.getVisibility());
+
+		// pull down: a day uploaded meanwhile shows up
+		upload("2020-01-02", 4321, 3000, 100);
+		ListView list = home().listView;
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		touch(list, MotionEvent.ACTION_DOWN, 100, 10);
+		touch(list, MotionEvent.ACTION_MOVE, 100, 100);
+		touch(list, MotionEvent.ACTION_MOVE, 100, 460);
+		touch(list, MotionEvent.ACTION_UP, 100, 460);
+		assertTrue(home().refreshing);
+		waitUntil(() -> !home().refreshing);
+		assertEquals(32, new SportsDataDao().countRecords());
+
+		// a band sync stores a day and broadcasts: the list is read again from the database
+		int before = items();
+		new SportsDataDao().saveManualSportsRecords(new ArrayList(Arrays.asList(
+				"{\"a\":\"2019-05-06\",\"b\":\"1500\",\"m\":\"900\",\"k\":\"60\",\"d\":\"[]\"}")));
+		home().getActivity().sendBroadcast(new Intent("com.solrania.action.db_updated_sports"));
+		waitUntil(() -> items() == before + 2); // the day and its year total
+	}
+
+	@Test
+	public void dayDetailShowsServerDayAndUploadsBandDay() throws Exception {
+		upload(TODAY, 8000, 5600, 1000);
+		WXEntryActivity main = mainScreen(1);
+		dayRow("8000步").findViewById(R.id.home_item_progress).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		DaySportShowActivity detail = Robolectric.buildActivity(DaySportShowActivity.class, intent).setup().get();
+		assertEquals("8000", text(detail, R.id.day_sport_steps_text));
+		assertEquals("5.6", text(detail, R.id.day_sport_distance_text));
+		assertEquals("1000", text(detail, R.id.day_sport_calorie_text));
+		assertEquals("4.0", text(detail, R.id.day_sport_hamburger_num));
+		assertEquals("2.5", text(detail, R.id.day_sport_hotdog_num));
+		assertEquals("2.0", text(detail, R.id.day_sport_icecream_num));
+		assertEquals("0.5", text(detail, R.id.day_sport_gas_num));
+		// the histogram comes from users/sports-data-show, scaled to the largest bar, and is kept
+		waitUntil(() -> DaySportShowActivity.histogramData.equals(Arrays.asList(50, 0, 100)));
+		assertNotNull(new SportsDataDao().getDetailRecord(TODAY + " 00:00:00").getUnit());
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.title_bar_right_button).getVisibility());
+		detail.findViewById(R.id.title_bar_left_button).performClick();
+		assertTrue(detail.isFinishing());
+
+		// a day synced from the band but not on the server (pedID -1): the right button uploads it
+		new SportsDataDao().saveManualSportsRecords(new ArrayList(Arrays.asList(
+				"{\"a\":\"2024-06-01\",\"b\":\"500\",\"m\":\"400\",\"k\":\"20\",\"d\":\"[[1,0,0,5]]\"}")));
+		HealthRecord band = null;
+		for (Object o : new SportsDataDao().getSportsHistory()) {
+			if ("2024-06-01 00:00:00".equals(((HealthRecord) o).getNote())) {
+				band = (HealthRecord) o;
+			}
+		}
+		detail = Robolectric.buildActivity(DaySportShowActivity.class,
+				new Intent().putExtra("sports_day_show_sports_data_entity", band)).setup().get();
+		View upload = detail.findViewById(R.id.title_bar_right_button);
+		assertEquals(View.VISIBLE, upload.getVisibility());
+		upload.performClick();
+		waitUntil(() -> "数据已上传至星驰云".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.INVISIBLE, upload.getVisibility());
+		assertTrue(post("/users/sports-data", "dct", "0").contains("\"pedtime\":\"2024-06-01 00:00:00\",\"steps\":\"500\""));
+	}
+
+	@Test
+	public void shareNoBandAndShareAnswers() throws Exception {
+		upload(TODAY, 8000, 5600, 300);
+		WXEntryActivity main = mainScreen(1);
+		home().listView.shareImageView.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		new File(AppConfig.appDir + "screenShot.png").delete();
+		popup.getContentView().findViewById(R.id.share_to_weixin).performClick();
+		assertFalse(popup.isShowing());
+		assertTrue(new File(AppConfig.appDir + "screenShot.png").length() > 0);
+
+		home().listView.shareImageView.performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.share_to_weibo).performClick();
+		assertEquals("已取消下载微博客户端", ShadowToast.getTextOfLatestToast());
+		assertFalse(popup.isShowing());
+
+		home().listView.shareImageView.performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.share_to_cancel).performClick();
+		assertFalse(popup.isShowing());
+
+		// WeChat's answer shows its errcode string
+		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+		resp.errCode = -2;
+		main.onResp(resp);
+		assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+
+		// band sync from the header icon or the ring, without a bound band
+		home().listView.settingsImageView.performClick();
+		assertEquals("您没有绑定示例蓝牙计步器，无法上传数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ringShowsTodayInTargetUnitAndHistoryGroupsYearsMonthsDays() throws Exception {
+		upload(TODAY, 8000, 5600, 300);
+		int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+		upload(lastYear + "-03-10", 3000, 2000, 90);
+		upload(lastYear + "-05-02", 2000, 1500, 60);
+		upload(lastYear + "-05-20", 1000, 500, 30);
+		post("/datas/up-sleep-data", "sdata", "[{\"ht\":\"80\",\"st\":\"" + TODAY + " 01:00:00\",\"wt\":\"" + TODAY + " 07:30:00\"}]");
+		WXEntryActivity main = mainScreen(8);
+		View head = home().listView.sportHeadView;
+		String[][] units = { { "1", "300", "大卡" }, { "2", "8000", "步" }, { "3", "5.6", "公里" } };
+		for (String[] u : units) {
+			AppConfig.password = u[0];
+			home().updateCircleAngle();
+			assertEquals(u[1], text(head, R.id.headview_value));
+			assertEquals(u[2], text(head, R.id.headview_status));
+		}
+
+		// this year: no totals; last year: its total, then its newest month's days, then older months with a total
+		ArrayList history = new SportsDataDao().getSportsHistory();
+		String keys = "", summaries = "";
+		for (Object o : history) {
+			keys += ((HealthRecord) o).key;
+			summaries += ((HealthRecord) o).getSummary() + " ";
+		}
+		assertEquals("2302212", keys);
+		assertEquals(TODAY.substring(8) + " " + TODAY.substring(8) + " " + lastYear + " 20 02 3月 10 ", summaries);
+		SportHistoryAdapter adapter = new SportHistoryAdapter(history, main, true);
+		LinearLayout parent = new LinearLayout(main);
+		assertEquals("年度累计：", text(adapter.getView(2, null, parent), R.id.home_item_month_or_year_text));
+		assertEquals("6000步", text(adapter.getView(2, null, parent), R.id.home_item_month_steps_sum));
+		assertEquals("本月累计：", text(adapter.getView(5, null, parent), R.id.home_item_month_or_year_text));
+		assertEquals("睡眠6小时30分钟", text(adapter.getView(1, null, parent), R.id.home_item_sleep_time_text));
+		assertEquals("80%高效睡眠", text(adapter.getView(1, null, parent), R.id.home_item_sleep_time_high_quality_text));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.solrania.sports.R;
+import com.solrania.sports.bleService.StepService;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.server.SportsServer;
 import com.solrania.sports.utils.PinyinUtils;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,8 @@ public class MainScreenTest {
 	@Test
 	public void menusOpenAndCloseBackClosesAnOpenMenuFirst() {
 		SportsServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
 		AppConfig.userId = "7";
 		AppConfig.nickname = "小明";
 		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class).setup().get();

@@ -178,11 +178,13 @@ public class SettingsTest {
 		// avatar: camera (request 0 into the temp file) or album (request 1), then crop (3)
 		a.findViewById(R.id.settings_modify_user_icon).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(0, shot.requestCode);
 		assertEquals(Uri.fromFile(new java.io.File(AppConfig.tempHeadImagePath)), shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		a.findViewById(R.id.settings_modify_user_icon).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
 		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(1, pick.requestCode);
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -203,6 +205,7 @@ public class SettingsTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1988, 4, 6);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals("1988/05/06", text(a.getWindow().getDecorView(), R.id.settings_modify_user_birthday));
 		a.findViewById(R.id.setting_user_info_save_btn).performClick();
 		waitForToast("设置成功");
