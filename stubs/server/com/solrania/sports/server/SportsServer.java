@@ -171,7 +171,7 @@ public class SportsServer implements HttpHandler {
 		if (path.equals("/races/info-show")) {
 			return race == null ? err("301", "竞赛不存在") : raceShow(race, num(p.get("rct"), 10));
 		} else if (path.equals("/races/info-group-show")) {
-			return race == null ? err("301", "竞赛不存在") : ranking(race, num(p.get("gnum"), 0), 0);
+			return race == null ? err("301", "竞赛不存在") : ranking(race, num(p.get("gnum"), -1), 0);
 		}
 		User u = users.get(num(p.get("uid"), -1));
 		if (u == null) {
@@ -493,7 +493,7 @@ public class SportsServer implements HttpHandler {
 				r.groups.add(new String[] { o.optString("gname"), o.optString("gcolor", "" + (i + 1)) });
 			}
 		} else {
-			r.members.put(u.id, 0);
+			r.members.put(u.id, -1);
 		}
 		r.id = nextRid++;
 		races.put(r.id, r);
@@ -504,15 +504,15 @@ public class SportsServer implements HttpHandler {
 		if (r == null) {
 			return err("301", "竞赛不存在");
 		}
-		int g = num(gnum, 0);
+		int g = num(gnum, -1);
 		if (r.members.containsKey(u.id)) {
 			return err("303", "您已经加入该竞赛");
 		} else if (System.currentTimeMillis() / 1000 >= r.end) {
 			return err("304", "该竞赛已结束");
-		} else if (r.groups.size() > 1 && (g < 1 || g > r.groups.size())) {
+		} else if (r.groups.size() > 1 && (g < 0 || g >= r.groups.size())) {
 			return err("305", "请选择一个团队");
 		}
-		r.members.put(u.id, r.groups.size() > 1 ? g : 0);
+		r.members.put(u.id, r.groups.size() > 1 ? g : -1);
 		for (Iterator<Notice> it = notices.iterator(); it.hasNext();) {
 			Notice n = it.next();
 			if (n.to == u.id && n.rid == r.id) {
@@ -551,11 +551,11 @@ public class SportsServer implements HttpHandler {
 		return r.actModel == 1 ? t[2] : r.actModel == 3 ? t[1] : t[0];
 	}
 
-	/** The race's members (of group gnum, or all when 0), best first, at most rct (all when 0). */
+	/** The race's members (of group gnum, or all when -1), best first, at most rct (all when 0). */
 	private JSONArray ranking(Race r, int gnum, int rct) throws JSONException {
 		List<Object[]> rows = new ArrayList<Object[]>();
 		for (Map.Entry<Integer, Integer> e : r.members.entrySet()) {
-			if (gnum == 0 || e.getValue() == gnum) {
+			if (gnum < 0 || e.getValue() == gnum) {
 				rows.add(new Object[] { users.get(e.getKey()), totals(users.get(e.getKey()), r.firstDay, r.lastDay) });
 			}
 		}
@@ -578,13 +578,13 @@ public class SportsServer implements HttpHandler {
 	/** The race's teams, best first (empty for an individual race). */
 	private JSONArray groupRanking(Race r) throws JSONException {
 		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int g = 1; r.groups.size() > 1 && g <= r.groups.size(); g++) {
+		for (int g = 0; r.groups.size() > 1 && g < r.groups.size(); g++) {
 			int count = 0;
 			for (Map.Entry<Integer, Integer> e : r.members.entrySet()) {
 				count += e.getValue() == g ? metric(r, totals(users.get(e.getKey()), r.firstDay, r.lastDay)) : 0;
 			}
-			list.add(new JSONObject().put("gnum", g).put("gname", r.groups.get(g - 1)[0])
-					.put("gcolor", r.groups.get(g - 1)[1]).put("gcount", "" + count));
+			list.add(new JSONObject().put("gnum", g).put("gname", r.groups.get(g)[0])
+					.put("gcolor", r.groups.get(g)[1]).put("gcount", "" + count));
 		}
 		JSONArray groups = new JSONArray();
 		while (!list.isEmpty()) {
@@ -602,7 +602,7 @@ public class SportsServer implements HttpHandler {
 		return new JSONObject().put("name", users.get(r.creator).name).put("actNum", "" + r.members.size())
 				.put("Ntime", System.currentTimeMillis() / 1000)
 				.put("maxGroup", "" + Math.max(1, r.groups.size())).put("actModel", "" + r.actModel)
-				.put("groupdata", groupRanking(r)).put("data", ranking(r, 0, rct));
+				.put("groupdata", groupRanking(r)).put("data", ranking(r, -1, rct));
 	}
 
 	private JSONObject myRaces(User u) throws JSONException {
@@ -621,9 +621,9 @@ public class SportsServer implements HttpHandler {
 			if (now >= r.end) {
 				ended++;
 				int mine = r.members.get(u.id);
-				String top = mine > 0 ? "" + groupRanking(r).getJSONObject(0).getInt("gnum")
-						: ranking(r, 0, 1).getJSONObject(0).getString("user_id");
-				win += top.equals("" + (mine > 0 ? mine : u.id)) ? 1 : 0;
+				String top = mine >= 0 ? "" + groupRanking(r).getJSONObject(0).getInt("gnum")
+						: ranking(r, -1, 1).getJSONObject(0).getString("user_id");
+				win += top.equals("" + (mine >= 0 ? mine : u.id)) ? 1 : 0;
 			}
 		}
 		return new JSONObject().put("rwin", "" + win).put("rnum", "" + num).put("rlost", "" + (ended - win))

@@ -37,7 +37,10 @@ public class FriendsFragment extends Fragment {
         rankingButton = (Button) rootView.findViewById(R.id.friends_ranking);
         sortButton = (Button) rootView.findViewById(R.id.friends_sort);
         // Puts the ranking content into friends_frame_content as soon as the views exist.
-        fragmentManager.beginTransaction().remove(RankingFragment.getInstance()).commit();
+        // Still added from an earlier Friends screen (replace would re-add it without a frame): re-attach it here.
+        if (RankingFragment.getInstance().isAdded())
+            fragmentManager.beginTransaction().detach(RankingFragment.getInstance()).attach(RankingFragment.getInstance()).commit();
+        else
         fragmentManager.beginTransaction().replace(R.id.friends_frame_content, RankingFragment.getInstance()).commit();
     }
 

@@ -17,7 +17,7 @@ public class ImageLoaderHelper {
 
 		DisplayImageOptions locationOptions = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.default_friend_head_icon)
-						.showImageOnFail(R.drawable.default_friend_head_icon)
+						.showImageForEmptyUri(R.drawable.default_friend_head_icon)
 						.cacheInMemory(true)
 						.cacheOnDisc(true)
 						.build();
@@ -33,7 +33,7 @@ public class ImageLoaderHelper {
 
 		DisplayImageOptions locationOptions = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.racing_group_image)
-						.showImageOnFail(R.drawable.racing_group_image)
+						.showImageForEmptyUri(R.drawable.racing_group_image)
 						.cacheInMemory(true)
 						.cacheOnDisc(true)
 						.build();

@@ -71,7 +71,7 @@ public class FriendsTest {
 		for (String[] f : new String[][] { { li, "300" }, { bob, "200" }, { zhang, "100" } }) {
 			post("/friends/reqs", "uid", me, "fid", f[0]);
 			post("/friends/reqs", "uid", f[0], "fid", me, "accept", "1");
-			day(f[0], 0, 5000, Integer.parseInt(f[1]));
+			day(f[0], Integer.parseInt(f[1]) * 10, 5000, Integer.parseInt(f[1]));
 		}
 		day(wang, 1000, 800, 50);
 		AppConfig.userId = me;
@@ -100,8 +100,6 @@ public class FriendsTest {
 		// another menu item, then Friends again: the ranking tab is on screen again
 		show(host, new Fragment());
 		show(host, new FriendsFragment());
-		RankingFragment rf = RankingFragment.getInstance();
-		System.out.println("DBG added=" + rf.isAdded() + " view=" + rf.getView() + " parent=" + (rf.getView() == null ? null : rf.getView().getParent()) + " frame=" + host.findViewById(R.id.friends_frame_content) + " list=" + host.findViewById(R.id.listview_friends_ranking) + " frag=" + host.getSupportFragmentManager().findFragmentById(R.id.friends_frame_content));
 		waitFor(() -> count(host, R.id.listview_friends_ranking) == 3);
 		assertTrue(host.findViewById(R.id.listview_friends_ranking).isShown());
 
@@ -117,22 +115,22 @@ public class FriendsTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		show(host, new FriendsFragment());
 		waitFor(() -> count(host, R.id.listview_friends_ranking) == 3);
-		assertEquals("1 李四 300大卡  0步  5.0公里\n2 Bob 200大卡  0步  5.0公里\n3 张三 100大卡  0步  5.0公里\n",
+		assertEquals("1 李四 300大卡  3000步  5.0公里\n2 Bob 200大卡  2000步  5.0公里\n3 张三 100大卡  1000步  5.0公里\n",
 				rows(host, R.id.listview_friends_ranking));
 
-		day(zhang, 0, 5000, 500);
+		day(zhang, 5000, 5000, 500);
 		pull((ListView) host.findViewById(R.id.listview_friends_ranking));
 		waitFor(() -> names(host, R.id.listview_friends_ranking).equals("张三,李四,Bob,"));
 
 		host.findViewById(R.id.friends_sort).performClick();
 		waitFor(() -> count(host, R.id.listview_friend_sort) == 3);
-		assertEquals("B Bob 200大卡  0步  5.0公里\nL 李四 300大卡  0步  5.0公里\nZ 张三 500大卡  0步  5.0公里\n",
+		assertEquals("B Bob 200大卡  2000步  5.0公里\nL 李四 300大卡  3000步  5.0公里\nZ 张三 500大卡  5000步  5.0公里\n",
 				rows(host, R.id.listview_friend_sort));
 	}
 
 	@Test
 	public void findFriendsRecommendsAndSearches() throws Exception {
-		SearchFriendActivity a = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+		SearchFriendActivity a = start(SearchFriendActivity.class, null);
 		waitFor(() -> names(a, R.id.find_friends_listview).equals("王五,"));
 		register("赵六");
 		pull((ListView) a.findViewById(R.id.find_friends_listview));
@@ -142,8 +140,8 @@ public class FriendsTest {
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.search_friend_input)).setText("张");
 		a.findViewById(R.id.search_friend_confirm).performClick();
-		waitFor(() -> names(a, R.id.find_friends_listview).equals("张三,"));
-		assertEquals("搜索完成", ((TextView) a.findViewById(R.id.recommend_friend_text)).getText().toString());
+		waitFor(() -> "搜索完成".equals(((TextView) a.findViewById(R.id.recommend_friend_text)).getText().toString()));
+		assertEquals("张三,", names(a, R.id.find_friends_listview));
 
 		((ListView) a.findViewById(R.id.find_friends_listview)).performItemClick(null, 1, 1);
 		Intent detail = shadowOf(a).getNextStartedActivity();
@@ -243,9 +241,19 @@ public class FriendsTest {
 			}
 		}
 		i.putExtra("is_recommend_friend", recommended);
-		FriendsDetailActivity a = Robolectric.buildActivity(FriendsDetailActivity.class, i).setup().get();
+		FriendsDetailActivity a = start(FriendsDetailActivity.class, i);
 		waitFor(() -> count(a, R.id.friends_detail_listview) > 0);
 		return a;
+	}
+
+	/**
+	 * Starts a screen while the server holds its answers: loopj keeps a callback only weakly once its
+	 * request is done, so an answer must not come before the paused main looper can take it.
+	 */
+	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		synchronized (SportsServer.start()) {
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		}
 	}
 
 	private static void show(FragmentActivity host, Fragment fragment) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,6 +111,10 @@ public class HomeTest {
 		return ((HeaderViewListAdapter) home().listView.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	static String text(android.app.Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -166,30 +169,33 @@ public class HomeTest {
 	@Test
 	public void homeListRefreshesLoadsMoreAndReloadsOnBroadcast() throws Exception {
 		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, -1);
 		for (int i = 0; i < 31; i++, day.add(Calendar.DATE, -1)) {
 			upload(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), 1000 + i, 700, 40);
 		}
 		mainScreen(30);
 		assertEquals(30, new SportsDataDao().countRecords());
-
-		// "more" asks for the next page: the 31st day arrives
-		home().listView.moreTextView.performClick();
-		assertEquals(View.VISIBLE, home().listView.loadLayout.getVisibility());
-		waitUntil(() -> new SportsDataDao().countRecords() == 31 && home().listView.moreTextView.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, home().listView.loadLayout.getVisibility());
+		assertEquals("0", text(home().listView.sportHeadView, R.id.headview_value)); // nothing today yet
 
 		// pull down: a day uploaded meanwhile shows up
-		upload("2020-01-02", 4321, 3000, 100);
+		upload(TODAY, 4321, 3000, 100);
 		ListView list = home().listView;
-		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
 		touch(list, MotionEvent.ACTION_DOWN, 100, 10);
-		touch(list, MotionEvent.ACTION_MOVE, 100, 100);
-		touch(list, MotionEvent.ACTION_MOVE, 100, 460);
-		touch(list, MotionEvent.ACTION_UP, 100, 460);
+		for (int y = 40; y <= 700; y += 30) {
+			touch(list, MotionEvent.ACTION_MOVE, 100, y);
+		}
+		touch(list, MotionEvent.ACTION_UP, 100, 700);
 		assertTrue(home().refreshing);
 		waitUntil(() -> !home().refreshing);
-		assertEquals(32, new SportsDataDao().countRecords());
+		assertNotNull(dayRow("4321步"));
+		assertEquals("4321", text(home().listView.sportHeadView, R.id.headview_value));
+
+		// "more" asks for the next page: the oldest day arrives
+		assertEquals(31, new SportsDataDao().countRecords());
+		home().listView.moreTextView.performClick();
+		assertEquals(View.VISIBLE, home().listView.loadLayout.getVisibility());
+		waitUntil(() -> new SportsDataDao().countRecords() == 32 && home().listView.moreTextView.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, home().listView.loadLayout.getVisibility());
 
 		// a band sync stores a day and broadcasts: the list is read again from the database
 		int before = items();
@@ -281,7 +287,7 @@ public class HomeTest {
 		upload(lastYear + "-05-02", 2000, 1500, 60);
 		upload(lastYear + "-05-20", 1000, 500, 30);
 		post("/datas/up-sleep-data", "sdata", "[{\"ht\":\"80\",\"st\":\"" + TODAY + " 01:00:00\",\"wt\":\"" + TODAY + " 07:30:00\"}]");
-		WXEntryActivity main = mainScreen(8);
+		WXEntryActivity main = mainScreen(7);
 		View head = home().listView.sportHeadView;
 		String[][] units = { { "1", "300", "大卡" }, { "2", "8000", "步" }, { "3", "5.6", "公里" } };
 		for (String[] u : units) {

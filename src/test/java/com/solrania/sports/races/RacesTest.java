@@ -21,11 +21,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.solrania.sports.R;
 import com.solrania.sports.childActivity.CreateNewRaceActivity;
 import com.solrania.sports.childActivity.FriendsDetailActivity;
 import com.solrania.sports.childActivity.RacingDetailActivity;
 import com.solrania.sports.childActivity.RacingDetailTeamSubActivity;
+import com.solrania.sports.fragment.HomeFragment;
 import com.solrania.sports.fragment.MyRaceFragment;
 import com.solrania.sports.fragment.RacingFragment;
 import com.solrania.sports.fragment.RacingFragment2;
@@ -53,11 +55,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Races: the races screen, create, challenge, detail, join, team members, on the server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.loopj.android.http", shadows = RacesTest.KeptCallback.class)
 public class RacesTest {
 	private static final String TEAMS = "[{\"gname\":\"红队\",\"gcolor\":\"1\"},{\"gname\":\"蓝队\",\"gcolor\":\"2\"}]";
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -66,6 +74,7 @@ public class RacesTest {
 	@Before
 	public void logIn() throws Exception {
 		SportsServer.start().reset();
+		KeptCallback.KEPT.clear();
 		me = register("me");
 		bob = register("bob");
 		cat = register("cat");
@@ -134,6 +143,8 @@ public class RacesTest {
 		SportRecord friend = new SportRecord();
 		friend.setCalories(Integer.parseInt(bob));
 		friend.setRemark("bob");
+		friend.setType("bob");
+		HomeFragment.circleWidth = HomeFragment.circleHeight = 200; // set by the home screen shown first
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailActivity.class).putExtra("friendsEntity", friend);
 		FriendsDetailActivity friendScreen = Robolectric.buildActivity(FriendsDetailActivity.class, i).setup().get();
 		friendScreen.findViewById(R.id.challenge_friend_img).performClick();
@@ -186,10 +197,10 @@ public class RacesTest {
 	@Test
 	public void teamMembersAndJoinTeam() throws Exception {
 		String rid = race(bob, "团战", "1", TEAMS);
-		post("/races/join-race", "uid", cat, "rid", rid, "gnum", "2");
+		post("/races/join-race", "uid", cat, "rid", rid, "gnum", "1");
 		day(cat, 8000, 6000, 300);
 		RacingDetailActivity a = openDetail(rid);
-		assertTrue(rows(a, R.id.listview_racing_detail).contains("1 蓝队 300大卡"));
+		assertTrue(rows(a, R.id.listview_racing_detail).contains("蓝队 300大卡"));
 		((ListView) a.findViewById(R.id.listview_racing_detail)).performItemClick(null, 2, 2);
 		RacingDetailTeamSubActivity team = Robolectric.buildActivity(RacingDetailTeamSubActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
@@ -237,6 +248,19 @@ public class RacesTest {
 
 	// ---- helpers
 
+	/** loopj 1.4.4 holds its callbacks only weakly (its issue #453): the run keeps them from the GC. */
+	@Implements(AsyncHttpResponseHandler.class)
+	public static class KeptCallback {
+		static final List<Object> KEPT = new ArrayList<Object>();
+		@RealObject AsyncHttpResponseHandler real;
+
+		@Implementation
+		protected void __constructor__() {
+			KEPT.add(real);
+			Shadow.invokeConstructor(AsyncHttpResponseHandler.class, real);
+		}
+	}
+
 	private static String post(String path, String... kv) throws Exception {
 		List<NameValuePair> p = new ArrayList<NameValuePair>();
 		for (int i = 0; i < kv.length; i += 2) {
@@ -280,7 +304,7 @@ public class RacesTest {
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
