@@ -41,7 +41,7 @@ public class FriendsFragment extends Fragment {
         if (RankingFragment.getInstance().isAdded())
             fragmentManager.beginTransaction().detach(RankingFragment.getInstance()).attach(RankingFragment.getInstance()).commit();
         else
-        fragmentManager.beginTransaction().replace(R.id.friends_frame_content, RankingFragment.getInstance()).commit();
+            fragmentManager.beginTransaction().replace(R.id.friends_frame_content, RankingFragment.getInstance()).commit();
     }
 
     /**

@@ -26,11 +26,12 @@ public class FriendsRankingAdapter extends BaseAdapter {
 	public FriendsRankingAdapter(Context context, ArrayList friends) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.friends = friends;
+		// A copy: the callers refill their lists on background threads, the list shows them on update.
+		this.friends = new ArrayList(friends);
 	}
 
 	public void updateFriends(ArrayList friends) {
-		this.friends = friends;
+		this.friends = new ArrayList(friends);
 		notifyDataSetChanged();
 	}
 

@@ -1,5 +1,6 @@
 package com.solrania.sports.friends;
 
+import static com.solrania.sports.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,16 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrania.sports.R;
 import com.solrania.sports.childActivity.FriendsDetailActivity;
@@ -31,18 +26,9 @@ import com.solrania.sports.fragment.SortFragment;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.SportRecord;
 import com.solrania.sports.server.SportsServer;
-import com.solrania.sports.utils.HttpHelper;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Friends: ranking and A–Z tabs, find friends, friend detail, friend request, on the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
-	private static final long DAY = 86400000L;
 	private String me, li, bob, zhang, wang;
 
 	@Before
@@ -71,9 +56,9 @@ public class FriendsTest {
 		for (String[] f : new String[][] { { li, "300" }, { bob, "200" }, { zhang, "100" } }) {
 			post("/friends/reqs", "uid", me, "fid", f[0]);
 			post("/friends/reqs", "uid", f[0], "fid", me, "accept", "1");
-			day(f[0], Integer.parseInt(f[1]) * 10, 5000, Integer.parseInt(f[1]));
+			day(f[0], TODAY, Integer.parseInt(f[1]) * 10, 5000, Integer.parseInt(f[1]));
 		}
-		day(wang, 1000, 800, 50);
+		day(wang, TODAY, 1000, 800, 50);
 		AppConfig.userId = me;
 		AppConfig.rankingList.clear();
 		AppConfig.messageList.clear();
@@ -89,8 +74,7 @@ public class FriendsTest {
 
 	@Test
 	public void friendsScreenTabsAndComingBack() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		show(host, new FriendsFragment());
+		FragmentActivity host = host(new FriendsFragment()).getActivity();
 		waitFor(() -> count(host, R.id.listview_friends_ranking) == 3);
 		host.findViewById(R.id.friends_sort).performClick();
 		waitFor(() -> count(host, R.id.listview_friend_sort) == 3);
@@ -112,14 +96,13 @@ public class FriendsTest {
 
 	@Test
 	public void rankingIsByKcalAndAzIsByPinyin() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		show(host, new FriendsFragment());
+		FragmentActivity host = host(new FriendsFragment()).getActivity();
 		waitFor(() -> count(host, R.id.listview_friends_ranking) == 3);
 		assertEquals("1 李四 300大卡  3000步  5.0公里\n2 Bob 200大卡  2000步  5.0公里\n3 张三 100大卡  1000步  5.0公里\n",
 				rows(host, R.id.listview_friends_ranking));
 
-		day(zhang, 5000, 5000, 500);
-		pull((ListView) host.findViewById(R.id.listview_friends_ranking));
+		day(zhang, TODAY, 5000, 5000, 500);
+		pull(host.findViewById(R.id.listview_friends_ranking));
 		waitFor(() -> names(host, R.id.listview_friends_ranking).equals("张三,李四,Bob,"));
 
 		host.findViewById(R.id.friends_sort).performClick();
@@ -133,14 +116,14 @@ public class FriendsTest {
 		SearchFriendActivity a = start(SearchFriendActivity.class, null);
 		waitFor(() -> names(a, R.id.find_friends_listview).equals("王五,"));
 		register("赵六");
-		pull((ListView) a.findViewById(R.id.find_friends_listview));
+		pull(a.findViewById(R.id.find_friends_listview));
 		waitFor(() -> names(a, R.id.find_friends_listview).equals("王五,赵六,"));
 
 		a.findViewById(R.id.search_friend_confirm).performClick();
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-		((EditText) a.findViewById(R.id.search_friend_input)).setText("张");
+		fill(a, R.id.search_friend_input, "张");
 		a.findViewById(R.id.search_friend_confirm).performClick();
-		waitFor(() -> "搜索完成".equals(((TextView) a.findViewById(R.id.recommend_friend_text)).getText().toString()));
+		waitFor(() -> "搜索完成".equals(text(a, R.id.recommend_friend_text)));
 		assertEquals("张三,", names(a, R.id.find_friends_listview));
 
 		((ListView) a.findViewById(R.id.find_friends_listview)).performItemClick(null, 1, 1);
@@ -151,14 +134,14 @@ public class FriendsTest {
 
 	@Test
 	public void friendDetailShowsHistoryRefreshMoreAndPanel() throws Exception {
-		day(li, 8000, 6000, 300, 1);
+		day(li, ago(1), 8000, 6000, 300);
 		FriendsDetailActivity a = openDetail(li, "/friends/show", false);
-		assertEquals("李四", ((TextView) a.findViewById(R.id.title_bar_center_text)).getText().toString());
+		assertEquals("李四", text(a, R.id.title_bar_center_text));
 		int rows = count(a, R.id.friends_detail_listview);
 		assertTrue(rows > 0);
 
-		day(li, 9000, 7000, 400, 40);
-		pull((ListView) a.findViewById(R.id.friends_detail_listview));
+		day(li, ago(40), 9000, 7000, 400);
+		pull(a.findViewById(R.id.friends_detail_listview));
 		waitFor(() -> count(a, R.id.friends_detail_listview) > rows);
 
 		View more = a.findViewById(R.id.more_id);
@@ -210,26 +193,6 @@ public class FriendsTest {
 
 	// ---- helpers
 
-	private static String post(String path, String... kv) throws Exception {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		for (int i = 0; i < kv.length; i += 2) {
-			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		return EntityUtils.toString(HttpHelper.post(HttpHelper.server + path, p), "UTF-8");
-	}
-
-	private static String register(String name) throws Exception {
-		return new JSONObject(post("/users/register", "uaccount", name.hashCode() + "@mail.example", "upwd", "pw",
-				"uname", name)).getString("uid");
-	}
-
-	private static void day(String uid, int steps, int metres, int kcal, int... daysAgo) throws Exception {
-		String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
-				- (daysAgo.length > 0 ? daysAgo[0] : 0) * DAY));
-		post("/datas/up-data", "uid", uid, "date", date, "filedata",
-				new JSONObject().put("a", date).put("b", steps).put("m", metres).put("k", kcal).toString());
-	}
-
 	/** The detail as the lists open it: the user as the app parsed it from the list's answer. */
 	private FriendsDetailActivity openDetail(String uid, String listPath, boolean recommended) throws Exception {
 		RankingFragment parser = new RankingFragment();
@@ -256,67 +219,15 @@ public class FriendsTest {
 		}
 	}
 
-	private static void show(FragmentActivity host, Fragment fragment) {
-		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String dialogMessage() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void pull(ListView list) {
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 30, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 3000, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 3000, 0));
-	}
-
-	private static ListAdapter data(Activity a, int listId) {
-		return ((HeaderViewListAdapter) ((ListView) a.findViewById(listId)).getAdapter()).getWrappedAdapter();
-	}
-
-	private static int count(Activity a, int listId) {
-		return a.findViewById(listId) == null ? -1 : data(a, listId).getCount();
-	}
-
 	private static String names(Activity a, int listId) {
 		String s = "";
 		for (int i = 0; i < count(a, listId); i++) {
-			s += ((SportRecord) data(a, listId).getItem(i)).getRemark() + ",";
-		}
-		return s;
-	}
-
-	/** The shown texts of each row, one row a line. */
-	private static String rows(Activity a, int listId) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < count(a, listId); i++) {
-			sb.append(texts(data(a, listId).getView(i, null, (ListView) a.findViewById(listId))).trim()).append('\n');
-		}
-		return sb.toString();
-	}
-
-	private static String texts(View v) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return "";
-		} else if (v instanceof TextView) {
-			return ((TextView) v).getText() + " ";
-		} else if (!(v instanceof android.view.ViewGroup)) {
-			return "";
-		}
-		String s = "";
-		for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			s += texts(((android.view.ViewGroup) v).getChildAt(i));
+			s += ((SportRecord) data(a.findViewById(listId)).getItem(i)).getRemark() + ",";
 		}
 		return s;
 	}

@@ -1,5 +1,6 @@
 package com.solrania.sports.home;
 
+import static com.solrania.sports.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.solrania.sports.R;
 import com.solrania.sports.bleService.StepService;
@@ -29,12 +25,9 @@ import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.HealthRecord;
 import com.solrania.sports.racing.SportHistoryAdapter;
 import com.solrania.sports.server.SportsServer;
-import com.solrania.sports.utils.HttpHelper;
 import com.solrania.sports.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,12 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.concurrent.Callable;
 
 /**
  * Main screen and home (issue 6), for a user whose band days are on the server replacement.
@@ -58,15 +48,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
 	@Before
 	public void user() throws Exception {
 		SportsServer.start().reset();
 		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
 				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
-		AppConfig.userId = new JSONObject(post("/users/register", "uaccount", "home@example.com", "upwd", "x"))
-				.getString("uid");
+		AppConfig.userId = new JSONObject(post("/users/register", "uaccount", "home@example.com", "upwd", "x")).getString("uid");
 		AppConfig.nickname = "小明";
 		AppConfig.password = "2";
 		AppConfig.token = "70000";
@@ -75,31 +62,9 @@ public class HomeTest {
 		HomeFragment.instance = HomeFragment.activeInstance = null;
 	}
 
-	static String post(String path, String... kv) throws Exception {
-		ArrayList<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
-		p.add(new BasicNameValuePair("uid", AppConfig.userId));
-		for (int i = 0; i < kv.length; i += 2) {
-			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		return EntityUtils.toString(HttpHelper.post(HttpHelper.server + path, new ArrayList(p)));
-	}
-
-	/** A day the band uploaded from another phone: steps, metres, kcal. */
-	static void upload(String day, int b, int m, int k) throws Exception {
-		post("/datas/up-data", "date", day + " 00:00:00", "filedata", "{\"a\":\"" + day + "\",\"b\":" + b
-				+ ",\"m\":" + m + ",\"k\":" + k + ",\"d\":\"[[1,0,0,40],[0,0,0,9],[1,0,0,80]]\"}");
-	}
-
-	static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	static WXEntryActivity mainScreen(int rows) throws Exception {
 		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		waitUntil(() -> home() != null && items() >= rows && !home().refreshing);
+		waitFor(() -> home() != null && items() >= rows && !home().refreshing);
 		return main;
 	}
 
@@ -108,15 +73,7 @@ public class HomeTest {
 	}
 
 	static int items() {
-		return ((HeaderViewListAdapter) home().listView.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+		return data(home().listView).getCount();
 	}
 
 	/** The row view of the first history item whose steps text is the given one. */
@@ -131,13 +88,9 @@ public class HomeTest {
 		return null;
 	}
 
-	static void touch(View v, int action, float x, float y) {
-		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
-	}
-
 	@Test
 	public void mainScreenShowsHomeAndMenusSwitchContent() throws Exception {
-		upload(TODAY, 8000, 5600, 300);
+		day(AppConfig.userId, TODAY, 8000, 5600, 300);
 		WXEntryActivity main = mainScreen(1);
 		assertEquals("小明", text(main, R.id.title_bar_center_text));
 		assertEquals("8000", text(home().listView.sportHeadView, R.id.headview_value));
@@ -145,21 +98,19 @@ public class HomeTest {
 		assertNotNull(dayRow("8000步"));
 
 		// drag the content to the right: the left menu with the user's name; Friends replaces Home
-		touch(main.f(), MotionEvent.ACTION_DOWN, 40, 300);
-		touch(main.f(), MotionEvent.ACTION_MOVE, 250, 300);
-		touch(main.f(), MotionEvent.ACTION_UP, 250, 300);
+		drag(main.f(), 210);
 		assertTrue(main.f().d() && !main.f().e());
 		assertEquals("小明", text(main, R.id.left_frame_list_item_user_name));
 		main.findViewById(R.id.left_frame_list_item_friends).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame_content) instanceof FriendsFragment);
 		assertFalse(main.f().d());
 		main.findViewById(R.id.left_frame_list_item_home).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame_content) instanceof HomeFragment);
 
 		// Home's right title button opens the right panel, whose band icon opens the device screen
-		waitUntil(() -> main.findViewById(R.id.title_bar_right_button) != null);
+		waitFor(() -> main.findViewById(R.id.title_bar_right_button) != null);
 		main.findViewById(R.id.title_bar_right_button).performClick();
 		assertTrue(main.f().e());
 		main.findViewById(R.id.device_step).performClick();
@@ -168,25 +119,18 @@ public class HomeTest {
 
 	@Test
 	public void homeListRefreshesLoadsMoreAndReloadsOnBroadcast() throws Exception {
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, -1);
-		for (int i = 0; i < 31; i++, day.add(Calendar.DATE, -1)) {
-			upload(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), 1000 + i, 700, 40);
+		for (int i = 0; i < 31; i++) {
+			day(AppConfig.userId, ago(i + 1), 1000 + i, 700, 40);
 		}
 		mainScreen(30);
 		assertEquals(30, new SportsDataDao().countRecords());
 		assertEquals("0", text(home().listView.sportHeadView, R.id.headview_value)); // nothing today yet
 
 		// pull down: a day uploaded meanwhile shows up
-		upload(TODAY, 4321, 3000, 100);
-		ListView list = home().listView;
-		touch(list, MotionEvent.ACTION_DOWN, 100, 10);
-		for (int y = 40; y <= 700; y += 30) {
-			touch(list, MotionEvent.ACTION_MOVE, 100, y);
-		}
-		touch(list, MotionEvent.ACTION_UP, 100, 700);
+		day(AppConfig.userId, TODAY, 4321, 3000, 100);
+		pull(home().listView);
 		assertTrue(home().refreshing);
-		waitUntil(() -> !home().refreshing);
+		waitFor(() -> !home().refreshing);
 		assertNotNull(dayRow("4321步"));
 		assertEquals("4321", text(home().listView.sportHeadView, R.id.headview_value));
 
@@ -194,7 +138,7 @@ public class HomeTest {
 		assertEquals(31, new SportsDataDao().countRecords());
 		home().listView.moreTextView.performClick();
 		assertEquals(View.VISIBLE, home().listView.loadLayout.getVisibility());
-		waitUntil(() -> new SportsDataDao().countRecords() == 32 && home().listView.moreTextView.getVisibility() == View.VISIBLE);
+		waitFor(() -> new SportsDataDao().countRecords() == 32 && home().listView.moreTextView.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, home().listView.loadLayout.getVisibility());
 
 		// a band sync stores a day and broadcasts: the list is read again from the database
@@ -202,12 +146,12 @@ public class HomeTest {
 		new SportsDataDao().saveManualSportsRecords(new ArrayList(Arrays.asList(
 				"{\"a\":\"2019-05-06\",\"b\":\"1500\",\"m\":\"900\",\"k\":\"60\",\"d\":\"[]\"}")));
 		home().getActivity().sendBroadcast(new Intent("com.solrania.action.db_updated_sports"));
-		waitUntil(() -> items() == before + 2); // the day and its year total
+		waitFor(() -> items() == before + 2); // the day and its year total
 	}
 
 	@Test
 	public void dayDetailShowsServerDayAndUploadsBandDay() throws Exception {
-		upload(TODAY, 8000, 5600, 1000);
+		day(AppConfig.userId, TODAY, 8000, 5600, 1000);
 		WXEntryActivity main = mainScreen(1);
 		dayRow("8000步").findViewById(R.id.home_item_progress).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -220,7 +164,7 @@ public class HomeTest {
 		assertEquals("2.0", text(detail, R.id.day_sport_icecream_num));
 		assertEquals("0.5", text(detail, R.id.day_sport_gas_num));
 		// the histogram comes from users/sports-data-show, scaled to the largest bar, and is kept
-		waitUntil(() -> DaySportShowActivity.histogramData.equals(Arrays.asList(50, 0, 100)));
+		waitFor(() -> DaySportShowActivity.histogramData.equals(Arrays.asList(50, 0, 100)));
 		assertNotNull(new SportsDataDao().getDetailRecord(TODAY + " 00:00:00").getUnit());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.title_bar_right_button).getVisibility());
 		detail.findViewById(R.id.title_bar_left_button).performClick();
@@ -240,14 +184,14 @@ public class HomeTest {
 		View upload = detail.findViewById(R.id.title_bar_right_button);
 		assertEquals(View.VISIBLE, upload.getVisibility());
 		upload.performClick();
-		waitUntil(() -> "数据已上传至星驰云".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("数据已上传至星驰云");
 		assertEquals(View.INVISIBLE, upload.getVisibility());
-		assertTrue(post("/users/sports-data", "dct", "0").contains("\"pedtime\":\"2024-06-01 00:00:00\",\"steps\":\"500\""));
+		assertTrue(post("/users/sports-data", "uid", AppConfig.userId, "dct", "0").contains("\"pedtime\":\"2024-06-01 00:00:00\",\"steps\":\"500\""));
 	}
 
 	@Test
 	public void shareNoBandAndShareAnswers() throws Exception {
-		upload(TODAY, 8000, 5600, 300);
+		day(AppConfig.userId, TODAY, 8000, 5600, 300);
 		WXEntryActivity main = mainScreen(1);
 		home().listView.shareImageView.performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -281,12 +225,12 @@ public class HomeTest {
 
 	@Test
 	public void ringShowsTodayInTargetUnitAndHistoryGroupsYearsMonthsDays() throws Exception {
-		upload(TODAY, 8000, 5600, 300);
+		day(AppConfig.userId, TODAY, 8000, 5600, 300);
 		int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-		upload(lastYear + "-03-10", 3000, 2000, 90);
-		upload(lastYear + "-05-02", 2000, 1500, 60);
-		upload(lastYear + "-05-20", 1000, 500, 30);
-		post("/datas/up-sleep-data", "sdata", "[{\"ht\":\"80\",\"st\":\"" + TODAY + " 01:00:00\",\"wt\":\"" + TODAY + " 07:30:00\"}]");
+		day(AppConfig.userId, lastYear + "-03-10", 3000, 2000, 90);
+		day(AppConfig.userId, lastYear + "-05-02", 2000, 1500, 60);
+		day(AppConfig.userId, lastYear + "-05-20", 1000, 500, 30);
+		post("/datas/up-sleep-data", "uid", AppConfig.userId, "sdata", "[{\"ht\":\"80\",\"st\":\"" + TODAY + " 01:00:00\",\"wt\":\"" + TODAY + " 07:30:00\"}]");
 		WXEntryActivity main = mainScreen(7);
 		View head = home().listView.sportHeadView;
 		String[][] units = { { "1", "300", "大卡" }, { "2", "8000", "步" }, { "3", "5.6", "公里" } };

@@ -1,16 +1,14 @@
 package com.solrania.sports.login;
 
+import static com.solrania.sports.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.solrania.sports.R;
 import com.solrania.sports.loginAndDeviceActivity.AwakeHardwareActivity;
@@ -25,8 +23,6 @@ import com.solrania.sports.utils.Md5Util;
 import com.solrania.sports.utils.MyApplication;
 import com.solrania.sports.wxapi.WXEntryActivity;
 
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -50,25 +44,9 @@ public class AccountTest {
 		SportsServer.start().reset();
 	}
 
-	static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	static void waitForToast(String text) throws Exception {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static void fill(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** An account on the server, as another phone would have registered it; returns its uid. */
 	static String account(String email, String password) throws Exception {
-		return new JSONObject(EntityUtils.toString(HttpHelper.post(HttpHelper.server + "/users/register", Arrays.asList(
-				new BasicNameValuePair("uaccount", email), new BasicNameValuePair("upwd", Md5Util.md5(password)))))).getString("uid");
+		return new JSONObject(post("/users/register", "uaccount", email, "upwd", Md5Util.md5(password))).getString("uid");
 	}
 
 	LoginActivity logIn(String email, String password) {
@@ -86,7 +64,7 @@ public class AccountTest {
 		fill(create, R.id.create_email_address_edittext, "walker@example.com");
 		fill(create, R.id.create_password_edittext, "secret1");
 		create.findViewById(R.id.create_register_btn).performClick();
-		waitUntil(() -> shadowOf(create).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
 		assertEquals(AwakeHardwareActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1", AppConfig.userId);
 
@@ -98,13 +76,12 @@ public class AccountTest {
 	@Test
 	public void loginSavesUserOpensMainScreenAndClosesWelcome() throws Exception {
 		String uid = account("runner@example.com", "secret1");
-		HttpHelper.post(HttpHelper.server + "/users/bind-hard", Arrays.asList(new BasicNameValuePair("uid", uid),
-				new BasicNameValuePair("hid", "190001"), new BasicNameValuePair("hardtype", "11")));
+		post("/users/bind-hard", "uid", uid, "hid", "190001", "hardtype", "11");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		HelloFriendsActivity hello = Robolectric.buildActivity(HelloFriendsActivity.class).setup().get();
 		LoginActivity login = logIn("runner@example.com", "secret1");
 		// no avatar on the server: the default one is saved and its broadcast closes both screens
-		waitUntil(() -> login.isFinishing());
+		waitFor(() -> login.isFinishing());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(WXEntryActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(hello.isFinishing());

@@ -1,14 +1,12 @@
 package com.solrania.sports.main;
 
+import static com.solrania.sports.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -44,7 +42,7 @@ public class MainScreenTest {
 		AppConfig.userId = "7";
 		AppConfig.nickname = "小明";
 		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		SlidingMenu menu = main.f();
 		View home = main.findViewById(R.id.home_title_bar);
 		assertTrue(home.isShown());
@@ -77,14 +75,5 @@ public class MainScreenTest {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
-	}
-
-	private static void drag(View view, float dx) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,5 +1,6 @@
 package com.solrania.sports.races;
 
+import static com.solrania.sports.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,18 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -35,18 +30,11 @@ import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.SportRecord;
 import com.solrania.sports.model.StepRecord;
 import com.solrania.sports.server.SportsServer;
-import com.solrania.sports.utils.HttpHelper;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(instrumentedPackages = "com.loopj.android.http", shadows = RacesTest.KeptCallback.class)
 public class RacesTest {
 	private static final String TEAMS = "[{\"gname\":\"红队\",\"gcolor\":\"1\"},{\"gname\":\"蓝队\",\"gcolor\":\"2\"}]";
-	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	private String me, bob, cat;
 
 	@Before
@@ -94,8 +81,7 @@ public class RacesTest {
 	@Test
 	public void racesScreenShowsMyRacesAndAllRaces() throws Exception {
 		race(me, "晨跑", "1", null);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RacingFragment2()).commit();
+		FragmentActivity host = host(new RacingFragment2()).getActivity();
 		waitFor(() -> count(host, R.id.listview_my_racing) == 1);
 		assertEquals("战：1 场", text(host, R.id.racing_myrace_fight));
 		assertTrue(rows(host, R.id.listview_my_racing).contains("晨跑 1人参赛 剩余5天"));
@@ -115,7 +101,7 @@ public class RacesTest {
 	public void createTeamRace() throws Exception {
 		CreateNewRaceActivity a = Robolectric.buildActivity(CreateNewRaceActivity.class).setup().get();
 		((Gallery) a.findViewById(R.id.new_race_gallery)).setSelection(2);
-		((EditText) a.findViewById(R.id.new_race_set_race_name)).setText("接力");
+		fill(a, R.id.new_race_set_race_name, "接力");
 		a.findViewById(R.id.new_race_days).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		a.findViewById(R.id.new_race_model).performClick();
@@ -163,8 +149,8 @@ public class RacesTest {
 	public void raceDetailRanksMembers() throws Exception {
 		String rid = race(bob, "周赛", "2", null);
 		post("/races/join-race", "uid", cat, "rid", rid);
-		day(bob, 3000, 2000, 100);
-		day(cat, 8000, 6000, 300);
+		day(bob, TODAY, 3000, 2000, 100);
+		day(cat, TODAY, 8000, 6000, 300);
 		RacingDetailActivity a = openDetail(rid);
 		String rows = rows(a, R.id.listview_racing_detail);
 		assertTrue(rows, rows.contains("1 cat 8000步") && rows.contains("2 bob 3000步"));
@@ -198,7 +184,7 @@ public class RacesTest {
 	public void teamMembersAndJoinTeam() throws Exception {
 		String rid = race(bob, "团战", "1", TEAMS);
 		post("/races/join-race", "uid", cat, "rid", rid, "gnum", "1");
-		day(cat, 8000, 6000, 300);
+		day(cat, TODAY, 8000, 6000, 300);
 		RacingDetailActivity a = openDetail(rid);
 		assertTrue(rows(a, R.id.listview_racing_detail).contains("蓝队 300大卡"));
 		((ListView) a.findViewById(R.id.listview_racing_detail)).performItemClick(null, 2, 2);
@@ -217,7 +203,7 @@ public class RacesTest {
 
 	@Test
 	public void memberValueFollowsRaceMode() throws Exception {
-		day(bob, 5000, 2500, 120);
+		day(bob, TODAY, 5000, 2500, 120);
 		String[] shown = { "120大卡", "5000步", "2.5公里" };
 		for (int mode = 1; mode <= 3; mode++) {
 			RacingDetailActivity a = openDetail(race(bob, "赛" + mode, "" + mode, null));
@@ -233,7 +219,7 @@ public class RacesTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("请选择一个团队，进入团队界面，再加入该竞赛", shadowOf(dialog).getTitle());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("0", show(rid).getString("actNum"));
 	}
 
@@ -261,23 +247,6 @@ public class RacesTest {
 		}
 	}
 
-	private static String post(String path, String... kv) throws Exception {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		for (int i = 0; i < kv.length; i += 2) {
-			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		return EntityUtils.toString(HttpHelper.post(HttpHelper.server + path, p), "UTF-8");
-	}
-
-	private static String register(String name) throws Exception {
-		return new JSONObject(post("/users/register", "uaccount", name + "@mail.example", "upwd", "pw", "uname", name)).getString("uid");
-	}
-
-	private static void day(String uid, int steps, int metres, int kcal) throws Exception {
-		post("/datas/up-data", "uid", uid, "date", TODAY, "filedata",
-				new JSONObject().put("a", TODAY).put("b", steps).put("m", metres).put("k", kcal).toString());
-	}
-
 	private static String race(String uid, String title, String mode, String teams) throws Exception {
 		String path = teams == null ? "/races/create" : "/races/create-group";
 		return new JSONObject(post(path, "uid", uid, "startdate", TODAY, "acttitle", title, "actday", "5",
@@ -301,53 +270,5 @@ public class RacesTest {
 		RacingDetailActivity a = Robolectric.buildActivity(RacingDetailActivity.class, i).setup().get();
 		waitFor(() -> count(a, R.id.listview_racing_detail) > 0);
 		return a;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void pull(ListView list) {
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 3000, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 3000, 0));
-	}
-
-	private static ListAdapter data(android.app.Activity a, int listId) {
-		return ((HeaderViewListAdapter) ((ListView) a.findViewById(listId)).getAdapter()).getWrappedAdapter();
-	}
-
-	private static int count(android.app.Activity a, int listId) {
-		return a.findViewById(listId) == null ? -1 : data(a, listId).getCount();
-	}
-
-	/** The shown texts of each data row, one row a line. */
-	private static String rows(android.app.Activity a, int listId) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < data(a, listId).getCount(); i++) {
-			sb.append(texts(data(a, listId).getView(i, null, (ViewGroup) a.findViewById(listId))).trim()).append('\n');
-		}
-		return sb.toString();
-	}
-
-	private static String texts(View v) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return "";
-		} else if (v instanceof TextView) {
-			return ((TextView) v).getText() + " ";
-		}
-		String s = "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s += texts(((ViewGroup) v).getChildAt(i));
-		}
-		return s;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.solrania.sports.settings;
 
+import static com.solrania.sports.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,15 +17,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.solrania.sports.R;
 import com.solrania.sports.childActivity.DeviceBindActivity;
@@ -42,16 +38,9 @@ import com.solrania.sports.utils.HttpHelper;
 import com.solrania.sports.wheelWidget.WheelView;
 import com.solrania.sports.wxapi.WXEntryActivity;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,7 +53,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Notifications, settings, profile, privacy, logout, device screen and daily target, by use. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,19 +182,19 @@ public class SettingsTest {
 		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		// name, sex, height by dragging the wheel two items up, birthday
-		((EditText) a.findViewById(R.id.settings_modify_user_name)).setText("Anna");
+		fill(a, R.id.settings_modify_user_name, "Anna");
 		a.findViewById(R.id.settings_modify_user_sex_girl).performClick();
 		a.findViewById(R.id.settings_modify_user_height).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		drag((WheelView) popup.getContentView().findViewById(R.id.wheel_height), 2);
 		popup.getContentView().findViewById(R.id.height_confirm_btn).performClick();
-		assertEquals("172", text(a.getWindow().getDecorView(), R.id.settings_modify_user_height));
+		assertEquals("172", text(a, R.id.settings_modify_user_height));
 		a.findViewById(R.id.settings_modify_user_birthday).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1988, 4, 6);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals("1988/05/06", text(a.getWindow().getDecorView(), R.id.settings_modify_user_birthday));
+		assertEquals("1988/05/06", text(a, R.id.settings_modify_user_birthday));
 		a.findViewById(R.id.setting_user_info_save_btn).performClick();
 		waitForToast("设置成功");
 		JSONObject me = call("/users/login", "uaccount", "ann@x.cn", "upwd", "pw");
@@ -225,7 +213,7 @@ public class SettingsTest {
 	public void profileSaveErrorRestoresPreviousValues() throws Exception {
 		UserInfoSettingActivity.isProfileLoaded = true;
 		UserInfoSettingActivity a = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.settings_modify_user_name)).setText("Zed");
+		fill(a, R.id.settings_modify_user_name, "Zed");
 		SportsServer.start().reset();
 		a.findViewById(R.id.setting_user_info_save_btn).performClick();
 		waitForToast("用户不存在");
@@ -246,14 +234,14 @@ public class SettingsTest {
 		assertEquals(0, wheel.getCurrentItem());
 		wheel.setCurrentItem(-1);
 		popup.getContentView().findViewById(R.id.height_confirm_btn).performClick();
-		assertEquals("240", text(a.getWindow().getDecorView(), R.id.settings_modify_user_height));
+		assertEquals("240", text(a, R.id.settings_modify_user_height));
 		a.findViewById(R.id.settings_modify_user_weight).performClick();
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		wheel = (WheelView) popup.getContentView().findViewById(R.id.wheel_weight);
 		assertEquals(147, wheel.getCurrentItem());
 		wheel.setCurrentItem(148);
 		popup.getContentView().findViewById(R.id.weight_confirm_btn).performClick();
-		assertEquals("3", text(a.getWindow().getDecorView(), R.id.settings_modify_user_weight));
+		assertEquals("3", text(a, R.id.settings_modify_user_weight));
 		a.findViewById(R.id.settings_modify_user_weight).performClick();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		a.findViewById(R.id.settings_modify_user_weight).performClick();
@@ -311,9 +299,9 @@ public class SettingsTest {
 	@Test
 	public void dailyTargetSavedAsHomeRingReadsIt() throws Exception {
 		Activity a = Robolectric.buildActivity(DeviceBindSetActivity.class).setup().get();
-		assertEquals("70000", text(a.getWindow().getDecorView(), R.id.step_set_steps_edit));
+		assertEquals("70000", text(a, R.id.step_set_steps_edit));
 		a.findViewById(R.id.target_calorie_layout).performClick();
-		((EditText) a.findViewById(R.id.step_set_calorie_edit)).setText("3500");
+		fill(a, R.id.step_set_calorie_edit, "3500");
 		a.findViewById(R.id.title_bar_left_button).performClick();
 		assertTrue(a.isFinishing());
 		waitForToast("目标值设置成功，请同步硬件信息");
@@ -331,7 +319,7 @@ public class SettingsTest {
 	public void dailyTargetWithoutNetworkSaysSo() throws Exception {
 		Activity a = Robolectric.buildActivity(DeviceBindSetActivity.class).setup().get();
 		a.findViewById(R.id.target_distance_layout).performClick();
-		((EditText) a.findViewById(R.id.step_set_distance_edit)).setText("35");
+		fill(a, R.id.step_set_distance_edit, "35");
 		HttpHelper.server = "http://127.0.0.1:9";
 		try {
 			a.findViewById(R.id.title_bar_left_button).performClick();
@@ -345,29 +333,14 @@ public class SettingsTest {
 	// ---- helpers
 
 	private String invite() throws Exception {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		String rid = call("/races/create", "uid", bob, "startdate", today, "actday", "5", "acttitle", "晨跑").getString("rid");
+		String rid = call("/races/create", "uid", bob, "startdate", TODAY, "actday", "5", "acttitle", "晨跑").getString("rid");
 		call("/races/challenge-race", "uid", bob, "rid", rid, "cuid", ann);
 		return rid;
 	}
 
 	private static JSONObject call(String path, String... kv) throws Exception {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		for (int i = 0; i < kv.length; i += 2) {
-			p.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		String s = EntityUtils.toString(HttpHelper.post(HttpHelper.server + path, p), "UTF-8");
+		String s = post(path, kv);
 		return s.startsWith("[") ? new JSONObject().put("list", new JSONArray(s)) : new JSONObject(s);
-	}
-
-	private static <F extends Fragment> F host(F fragment) {
-		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FrameLayout frame = new FrameLayout(a);
-		frame.setId(View.generateViewId());
-		a.setContentView(frame);
-		a.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commit();
-		idle();
-		return fragment;
 	}
 
 	private static String rowText(NotifyFragment f, int position) {
@@ -376,14 +349,6 @@ public class SettingsTest {
 
 	private static void clickRowButton(NotifyFragment f, int position) {
 		f.adapter.getView(position, null, f.notifyList).findViewById(R.id.notify_item_button).performClick();
-	}
-
-	/** Pull-to-refresh: press at the top, pull down well past the header, release. */
-	private static void pull(View list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 10, 900, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 10, 900, 0));
 	}
 
 	/** Drags the wheel up by whole items, slowly (no fling). */
@@ -399,10 +364,6 @@ public class SettingsTest {
 		return ((RelativeLayout.LayoutParams) a.findViewById(id).getLayoutParams()).leftMargin;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static boolean broadcast(String action) {
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			if (action.equals(i.getAction())) {
@@ -410,22 +371,5 @@ public class SettingsTest {
 			}
 		}
 		return false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitForToast(String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400 && !condition.call(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		idle();
-		assertTrue(condition.call());
 	}
 }
