@@ -67,7 +67,7 @@ public class RacingFragment2 extends Fragment {
     }
 
     /**
-     * The view is built in c(), so this only returns it and ignores the container.
+     * The view is built in onCreate(), so this only returns it and ignores the container.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
