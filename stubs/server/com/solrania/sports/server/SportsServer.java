@@ -175,7 +175,7 @@ public class SportsServer implements HttpHandler {
 		}
 		User u = users.get(num(p.get("uid"), -1));
 		if (u == null) {
-			return path.equals("/friends/recommend") ? recommend(null, 0) : err("100", "用户不存在");
+			return err("100", "用户不存在");
 		} else if (path.equals("/users/info-save")) {
 			return saveInfo(u, p, file);
 		} else if (path.equals("/users/target")) {
@@ -409,7 +409,7 @@ public class SportsServer implements HttpHandler {
 		JSONArray a = new JSONArray();
 		int i = 0;
 		for (User f : users.values()) {
-			if (u != null && (f == u || u.friends.contains(f.id))) {
+			if (f == u || u.friends.contains(f.id)) {
 				continue;
 			}
 			if (i++ >= from) {
@@ -476,10 +476,8 @@ public class SportsServer implements HttpHandler {
 		}
 		Matcher m = Pattern.compile("\\d+").matcher(String.valueOf(p.get("actday")));
 		r.actDay = m.find() ? Integer.parseInt(m.group()) : 5;
-		String model = String.valueOf(p.get("actmodel"));
-		m = Pattern.compile("\\d+").matcher(model);
-		r.actModel = model.contains("卡路里") ? 1 : model.contains("距离") ? 3 : m.find()
-				? Integer.parseInt(m.group()) : 2;
+		m = Pattern.compile("\\d+").matcher(String.valueOf(p.get("actmodel")));
+		r.actModel = m.find() ? Integer.parseInt(m.group()) : 2;
 		r.end = r.start + r.actDay * 86400L;
 		r.firstDay = f.format(new Date(r.start * 1000));
 		r.lastDay = f.format(new Date((r.end - 86400) * 1000));

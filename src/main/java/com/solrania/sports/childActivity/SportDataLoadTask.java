@@ -149,7 +149,7 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
     }
 
     /**
-     * These bridge the raw AsyncTask types to the typed methods above.
+     * These bridge the AsyncTask callbacks to the typed methods above.
      */
     protected String doInBackground(Void... params) {
         return loadSportData((Void[]) params);

@@ -47,7 +47,11 @@ public class RacingFragment2 extends Fragment {
         allRaceButton = (Button) rootView.findViewById(R.id.all_race_icon);
 
         // The "my races" tab is shown first, which matches isMyRaceSelected starting as true.
-        fragmentManager.beginTransaction().replace(R.id.racing_frame_content, MyRaceFragment.getInstance()).commit();
+        // Still added from an earlier Races screen (replace would re-add it without a frame): re-attach it here.
+        if (MyRaceFragment.getInstance().isAdded())
+            fragmentManager.beginTransaction().detach(MyRaceFragment.getInstance()).attach(MyRaceFragment.getInstance()).commit();
+        else
+            fragmentManager.beginTransaction().replace(R.id.racing_frame_content, MyRaceFragment.getInstance()).commit();
     }
 
     private void initTitleBar() {
@@ -83,7 +87,7 @@ public class RacingFragment2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Inflating here rather than in a() means rootView is ready before initContent looks up
+        // Inflating here rather than in onCreateView() means rootView is ready before initContent looks up
         // its children.
         rootView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.content_frame_racing, null);

@@ -77,7 +77,6 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 						UserDao dataHelper = new UserDao();
 						dataHelper.deleteHardwareBinding();
 						DeviceBindActivity.isBound = false;
-						HomeFragment.bleDevice = null;
 						AppConfig.sessionKey ="";
 						AppConfig.city = "";
 
@@ -102,6 +101,7 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 				// 移除已经绑定的设备
 				if(HomeFragment.bleDevice != null){					
 					HomeFragment.stepService.removeBoundDevice(HomeFragment.bleDevice);
+					HomeFragment.bleDevice = null;
 				}
 				Intent intent = new Intent("com.solrania.action.remove_bind_success");
 				activity.sendBroadcast(intent);

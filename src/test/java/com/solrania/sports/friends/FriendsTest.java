@@ -179,6 +179,7 @@ public class FriendsTest {
 	public void recommendedUsersRowsAreNotKept() throws Exception {
 		FriendsDetailActivity stranger = openDetail(wang, "/friends/recommend", true);
 		stranger.finish();
+		assertEquals(0, new SportsDataDao().getFriendsSportsHistory(wang).size());
 		FriendsDetailActivity friend = openDetail(li, "/friends/show", false);
 		friend.finish();
 		String kept = "";
@@ -187,7 +188,6 @@ public class FriendsTest {
 		}
 		assertFalse(kept.contains("王五"));
 		assertTrue(kept.contains("李四"));
-		assertEquals(0, new SportsDataDao().getFriendsSportsHistory(wang).size());
 		assertTrue(new SportsDataDao().getFriendsSportsHistory(li).size() > 0);
 	}
 

@@ -85,6 +85,10 @@ public class RacesTest {
 		waitFor(() -> count(host, R.id.listview_my_racing) == 1);
 		assertEquals("战：1 场", text(host, R.id.racing_myrace_fight));
 		assertTrue(rows(host, R.id.listview_my_racing).contains("晨跑 1人参赛 剩余5天"));
+		// Coming back to Races shows the kept "my races" tab again.
+		com.solrania.sports.Screens.show(host, new android.support.v4.app.Fragment());
+		com.solrania.sports.Screens.show(host, new RacingFragment2());
+		assertTrue(host.findViewById(R.id.listview_my_racing).isShown());
 
 		host.findViewById(R.id.all_race_icon).performClick();
 		waitFor(() -> count(host, R.id.listview_all_racing) == 1);
