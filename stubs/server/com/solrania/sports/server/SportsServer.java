@@ -2,7 +2,8 @@
  * Stand-in for the app's server, in memory: a small HTTP server on the JDK's com.sun.net.httpserver,
  * started in-process on a loopback port by the start and the tests. It keeps accounts, profiles,
  * avatars, bindings, targets, day and sleep data, friends, requests, races, teams and notices, and
- * answers each path with the fields and codes that its caller in the app reads.
+ * answers each path with the fields and codes that its caller in the app reads; a race's picture is
+ * answered as an address here, served from the app's raceImg assets.
  */
 package com.solrania.sports.server;
 
@@ -12,12 +13,14 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.SequenceInputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,7 +129,11 @@ public class SportsServer implements HttpHandler {
 		try {
 			User avatarOwner = path.matches("/avatars/\\d+\\.jpg") ? users.get(
 					Integer.parseInt(path.replaceAll("\\D", ""))) : null;
-			if (path.startsWith("/avatars/")) {
+			File picture = new File("src/main/assets", path);
+			if (path.startsWith("/raceImg/") && picture.isFile()) {
+				out = Files.readAllBytes(picture.toPath());
+				type = "image/png";
+			} else if (path.startsWith("/avatars/")) {
 				if (avatarOwner == null || avatarOwner.avatar == null) {
 					status = 404;
 					out = new byte[0];
@@ -530,7 +537,7 @@ public class SportsServer implements HttpHandler {
 
 	private JSONObject raceJson(Race r) throws JSONException {
 		return new JSONObject().put("act_id", "" + r.id).put("startDate", "" + r.start)
-				.put("endDate", "" + r.end).put("actImg", r.img).put("isDel", "0")
+				.put("endDate", "" + r.end).put("actImg", url + "/raceImg/" + r.img + ".png").put("isDel", "0")
 				.put("actTitle", r.title).put("actNum", "" + r.members.size())
 				.put("actDay", "" + r.actDay).put("actModel", "" + r.actModel)
 				.put("dateDpt", status(r)).put("actType", r.groups.size() > 1 ? "2" : "1");

@@ -30,7 +30,7 @@ class ConfirmCodeListener implements View.OnClickListener
 			Toast.makeText(activity, "验证码不匹配", Toast.LENGTH_SHORT).show();
 		} else {
 			// set date time of the selected device
-			MatchDeviceActivity.stepService.setDateTime(DeviceListFragment.selectedDevice);
+			MatchDeviceActivity.stepService.setDateTime(MatchDeviceActivity.selectedDevice);
 	
 			// start set new solrania name activity
 			Intent intent = new Intent(activity, SetNewNameActivity.class);

@@ -18,8 +18,8 @@ class DeviceConnectListener implements View.OnClickListener
 	public void onClick(View v) {
 		// With no selection the click does nothing. Otherwise it connects through the static
 		// stepService and shows the progress dialog.
-		if(DeviceListFragment.selectedDevice != null) {
-			MatchDeviceActivity.stepService.connect(DeviceListFragment.selectedDevice);
+		if(MatchDeviceActivity.selectedDevice != null) {
+			MatchDeviceActivity.stepService.connect(MatchDeviceActivity.selectedDevice);
 			MatchDeviceActivity.matchActivity.progressDialog.show();
 		}
 	} 

@@ -19,7 +19,7 @@ class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, final int position,
                             long id) {
         // The position indexes the shared device list, which must match the adapter's order.
-        DeviceListFragment.selectedDevice = MatchDeviceActivity.devices
+        MatchDeviceActivity.selectedDevice = MatchDeviceActivity.devices
                 .get(position);
         DeviceListFragment.adapter.setSelectedPosition(position);
         // Invalidated rather than changed, forcing a full redraw of the selection highlight.

@@ -46,7 +46,7 @@ class MatchDeviceHandler extends Handler {
             case 121: {
                 // This disconnects the device chosen in the list fragment, not the activity's
                 // selected device.
-                MatchDeviceActivity.stepService.disconnect(DeviceListFragment.selectedDevice);
+                MatchDeviceActivity.stepService.disconnect(MatchDeviceActivity.selectedDevice);
             }
             break;
             case 114: {

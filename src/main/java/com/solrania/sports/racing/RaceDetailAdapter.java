@@ -176,7 +176,7 @@ public class RaceDetailAdapter extends BaseAdapter {
 				holder_team.distanceNum.setText(itemNote.getLink());
 			} else if (AppConfig.maxLevel == 2) {
 				holder_team.distanceIcon
-						.setBackgroundResource(R.drawable.model_calorie_icon);
+						.setBackgroundResource(R.drawable.model_steps_icon);
 				holder_team.distanceNum.setText(itemNote.getLink());
 			} else if (AppConfig.maxLevel == 3) {
 				holder_team.distanceIcon

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.widget.ImageView;
 
 import com.solrania.sports.R;
+import com.solrania.sports.bleService.StepService;
 import com.solrania.sports.loginAndDeviceActivity.AwakeHardwareActivity;
 import com.solrania.sports.loginAndDeviceActivity.CreateAccountActivity;
 import com.solrania.sports.loginAndDeviceActivity.HelloFriendsActivity;
@@ -83,9 +88,16 @@ public class AccountTest {
 		// no avatar on the server: the default one is saved and its broadcast closes both screens
 		waitFor(() -> login.isFinishing());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(WXEntryActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		Intent started = shadowOf(login).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(hello.isFinishing());
 		assertTrue(new File(AppConfig.headImagePath).exists());
+		// the main screen that login opens shows the saved avatar on home
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
+		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class, started).setup().get();
+		waitFor(() -> main.findViewById(R.id.home_item_head_icon) != null
+				&& ((ImageView) main.findViewById(R.id.home_item_head_icon)).getDrawable() instanceof BitmapDrawable);
 		Cursor user = MyApplication.database.getReadableDatabase().rawQuery(
 				"select u.is_default_user, b.pedcode from user_info_table u join bind_hardware_table b on u.uid = b.uid where u.uaccount = ?",
 				new String[] { "runner@example.com" });

@@ -36,13 +36,7 @@ public class MainScreenTest {
 
 	@Test
 	public void menusOpenAndCloseBackClosesAnOpenMenuFirst() {
-		SportsServer.start();
-		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
-		AppConfig.userId = "7";
-		AppConfig.nickname = "小明";
-		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		idle();
+		WXEntryActivity main = mainScreen();
 		SlidingMenu menu = main.f();
 		View home = main.findViewById(R.id.home_title_bar);
 		assertTrue(home.isShown());
@@ -75,5 +69,29 @@ public class MainScreenTest {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void choosingTheScreenAlreadyShownKeepsIt() {
+		WXEntryActivity main = mainScreen();
+		main.findViewById(R.id.left_frame_list_item_home).performClick();
+		idle();
+		assertTrue(main.findViewById(R.id.home_title_bar).isShown());
+		for (int i = 0; i < 2; i++) {
+			main.findViewById(R.id.left_frame_list_item_settings).performClick();
+			idle();
+			assertTrue(main.findViewById(R.id.settings_title_bar).isShown());
+		}
+	}
+
+	private static WXEntryActivity mainScreen() {
+		SportsServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
+		AppConfig.userId = "7";
+		AppConfig.nickname = "小明";
+		WXEntryActivity main = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		idle();
+		return main;
 	}
 }

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ToggleButton;
@@ -85,6 +88,13 @@ public class RacesTest {
 		waitFor(() -> count(host, R.id.listview_my_racing) == 1);
 		assertEquals("战：1 场", text(host, R.id.racing_myrace_fight));
 		assertTrue(rows(host, R.id.listview_my_racing).contains("晨跑 1人参赛 剩余5天"));
+		// the race's chosen picture (race1, red) is shown, not the placeholder
+		ListView mine = host.findViewById(R.id.listview_my_racing);
+		ImageView picture = data(mine).getView(0, null, mine).findViewById(R.id.racing_icon);
+		waitFor(() -> {
+			Bitmap shown = picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap() : null;
+			return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == 0xffe53935;
+		});
 		// Coming back to Races shows the kept "my races" tab again.
 		com.solrania.sports.Screens.show(host, new android.support.v4.app.Fragment());
 		com.solrania.sports.Screens.show(host, new RacingFragment2());
@@ -121,7 +131,7 @@ public class RacesTest {
 		waitFor(() -> ShadowToast.showedToast("创建团队竞赛成功"));
 		assertTrue(a.isFinishing());
 		JSONObject race = new JSONArray(post("/races/info")).getJSONObject(0);
-		assertEquals("接力 race3 7 3 2", race.getString("actTitle") + " " + race.getString("actImg") + " "
+		assertEquals("接力 race3.png 7 3 2", race.getString("actTitle") + " " + race.getString("actImg").replaceAll(".*/", "") + " "
 				+ race.getString("actDay") + " " + race.getString("actModel") + " " + race.getString("actType"));
 		JSONArray groups = show(race.getString("act_id")).getJSONArray("groupdata");
 		assertEquals(3, groups.length());
@@ -213,6 +223,11 @@ public class RacesTest {
 			RacingDetailActivity a = openDetail(race(bob, "赛" + mode, "" + mode, null));
 			assertTrue(rows(a, R.id.listview_racing_detail).contains("bob " + shown[mode - 1]));
 		}
+		// a steps team race marks its team rows with the steps icon
+		RacingDetailActivity team = openDetail(race(bob, "团战", "2", TEAMS));
+		ListView list = team.findViewById(R.id.listview_racing_detail);
+		View unit = data(list).getView(0, null, list).findViewById(R.id.race_detail_team_item_cal_step_dis);
+		assertEquals(team.getDrawable(R.drawable.model_steps_icon).getConstantState(), unit.getBackground().getConstantState());
 	}
 
 	@Test
