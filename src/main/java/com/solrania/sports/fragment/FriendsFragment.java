@@ -37,7 +37,7 @@ public class FriendsFragment extends Fragment {
         rankingButton = (Button) rootView.findViewById(R.id.friends_ranking);
         sortButton = (Button) rootView.findViewById(R.id.friends_sort);
         // Puts the ranking content into friends_frame_content as soon as the views exist.
-        // Still added from an earlier Friends screen (replace would re-add it without a frame): re-attach it here.
+        // Still added from an earlier Friends screen (replace would leave it in the old screen's frame): re-attach it here.
         if (RankingFragment.getInstance().isAdded())
             fragmentManager.beginTransaction().detach(RankingFragment.getInstance()).attach(RankingFragment.getInstance()).commit();
         else

@@ -47,7 +47,7 @@ public class RacingFragment2 extends Fragment {
         allRaceButton = (Button) rootView.findViewById(R.id.all_race_icon);
 
         // The "my races" tab is shown first, which matches isMyRaceSelected starting as true.
-        // Still added from an earlier Races screen (replace would re-add it without a frame): re-attach it here.
+        // Still added from an earlier Races screen (replace would leave it in the old screen's frame): re-attach it here.
         if (MyRaceFragment.getInstance().isAdded())
             fragmentManager.beginTransaction().detach(MyRaceFragment.getInstance()).attach(MyRaceFragment.getInstance()).commit();
         else
