@@ -161,7 +161,9 @@ public class RacesTest {
 
 	@Test
 	public void raceDetailRanksMembers() throws Exception {
-		String rid = race(bob, "周赛", "2", null);
+		// started yesterday, so its progress bar has a width at any time of day
+		String rid = new JSONObject(post("/races/create", "uid", bob, "startdate", ago(1), "acttitle", "周赛",
+				"actday", "5", "actmodel", "2", "actimg", "race1")).getString("rid");
 		post("/races/join-race", "uid", cat, "rid", rid);
 		day(bob, TODAY, 3000, 2000, 100);
 		day(cat, TODAY, 8000, 6000, 300);
@@ -170,7 +172,7 @@ public class RacesTest {
 		assertTrue(rows, rows.contains("1 cat 8000步") && rows.contains("2 bob 3000步"));
 		assertEquals("发起人：bob", text(a, R.id.racing_detail_item_head_Sponsor));
 		assertEquals("竞赛时间：5天", text(a, R.id.racing_detail_item_racing_time));
-		assertTrue(text(a, R.id.racing_detail_item_head_time_start_end).startsWith(TODAY.replace('-', '/') + "-"));
+		assertTrue(text(a, R.id.racing_detail_item_head_time_start_end).startsWith(ago(1).replace('-', '/') + "-"));
 		assertTrue(a.findViewById(R.id.racing_detail_item_progress).getLayoutParams().width > 0);
 
 		post("/races/join-race", "uid", me, "rid", rid);
