@@ -44,8 +44,8 @@ class MatchDeviceHandler extends Handler {
             }
             break;
             case 121: {
-                // This disconnects the device chosen in the list fragment, not the activity's
-                // selected device.
+                // This disconnects the selected device, whether it was chosen in the list or
+                // by scanning.
                 MatchDeviceActivity.stepService.disconnect(MatchDeviceActivity.selectedDevice);
             }
             break;
