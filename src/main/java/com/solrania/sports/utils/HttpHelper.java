@@ -21,7 +21,7 @@ import java.util.List;
 public class HttpHelper {
 
 	// The server's scheme and host, the one setting every URL of the app starts with.
-	public static String server = System.getProperty("sports.server", "http://api.service.example");
+	public static String server = System.getProperty("sports.server", "https://api.service.example");
 
 	public static HttpEntity post(String url, List<NameValuePair> params) {
 		try {
