@@ -23,6 +23,7 @@ import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.AvatarInfo;
 import com.solrania.sports.racing.RaceImageAdapter;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -102,9 +103,10 @@ public class CreateNewRaceActivity extends Activity {
 			strings = this.getResources().getAssets().list("raceImg");
 			for (int i = 0; i < strings.length; i++) {
 				AvatarInfo avatarInfo = new AvatarInfo();
-				avatarInfo.setAvatar(BitmapFactory.decodeStream(this
-						.getResources().getAssets()
-						.open("raceImg/" + strings[i])));
+				InputStream imageStream = this.getResources().getAssets()
+						.open("raceImg/" + strings[i]);
+				avatarInfo.setAvatar(BitmapFactory.decodeStream(imageStream));
+				imageStream.close();
 				avatarInfo.setName(strings[i].substring(0,
 						strings[i].indexOf(".")));
 				raceImages.add(avatarInfo);

@@ -85,7 +85,7 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 				}
 				Log.i("info", "创建团队竞赛返回数据" + groupRaceInfo);
 				// If the entity was null the body stays empty, and parsing it throws a
-				// JSONException that ends the task with null.
+				// JSONException that ends the task with null after a network toast.
 				JSONObject obj = new JSONObject(groupRaceInfo);
 				if (obj.has("err_code")) {
 					publishProgress(obj.getString("msg"));
@@ -175,10 +175,13 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			publishProgress("网络不给力");
 		} catch (IOException e) {
 			e.printStackTrace();
+			publishProgress("网络不给力");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			publishProgress("网络不给力");
 		}
 		return null;
 	}

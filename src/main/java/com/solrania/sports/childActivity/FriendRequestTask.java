@@ -53,10 +53,13 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
            return response;
 	   } catch (ParseException e) {
 	       e.printStackTrace();
+	       publishProgress("网络不给力！");
 	   } catch (IOException e) {
 	       e.printStackTrace();
+	       publishProgress("网络不给力！");
 	   } catch (JSONException e) {
 	       e.printStackTrace();
+	       publishProgress("网络不给力！");
 	   } finally{
 		   this.dialog.dismiss();
 	   }

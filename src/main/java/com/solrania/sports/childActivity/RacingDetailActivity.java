@@ -192,9 +192,10 @@ public class RacingDetailActivity extends Activity {
 			
 			// Parse URL 
 			String headUrl = arrayItem.getString("head_url");
-			// This takes the file name without its extension from the avatar URL. A name of "0"
-			// means there is no avatar. A URL without a dot makes substring throw.
-			String head = headUrl.substring(headUrl.lastIndexOf("/") + 1, headUrl.lastIndexOf("."));
+			// This takes the file name without its extension, if it has one, from the avatar URL.
+			// A name of "0" means there is no avatar.
+			String head = headUrl.substring(headUrl.lastIndexOf("/") + 1);
+			head = head.indexOf(".") < 0 ? head : head.substring(0, head.lastIndexOf("."));
 			if(String.valueOf(0).equals(head)) {
 				entity.setDay("");
 			} else {

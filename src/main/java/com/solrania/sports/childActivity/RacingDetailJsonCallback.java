@@ -51,6 +51,7 @@ class RacingDetailJsonCallback extends com.loopj.android.http.JsonHttpResponseHa
 			activity.adapter.updateItems(activity.dataList);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.context, "网络不给力", Toast.LENGTH_LONG).show();
 		} finally {
 			activity.listView.hideLoading();
 		}

@@ -75,6 +75,7 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 		        }
 		} catch(Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this.activity.context, "网络不给力", Toast.LENGTH_LONG).show();
 		} finally {
 			activity.refreshListState();
 		}

@@ -21,7 +21,7 @@ import com.solrania.sports.utils.HttpHelper;
 /**
  * Loads recommended friends for the current user into the activity's friends list.
  */
-class RecommendLoadTask extends AsyncTask<Void, String, Void> {
+class RecommendLoadTask extends AsyncTask<Void, String, JSONArray> {
 	
 	final RecommendRefreshListener owner;
 	RecommendLoadTask(RecommendRefreshListener owner) {
@@ -30,7 +30,7 @@ class RecommendLoadTask extends AsyncTask<Void, String, Void> {
 	/**
 	 * 加载推荐好友
 	 */
-	protected Void loadRecommendations(Void... params) {
+	protected JSONArray loadRecommendations(Void... params) {
 		try {
 			// 连接网络获取推荐好友列表
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
@@ -45,8 +45,8 @@ class RecommendLoadTask extends AsyncTask<Void, String, Void> {
 				// The body must be a JSON array; unlike the search task, an err_code body is not
 				// checked for and fails as a JSONException.
 				JSONArray ranking = new JSONArray(recommend);
-				// 解析好友数据
-				owner.activity.parseFriends(ranking);
+				// parsed on the UI thread, in updateRecommendations, as the list view reads it
+				return ranking;
 			}
 			else {
 				publishProgress("网络不给力");
@@ -66,7 +66,15 @@ class RecommendLoadTask extends AsyncTask<Void, String, Void> {
 	/**
 	 * 更新推荐好友视图
 	 */
-	protected void updateRecommendations(Void params) {
+	protected void updateRecommendations(JSONArray ranking) {
+		// 解析好友数据
+		try {
+			if (ranking != null) {
+				owner.activity.parseFriends(ranking);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		// 更新视图
 		owner.activity.friendsAdapter.updateData(owner.activity.friends);
 		// Ends the pull-to-refresh on every path, including after a failed load.
@@ -79,12 +87,12 @@ class RecommendLoadTask extends AsyncTask<Void, String, Void> {
 		Toast.makeText(SearchFriendActivity.instance, error[0], Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected JSONArray doInBackground(Void... params) {
 		return loadRecommendations(params);
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(JSONArray result) {
 		updateRecommendations(result);
 	}
 	@Override

@@ -29,6 +29,12 @@ class SaveTargetListener implements View.OnClickListener {
                 this.activity.inputValue = this.activity.distanceEdit.getText().toString();
                 break;
             default:
+                // No type selected: the stored target is saved again; with none stored the screen
+                // just closes.
+                if (AppConfig.password == null || AppConfig.password.equals("")) {
+                    this.activity.finish();
+                    return;
+                }
                 this.activity.selectedType = Integer.parseInt(AppConfig.password);
                 this.activity.inputValue = AppConfig.token;
                 break;

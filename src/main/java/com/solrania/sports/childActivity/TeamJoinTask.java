@@ -52,10 +52,13 @@ class TeamJoinTask extends AsyncTask<Void, String, String> {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			publishProgress("网络不给力！");
 		} catch (IOException e) {
 			e.printStackTrace();
+			publishProgress("网络不给力！");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			publishProgress("网络不给力！");
 		}
 
 		return result;

@@ -25,6 +25,7 @@ class TeamJsonCallback extends com.loopj.android.http.JsonHttpResponseHandler{
 			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(RacingDetailTeamSubActivity.instance, "网络不给力", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 /**
- * Shows the weight wheel popup the first time and dismisses it on later taps.
+ * Shows the weight wheel popup when none is shown and dismisses it otherwise.
  */
 class TogglePopupClickListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
@@ -16,7 +16,7 @@ class TogglePopupClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (activity.weightPopup == null) {
+		if (activity.weightPopup == null || !activity.weightPopup.isShowing()) {
 			activity.setupWeightWheel(activity.weightWheel);
 			activity.weightPopup = new PopupWindow(activity.weightView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Finishes the settings screen through its static instance.
+ * Finishes the settings screen that the listener belongs to.
  */
 class UserInfoBackListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
@@ -13,6 +13,6 @@ class UserInfoBackListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		UserInfoSettingActivity.instance.finish();
+		activity.finish();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 /**
- * Shows the height wheel popup the first time it is tapped and dismisses it on later taps.
+ * Shows the height wheel popup when none is shown and dismisses it otherwise.
  */
 class UserInfoPopupToggleListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
@@ -16,8 +16,9 @@ class UserInfoPopupToggleListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// The popup is built only once, so the wheel setup runs only on the first tap.
-		if (activity.heightPopup == null) {
+		// The popup is built again whenever none is shown, also after it closed itself on an
+		// outside touch or Back.
+		if (activity.heightPopup == null || !activity.heightPopup.isShowing()) {
 			UserInfoSettingActivity.initHeightWheel(activity, activity.heightWheel);
 			activity.heightPopup = new PopupWindow(activity.heightView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -31,6 +31,7 @@ import com.solrania.sports.wheelWidget.OnWheelScrollListener;
 import com.solrania.sports.wheelWidget.WheelView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -244,7 +245,9 @@ public class UserInfoSettingActivity extends Activity {
 			// When the avatar file is missing, the default asset image is written to disk and
 			// nothing is shown now.
 			if (!temp.exists()) {
-				ImageUtils.saveAvatarPng(BitmapFactory.decodeStream(getAssets().open("default_user_icon.png")), UserInfoSettingActivity.instance);
+				InputStream imageStream = getAssets().open("default_user_icon.png");
+				ImageUtils.saveAvatarPng(BitmapFactory.decodeStream(imageStream), UserInfoSettingActivity.instance);
+				imageStream.close();
 			} else {
 				// 头像
 				loadAvatar();

@@ -115,6 +115,7 @@ public class LoginActivity extends Activity {
 				if(!new File(AppConfig.headImagePath).exists()){
 					InputStream imageStream = getAssets().open("default_user_icon.png");
 					Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+					imageStream.close();
 					ImageUtils.saveAvatarPng(bitmap, loginActivity);
 
 					// send headimage finish broadcast

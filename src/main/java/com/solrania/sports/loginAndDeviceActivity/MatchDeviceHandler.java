@@ -67,9 +67,9 @@ class MatchDeviceHandler extends Handler {
                 activity.isServiceBound = true;
                 Bundle data = msg.getData();
                 activity.bleMessage = data.getString("zxing_result");
-                // The null check guards the first access, but a device with a null name would
-                // throw in equals.
+                // A device that reports no name can never match the code, so it rescans.
                 if ((MatchDeviceActivity.selectedDevice != null)
+                        && (MatchDeviceActivity.selectedDevice.getName() != null)
                         && (MatchDeviceActivity.selectedDevice.getName().equals(activity.bleMessage))) {
                     MatchDeviceActivity.stepService.connect(MatchDeviceActivity.selectedDevice);
                 } else {

@@ -223,6 +223,15 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void profileBackClosesItsOwnScreen() throws Exception {
+		UserInfoSettingActivity older = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
+		UserInfoSettingActivity newer = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
+		older.findViewById(R.id.setting_user_info_back_imageview).performClick();
+		assertTrue(older.isFinishing());
+		assertFalse(newer.isFinishing());
+	}
+
+	@Test
 	public void wheelRangesAndPopupToggles() throws Exception {
 		UserInfoSettingActivity.isProfileLoaded = false;
 		AppConfig.height = "40";
@@ -246,6 +255,11 @@ public class SettingsTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		a.findViewById(R.id.settings_modify_user_weight).performClick();
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		// a popup that closed itself (outside touch, Back) opens again on the next tap
+		a.findViewById(R.id.settings_modify_user_height).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		a.findViewById(R.id.settings_modify_user_height).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	// ---- 6 privacy
@@ -328,6 +342,14 @@ public class SettingsTest {
 			SportsServer.start();
 		}
 		assertEquals("2/70000", AppConfig.password + "/" + AppConfig.token);
+	}
+
+	@Test
+	public void dailyTargetLeftUnchosenWithNoneStoredJustCloses() throws Exception {
+		AppConfig.password = null;
+		Activity a = Robolectric.buildActivity(DeviceBindSetActivity.class).setup().get();
+		a.findViewById(R.id.title_bar_left_button).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	// ---- helpers
