@@ -690,13 +690,14 @@ public class SportsDataDao {
 				values.clear();
 				values.put("uid", AppConfig.userId);
 				values.put("sleep", sleepArray);
+				values.put("pedtime", date);
 
 				Cursor cursor = db.query("sports_data_table", null,
 						"uid=? and pedtime = ?",
 						new String[] { AppConfig.userId, date }, null, null,
 						null);
-				// Only uid and sleep are set, so an existing row keeps its steps and other
-				// columns, and a new row gets only those two columns and no pedtime.
+				// Only uid, sleep and pedtime are set, so an existing row keeps its steps and other
+				// columns, and a new row gets only those three columns.
 				if (cursor.getCount() > 0) {
 					long num = db.update("sports_data_table", values,
 							"uid=? and pedtime = ?",
@@ -765,6 +766,7 @@ public class SportsDataDao {
 				values.clear();
 				values.put("uid", AppConfig.userId);
 				values.put("sleep", sleepArray);
+				values.put("pedtime", date);
 
 				Cursor cursor = db.query("sports_data_table", null,
 						"uid=? and pedtime = ?",

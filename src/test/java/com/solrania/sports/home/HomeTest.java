@@ -258,4 +258,22 @@ public class HomeTest {
 		assertEquals("睡眠6小时30分钟", text(adapter.getView(1, null, parent), R.id.home_item_sleep_time_text));
 		assertEquals("80%高效睡眠", text(adapter.getView(1, null, parent), R.id.home_item_sleep_time_high_quality_text));
 	}
+
+	@Test
+	public void sleepSavedBeforeItsDayStaysWithThatDay() throws Exception {
+		// sleep from the server and from the band, each for a day that has no row yet; the days come later
+		SportsDataDao dao = new SportsDataDao();
+		dao.saveSleepJson("[{\"sep\":\"80\",\"gobed\":\"2024-06-01 23:00:00\",\"wakeup\":\"2024-06-02 07:00:00\"}]");
+		dao.saveSleepDetail("[{\"ht\":\"70\",\"st\":\"2024-06-03 00:30:00\",\"wt\":\"2024-06-03 06:00:00\",\"d\":\"[]\"}]");
+		dao.saveManualSportsRecords(new ArrayList(Arrays.asList(
+				"{\"a\":\"2024-06-02\",\"b\":\"500\",\"m\":\"400\",\"k\":\"20\",\"d\":\"[]\"}",
+				"{\"a\":\"2024-06-03\",\"b\":\"600\",\"m\":\"450\",\"k\":\"25\",\"d\":\"[]\"}")));
+		String sleeps = "";
+		for (Object o : dao.getSportsHistory()) {
+			if (((HealthRecord) o).key == 3) {
+				sleeps += ((HealthRecord) o).getSummary() + ":" + ((HealthRecord) o).getTip() + " ";
+			}
+		}
+		assertEquals("03:70 02:80 ", sleeps);
+	}
 }
