@@ -224,6 +224,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
         msg.setData(data);
         msg.sendToTarget();
         pendingIndices.clear();
+        dayDataList.clear();
         packetIndex = 0;
         return;
       }
@@ -416,8 +417,8 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
 		    }
 		    else
 		    {
-				double dis = bcdInt * Double.parseDouble(AppConfig.weight) / 2000.0D;
-				double cal = bcdInt * (Double.parseDouble(AppConfig.height) - 95.0D) / 100.0D;
+				double dis = bcdInt * (Double.parseDouble(AppConfig.height) - 95.0D) / 100.0D;
+				double cal = bcdInt * Double.parseDouble(AppConfig.weight) / 2000.0D;
 				sumDis += dis;
 				sumCal += cal;
 				sumStep += bcdInt;
@@ -519,7 +520,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     jsonObj.put("activityTime", totalTime + "");
     jsonObj.put("goalValue", goalValue);
     jsonObj.put("batteryValue", strCount);
-    jsonObj.toString().replace("}", ",");
+    String strJson = jsonObj.toString().replace("}", ",");
     String strMap = "";
     String stepData = "";
     int hour=0;
@@ -566,8 +567,8 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
       }
       else
       {
-    	  double dis = bcdInt2 * Double.parseDouble(AppConfig.weight) / 2000.0D;
-    	  double cal2 = bcdInt2 * (Double.parseDouble(AppConfig.height) - 95.0D) / 100.0D;
+    	  double dis = bcdInt2 * (Double.parseDouble(AppConfig.height) - 95.0D) / 100.0D;
+    	  double cal2 = bcdInt2 * Double.parseDouble(AppConfig.weight) / 2000.0D;
     	  stepData += "[1," + dis + "," + cal2 + "," + bcdInt2 + "],";
       }
     }
@@ -578,7 +579,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     	  stepData += "";
       }
       stepData = stepData.substring(0, stepData.length() - 1) + "]}";
-      String reportData = "" + strYear + "-" + strMonth + "-" + strDay + 
+      String reportData = strJson + "" + strYear + "-" + strMonth + "-" + strDay + 
     		  "\"," + "" + 
           distanceVal / 1000.0D + "" + (double) stepVal + "" + 
           calVal + "" + stepData;
@@ -617,13 +618,18 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     }
     if (samsungGatt != null)
     {
-      samsungGatt.removeBond(currentDevice);
+      samsungGatt.cancelConnection(currentDevice);
+      BluetoothGattAdapter.closeProfileProxy(7, samsungGatt);
       samsungGatt = null;
     }
   }
   
   public void removeBoundDevice(BluetoothDevice device)
   {
+    if (samsungGatt != null)
+    {
+      samsungGatt.removeBond(device);
+    }
     disconnect(device);
     closeGatt();
   }
