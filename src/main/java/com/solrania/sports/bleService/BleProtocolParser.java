@@ -89,8 +89,8 @@ public class BleProtocolParser {
 		String result = "";
 		result += "体重：" + (int) buf[pos++] + ",";
 
-		// The height byte is offset by 256, so a signed byte of -76 gives 180.
-		int htemp = (0x100 + buf[pos++]);
+		// The height byte is unsigned, so a signed byte of -76 gives 180.
+		int htemp = (buf[pos++] & 0xFF);
 		result += "身高：" + htemp + ",";
 
 		result += "性别：" + (int) buf[pos++] + ",";

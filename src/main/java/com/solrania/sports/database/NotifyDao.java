@@ -28,7 +28,7 @@ public class NotifyDao
 	{
 		try
 		{
-			MyApplication.database.getWritableDatabase().delete("notify_info_table", null, null);
+			MyApplication.database.getWritableDatabase().delete("notify_info_table", "uid =?", new String[] { AppConfig.userId });
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -639,9 +639,8 @@ public class SportsDataDao {
 
 	/**
 	 * Groups sleep entries by the day start of their wake time "wt" and writes one JSON array per
-	 * day into the sleep column of the row whose pedtime equals that day. Grouping only joins
-	 * consecutive entries with the same day: if a day recurs after another day, its earlier
-	 * entries are replaced in the map by the new run.
+	 * day into the sleep column of the row whose pedtime equals that day. A day that recurs after
+	 * another day continues its earlier entries in the map.
 	 */
 	public void saveSleepDetail(String sleepString) {
 		try {
@@ -660,7 +659,7 @@ public class SportsDataDao {
 						.getString("wt"));
 				if (!time.equals(compareDate)) {
 					compareDate = time;
-					jArray = new JSONArray();
+					jArray = hashMap.containsKey(time) ? new JSONArray(hashMap.get(time)) : new JSONArray();
 					JSONObject newObject = new JSONObject();
 					newObject = new JSONObject();
 					newObject.put("ht", object.getString("ht"));
