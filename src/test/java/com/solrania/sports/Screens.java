@@ -18,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrania.sports.utils.HttpHelper;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,6 +60,21 @@ public class Screens {
 	public static void day(String uid, String date, int steps, int metres, int kcal) throws Exception {
 		post("/datas/up-data", "uid", uid, "date", date, "filedata", new JSONObject().put("a", date).put("b", steps)
 				.put("m", metres).put("k", kcal).put("d", "[[1,0,0,40],[0,0,0,9],[1,0,0,80]]").toString());
+	}
+
+	/** A server that answers every request with the given body; the app is pointed at it. */
+	public static HttpServer canned(String reply) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.getRequestBody().readAllBytes();
+			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		HttpHelper.server = "http://127.0.0.1:" + server.getAddress().getPort();
+		return server;
 	}
 
 	public static void idle() {

@@ -112,6 +112,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 										.getString("pedcode");
 								AppConfig.city = bindObj.getString("bdtime");
 								dataHelper.saveHardwareBinding();
+								break;
 							} else {
 								dataHelper.deleteHardwareBinding();
 							}

@@ -43,7 +43,7 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 			saveDao.saveManualSportsRecords(data);
 			publishProgress("database_updated_sports");
 			total = data.size();
-			// upload the records one by one until every one is accepted
+			// upload the records one by one until every one is accepted or one is refused
 			while (switchOn) {
 				String items = (String) data.get(index);
 				record = new JSONObject(items);
@@ -79,6 +79,7 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 							continue;
 						}
 					}
+					return "10";
 				}else {
 					return "10";
 				}

@@ -25,7 +25,9 @@ import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.HealthRecord;
 import com.solrania.sports.racing.SportHistoryAdapter;
 import com.solrania.sports.server.SportsServer;
+import com.solrania.sports.task.SportsSaveTask;
 import com.solrania.sports.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.json.JSONObject;
@@ -187,6 +189,16 @@ public class HomeTest {
 		waitForToast("数据已上传至星驰云");
 		assertEquals(View.INVISIBLE, upload.getVisibility());
 		assertTrue(post("/users/sports-data", "uid", AppConfig.userId, "dct", "0").contains("\"pedtime\":\"2024-06-01 00:00:00\",\"steps\":\"500\""));
+	}
+
+	@Test
+	public void bandDayUploadStopsWhenServerAnswersAnotherCode() throws Exception {
+		WXEntryActivity main = mainScreen(0);
+		HttpServer server = canned("{\"code\":\"1\"}");
+		HomeFragment.syncDataList.add("{\"a\":\"2024-06-02\",\"b\":\"700\",\"m\":\"500\",\"k\":\"30\",\"d\":\"[]\"}");
+		new SportsSaveTask(main).execute(HomeFragment.syncDataList);
+		waitForToast("网络不给力，未上传数据至云端");
+		server.stop(0);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.solrania.sports.R;
 import com.solrania.sports.bleService.StepService;
+import com.solrania.sports.database.UserDao;
 import com.solrania.sports.loginAndDeviceActivity.AwakeHardwareActivity;
 import com.solrania.sports.loginAndDeviceActivity.CreateAccountActivity;
 import com.solrania.sports.loginAndDeviceActivity.HelloFriendsActivity;
@@ -27,6 +28,7 @@ import com.solrania.sports.utils.HttpHelper;
 import com.solrania.sports.utils.Md5Util;
 import com.solrania.sports.utils.MyApplication;
 import com.solrania.sports.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -105,6 +107,22 @@ public class AccountTest {
 		assertEquals(1, user.getInt(0));
 		assertEquals("190001", user.getString(1));
 		user.close();
+	}
+
+	@Test
+	public void loginKeepsTheBandBindingListedBeforeOtherHardware() throws Exception {
+		HttpServer server = canned("{\"code\":\"6\",\"uid\":\"7\",\"uname\":\"kai\",\"sex\":\"1\",\"weight\":\"60\","
+				+ "\"heigh\":\"170\",\"birthday\":\"1990-01-01\",\"head_url\":\"/avatars/0.jpg\","
+				+ "\"taskget\":[{\"taskStaus\":\"2\",\"taskValue\":\"70000\"}],\"bind\":["
+				+ "{\"hard_type\":\"11\",\"pedcode\":\"190002\",\"bdtime\":\"2024-05-01\"},"
+				+ "{\"hard_type\":\"12\",\"pedcode\":\"K-77\",\"bdtime\":\"2024-05-02\"}]}");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		logIn("kai@example.com", "secret1");
+		waitForToast("登录成功");
+		server.stop(0);
+		AppConfig.sessionKey = null;
+		new UserDao().loadHardwareBinding();
+		assertEquals("190002", AppConfig.sessionKey);
 	}
 
 	@Test
