@@ -40,7 +40,9 @@ public class AvatarDownloadTask extends AsyncTask<String, Integer, Void> {
 			e.printStackTrace();
 		} finally {
 			try {
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 				publishProgress(0);
 			} catch (Exception e1) {
 				e1.printStackTrace();

@@ -64,8 +64,10 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = "10";
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			result = "10";
 		} finally {
 			progressDialog.dismiss();
 		}

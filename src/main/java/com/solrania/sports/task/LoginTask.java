@@ -133,12 +133,15 @@ public class LoginTask extends AsyncTask<String, String, String> {
 		} catch (ParseException e) {
 			e.printStackTrace();
 			progressDialog.dismiss();
+			publishProgress(MyApplication.networkErrorMessage);
 		} catch (IOException e) {
 			e.printStackTrace();
 			progressDialog.dismiss();
+			publishProgress(MyApplication.networkErrorMessage);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			progressDialog.dismiss();
+			publishProgress(MyApplication.networkErrorMessage);
 		}
 		return null;
 	}

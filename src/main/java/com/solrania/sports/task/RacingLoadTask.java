@@ -48,14 +48,14 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 			HttpEntity entity = HttpHelper.post(url, values);
 			if(entity != null){ 
 				String responseJson = EntityUtils.toString(entity,"UTF-8");
-				if (responseJson.contains("msg")) {
+				if (responseJson.trim().startsWith("{")) {
 					JSONObject err = new JSONObject(responseJson);
 					publishProgress(err.getString("msg"));
 					flag = "get_all_race_failure";
 				}else {
-					raceStore.clearAllRaces();
 					JSONArray jsonData = new JSONArray(responseJson);
 					screen.parseRaces(jsonData);
+					raceStore.clearAllRaces();
 					raceStore.saveAllRaces(screen.raceList);
 					screen.raceList.clear();
 					flag = "get_all_race_success";

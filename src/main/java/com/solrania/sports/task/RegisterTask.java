@@ -86,10 +86,13 @@ public class RegisterTask extends AsyncTask<Void, String, String> {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			result = "4";
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = "4";
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			result = "4";
 		}
 		return result;
 	}

@@ -36,7 +36,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 	
 	@Override
 	protected String doInBackground(Void... param) {
-		String result = null;
+		String result = "6";
 		String requestUrl;
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		AppConfig.sessionKey = MatchDeviceActivity.matchActivity.pendingDeviceName;

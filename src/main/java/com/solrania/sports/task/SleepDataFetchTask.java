@@ -2,6 +2,7 @@ package com.solrania.sports.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.solrania.sports.database.SportsDataDao;
 import com.solrania.sports.fragment.HomeFragment;
@@ -70,6 +71,11 @@ public class SleepDataFetchTask extends AsyncTask<Void, String, String> {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		} 
+	}
+
+	@Override
+	protected void onProgressUpdate(String... progress) {
+		Toast.makeText(context, progress[0], Toast.LENGTH_SHORT).show();
 	}
 
 }

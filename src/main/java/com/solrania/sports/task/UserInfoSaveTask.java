@@ -16,6 +16,7 @@ import com.solrania.sports.utils.MyApplication;
 import com.solrania.sports.wxapi.WXEntryActivity;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -103,15 +104,17 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 				File headFile = new File(AppConfig.headImagePath);
 				if (!headFile.exists()) {
 					// 没有头像文件时先保存默认头像
+					InputStream iconStream = activity.getAssets().open(
+							"default_user_icon.png");
 					Bitmap headBitmap = BitmapFactory
-					.decodeStream(activity.getAssets().open(
-							"default_user_icon.png"));
+					.decodeStream(iconStream);
+					iconStream.close();
 					ImageUtils.saveAvatarPng(headBitmap, activity);
 					avatar = new FileBody(new File(AppConfig.headImagePath),
-							"image/jpeg");
+							"image/png");
 				} else {
 					avatar = new FileBody(new File(AppConfig.headImagePath),
-							"image/jpeg");
+							"image/png");
 				}
 			}
 			mpEntity.addPart("file", avatar);
@@ -154,6 +157,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			publishProgress(MyApplication.networkErrorMessage);
 		} finally {
 			progressDialog.dismiss();
 		}

@@ -53,6 +53,7 @@ public class ImageUtils {
 			
 			// Any failure, such as a missing file, is printed and the method returns null.
 			bitmap = BitmapFactory.decodeStream(bis, null, opt);
+			bis.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -83,6 +84,7 @@ public class ImageUtils {
 
 				FileOutputStream fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 				
 			} else {
 				Toast.makeText(appContext, "存储卡已拔出，您的头像将暂时不可用",
@@ -112,6 +114,7 @@ public class ImageUtils {
 
 				FileOutputStream fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 				
 			} else {
 				Toast.makeText(appContext, "存储卡已拔出，您的头像将暂时不可用",
