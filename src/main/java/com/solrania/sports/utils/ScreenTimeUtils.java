@@ -99,12 +99,11 @@ public class ScreenTimeUtils {
 	}
 	
 	/**
-	 * Returns an empty string when the base name without its extension is "0"; a name without a
-	 * dot throws.
+	 * Returns an empty string when the base name without its extension, if it has one, is "0".
 	 */
 	public static String blankIfZeroFileName(String fileName) {
-		String temp = fileName.substring(fileName.lastIndexOf("/") + 1,
-				fileName.lastIndexOf("."));
+		String temp = fileName.substring(fileName.lastIndexOf("/") + 1);
+		temp = temp.indexOf(".") < 0 ? temp : temp.substring(0, temp.lastIndexOf("."));
 
 		if ("0".equals(temp)) {
 			return "";
