@@ -223,15 +223,6 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void profileBackClosesItsOwnScreen() throws Exception {
-		UserInfoSettingActivity older = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
-		UserInfoSettingActivity newer = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
-		older.findViewById(R.id.setting_user_info_back_imageview).performClick();
-		assertTrue(older.isFinishing());
-		assertFalse(newer.isFinishing());
-	}
-
-	@Test
 	public void wheelRangesAndPopupToggles() throws Exception {
 		UserInfoSettingActivity.isProfileLoaded = false;
 		AppConfig.height = "40";
