@@ -26,13 +26,13 @@ public class BitmapUtils
 		if (needRecycle) {
 			bitmap.recycle();
 		}
-		byte[] temp = output.toByteArray();
+		byte[] bytes = output.toByteArray();
 		try {
 			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return bytes;
 	}
 
 }

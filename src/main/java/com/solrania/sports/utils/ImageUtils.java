@@ -18,13 +18,13 @@ public class ImageUtils {
 	/**
 	 * Reads the file twice: once for bounds only, once to decode at a power-of-two sample size.
 	 */
-	public static Bitmap decodeSampledBitmap(String diskCachePath) {
+	public static Bitmap decodeSampledBitmap(String path) {
 
 		Bitmap bitmap = null;
 
 		try {
 			BufferedInputStream bis = new BufferedInputStream(new FileInputStream(
-				    new File(diskCachePath))) ;
+				    new File(path))) ;
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(bis, null, opt);
@@ -46,7 +46,7 @@ public class ImageUtils {
 
 
 			bis = new BufferedInputStream(new FileInputStream(
-				    new File(diskCachePath))) ;
+				    new File(path))) ;
 			// The shift count becomes the sample factor, 2 to the power inSampleSize.
 			opt.inSampleSize = (int)Math.pow(2.0, inSampleSize);
 			opt.inJustDecodeBounds = false;

@@ -22,15 +22,15 @@ public class Md5Util {
 			mdInst.update(btInput);
 			byte[] md = mdInst.digest();
 			int j = md.length;
-			char str[] = new char[j * 2];
+			char hexChars[] = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
+				byte digestByte = md[i];
 				// Masking with 0xf after the shift drops sign extension from negative bytes.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				hexChars[k++] = hexDigits[digestByte >>> 4 & 0xf];
+				hexChars[k++] = hexDigits[digestByte & 0xf];
 			}
-			return new String(str);
+			return new String(hexChars);
 		} catch (Exception e) {
 			logger.info("对数据加密失败...");
 			return null;

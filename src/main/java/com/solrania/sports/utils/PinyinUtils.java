@@ -30,9 +30,9 @@ public class PinyinUtils {
 				// Only characters in the range U+4E00 to U+9FA5 are converted; all others are
 				// copied as they are.
 				if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
-					String[] temp = PinyinHelper.toHanyuPinyinStringArray(chars[i], outputFormat);
+					String[] readings = PinyinHelper.toHanyuPinyinStringArray(chars[i], outputFormat);
 					// Only the first reading is used for a character with several readings.
-					pinyinStr += temp[0];
+					pinyinStr += readings[0];
 				} else {
 					pinyinStr += Character.toString(chars[i]);
 				}

@@ -18,7 +18,7 @@ public class ScreenTimeUtils {
 	@SuppressLint("SimpleDateFormat")
 	public static String toDayStart(String dateTime) {
 
-		String timeDir = "";
+		String dayStart = "";
 
 		SimpleDateFormat formatter;
 		try {
@@ -27,14 +27,14 @@ public class ScreenTimeUtils {
 			Date currentTime = new Date();// 得到当前系统时间
 			String dateString = formatter.format(formatter.parse(dateTime));
 
-			timeDir = dateString.toString() + " 00:00:00";
+			dayStart = dateString.toString() + " 00:00:00";
 
 		} catch (ParseException e) {
 
 			e.printStackTrace();
 		}
 
-		return timeDir;
+		return dayStart;
 	}
 	
 	@SuppressLint("SimpleDateFormat")
@@ -102,24 +102,24 @@ public class ScreenTimeUtils {
 	 * Returns an empty string when the base name without its extension, if it has one, is "0".
 	 */
 	public static String blankIfZeroFileName(String fileName) {
-		String temp = fileName.substring(fileName.lastIndexOf("/") + 1);
-		temp = temp.indexOf(".") < 0 ? temp : temp.substring(0, temp.lastIndexOf("."));
+		String baseName = fileName.substring(fileName.lastIndexOf("/") + 1);
+		baseName = baseName.indexOf(".") < 0 ? baseName : baseName.substring(0, baseName.lastIndexOf("."));
 
-		if ("0".equals(temp)) {
+		if ("0".equals(baseName)) {
 			return "";
 		}
 		
 		return fileName;
 	}
 	
-	public static String sleepEfficiencyPercent(String sportsInfo) {
+	public static String sleepEfficiencyPercent(String sleepInfo) {
 		
 		int totalTime = 0;
 		int deepTime = 0;
 		
 		try {
 
-			JSONArray info = new JSONArray(sportsInfo);
+			JSONArray info = new JSONArray(sleepInfo);
 			
 			// Each entry has its values at index 2; values below 2 count as deep, and each entry
 			// adds 10 to the total.
