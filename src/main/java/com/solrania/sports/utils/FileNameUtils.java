@@ -9,9 +9,7 @@ public class FileNameUtils {
 	 * Gives the current date with colons, such as "2014:05:09.solrania".
 	 */
 	public static String todayFileName() {
-		String myDate = "";
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd");
-		myDate = myDate + format.format(new Date()) + ".solrania";
-		return myDate;
+		return format.format(new Date()) + ".solrania";
 	}
 }

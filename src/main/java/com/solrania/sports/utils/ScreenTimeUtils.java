@@ -24,10 +24,9 @@ public class ScreenTimeUtils {
 		try {
 
 			formatter = new SimpleDateFormat("yyyy-MM-dd");
-			Date currentTime = new Date();// 得到当前系统时间
 			String dateString = formatter.format(formatter.parse(dateTime));
 
-			dayStart = dateString.toString() + " 00:00:00";
+			dayStart = dateString + " 00:00:00";
 
 		} catch (ParseException e) {
 
@@ -88,14 +87,12 @@ public class ScreenTimeUtils {
 	 */
 	public static int getScreenHeight(Activity activity) {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int screenHeight = displayMetrics.heightPixels;
-		return screenHeight;
+		return displayMetrics.heightPixels;
 	}
 	
 	public static int getScreenWidth(Activity activity) {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int screenWidth = displayMetrics.widthPixels;
-		return screenWidth;
+		return displayMetrics.widthPixels;
 	}
 	
 	/**
