@@ -75,10 +75,10 @@ public class AppConfig {
     }
     
     /**
-     * Hashes today's file name, so the key changes when the day changes.
+     * Hashes today's token seed, so the key changes when the day changes.
      */
     public static String getUserCacheKey() {
-        return Md5Util.md5(FileNameUtils.todayFileName());
+        return Md5Util.md5(FileNameUtils.todayTokenSeed());
     }
     
     /**
