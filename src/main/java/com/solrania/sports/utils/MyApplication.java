@@ -60,11 +60,11 @@ public class MyApplication extends Application {
 	 * above 17 gives 43.
 	 */
 	private void initSdkLevel() {
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			sdkLevel = 41;
 			isApi17Plus = false;
 		}
-		else if (Build.VERSION.SDK_INT == 17) {
+		else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			sdkLevel = 42;
 			isApi17Plus = true;
 		}
