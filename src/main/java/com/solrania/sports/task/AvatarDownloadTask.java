@@ -24,10 +24,10 @@ public class AvatarDownloadTask extends AsyncTask<String, Integer, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... url) {
+	protected Void doInBackground(String... urls) {
 		InputStream is = null;
 		try {
-			URL downloadUrl = new URL(url[0]);
+			URL downloadUrl = new URL(urls[0]);
 			HttpURLConnection conn = (HttpURLConnection) downloadUrl
 					.openConnection();
 			conn.setReadTimeout(6000);

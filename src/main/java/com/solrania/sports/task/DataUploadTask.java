@@ -33,10 +33,10 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 	}
 
 	@Override
-	protected String doInBackground(HealthRecord... datas) {
+	protected String doInBackground(HealthRecord... records) {
 		String result = null;
 		try {
-			HealthRecord record = datas[0];
+			HealthRecord record = records[0];
 			JSONObject json = buildRecordJson(record);
 			// 需携带参数
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
@@ -52,8 +52,8 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 			if (entity != null && !entity.equals("")) {
 				String content = EntityUtils.toString(entity, "UTF-8");
 				if (content.contains("err_code")) {
-					JSONObject json1 = new JSONObject(content);
-					publishProgress(json1.get("msg").toString());
+					JSONObject error = new JSONObject(content);
+					publishProgress(error.get("msg").toString());
 				} else {
 					new SportsDataDao().updatePedId(content,
 							record.getNote());

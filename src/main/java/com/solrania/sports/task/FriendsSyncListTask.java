@@ -56,12 +56,12 @@ public class FriendsSyncListTask extends AsyncTask<Void, String, String> {
 			if (entity != null) {
 				String content = EntityUtils.toString(entity, "UTF-8");
 				if (content.contains("err_code")) {
-					JSONObject jso = new JSONObject(content);
-					publishProgress(jso.getString("msg"));
+					JSONObject error = new JSONObject(content);
+					publishProgress(error.getString("msg"));
 					status = "get_friends_data_failure";
 				}  else {
-					JSONArray myArray = new JSONArray(content);
-					friendsView.parseFriends(myArray);
+					JSONArray friendsArray = new JSONArray(content);
+					friendsView.parseFriends(friendsArray);
 					friendDao.saveFriends(friendsView.friendsList);
 					friendsView.friendsList.clear();
 					status = "get_friends_data_success";

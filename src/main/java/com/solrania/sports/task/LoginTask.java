@@ -30,11 +30,11 @@ public class LoginTask extends AsyncTask<String, String, String> {
 
 	private LoginActivity activity;
 	private ProgressDialog progressDialog;
-	private UserDao dataHelper;
+	private UserDao userDao;
 
 	public LoginTask(LoginActivity loginActivity) {
 		activity = loginActivity;
-		dataHelper = new UserDao();
+		userDao = new UserDao();
 		progressDialog = new ProgressDialog(activity);
 	}
 
@@ -111,21 +111,21 @@ public class LoginTask extends AsyncTask<String, String, String> {
 								AppConfig.sessionKey = bindObj
 										.getString("pedcode");
 								AppConfig.city = bindObj.getString("bdtime");
-								dataHelper.saveHardwareBinding();
+								userDao.saveHardwareBinding();
 								break;
 							} else {
-								dataHelper.deleteHardwareBinding();
+								userDao.deleteHardwareBinding();
 							}
 
 						}
 
 					}
 
-					JSONArray array = object.getJSONArray("taskget");
-					JSONObject object2 = array.getJSONObject(0);
-					AppConfig.password = object2.getString("taskStaus");
-					AppConfig.token = object2.getString("taskValue");
-					dataHelper.saveUser();
+					JSONArray taskArray = object.getJSONArray("taskget");
+					JSONObject task = taskArray.getJSONObject(0);
+					AppConfig.password = task.getString("taskStaus");
+					AppConfig.token = task.getString("taskValue");
+					userDao.saveUser();
 					AppConfig.headImagePath = AppConfig.appDir + AppConfig.userId + ".jpg";
 					return "1";
 				}
@@ -146,15 +146,15 @@ public class LoginTask extends AsyncTask<String, String, String> {
 		return null;
 	}
 
-	private void handleLoginResult(String value) {
+	private void handleLoginResult(String result) {
 		try {
-			if (value != null) {
-				if (value.equals("1")) {
+			if (result != null) {
+				if (result.equals("1")) {
 					Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(activity, WXEntryActivity.class);
 					activity.startActivity(intent);
 					activity.syncAvatar();
-				} else if (value.equals("2")) {
+				} else if (result.equals("2")) {
 				}
 			}
 		} catch (Exception e) {

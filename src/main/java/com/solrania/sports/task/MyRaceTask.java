@@ -39,7 +39,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String flag = null;
+		String status = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("uid",AppConfig.userId));
@@ -50,21 +50,21 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 			HttpEntity entity = HttpHelper.post(url, values);
 			if(entity != null){
 				String responseJson = EntityUtils.toString(entity,"UTF-8");
-				JSONObject err = new JSONObject(responseJson);
-				if(err.has("msg")){
-					publishProgress(err.getString("msg"));
-					flag = "get_my_race_failure";
+				JSONObject response = new JSONObject(responseJson);
+				if(response.has("msg")){
+					publishProgress(response.getString("msg"));
+					status = "get_my_race_failure";
 				}else {
-					screen.parseJson(err);
+					screen.parseJson(response);
 					raceStore.clear();
 					raceStore.saveMyRaceInfo();
 					raceStore.saveMyJoinedRaces(screen.raceList);
 					screen.raceList.clear();
-					flag = "get_my_race_success";
+					status = "get_my_race_success";
 				}
 			}else{
 				publishProgress(MyApplication.networkErrorMessage);
-				flag = "get_my_race_failure";
+				status = "get_my_race_failure";
 			}
 		} catch (ParseException e1) {
 			e1.printStackTrace();
@@ -76,7 +76,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 			e.printStackTrace();
 			publishProgress("jsonErr");
 		}
-		return flag;
+		return status;
 	}
 
 	@Override
@@ -89,9 +89,9 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 	}
 
 	@Override
-	protected void onPostExecute(String flag) {
+	protected void onPostExecute(String status) {
 		try {
-			if (flag!=null && flag.equals("get_my_race_success")) {
+			if (status!=null && status.equals("get_my_race_success")) {
 				screen.winPercentage = (int)((float)AppConfig.retryCount / AppConfig.calorieGoal * 100.0F);
 				screen.winPercentageView.setProgress(screen.winPercentage);
 				screen.winPercentNum.setText(new StringBuilder(String.valueOf(screen.winPercentage)).append("%").toString());

@@ -35,7 +35,7 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String flag = null;
+		String status = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
@@ -48,23 +48,23 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 				JSONObject noticeObject = new JSONObject(responseJson);
 				if(noticeObject.has("err_code")){
 					publishProgress(noticeObject.getString("msg"));
-					flag = "get_notice_failure";
+					status = "get_notice_failure";
 				}else {
 					screen.parseNotify(noticeObject);
 					noticeStore.saveNotifies(screen.notifyData);
 					screen.notifyData.clear();
-					flag = "get_notice_success";
+					status = "get_notice_success";
 				}
 			}else{
 				publishProgress(MyApplication.networkErrorMessage);
-				flag = "get_notice_failure";
+				status = "get_notice_failure";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			publishProgress("background_exception");
-			flag = null;
+			status = null;
 		}
-		return flag;
+		return status;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 	}
 
 	@Override
-	protected void onPostExecute(String flag) {
+	protected void onPostExecute(String status) {
 		try {
 			AppConfig.deviceList.clear();
 			AppConfig.deviceList =noticeStore.loadNotifies();

@@ -37,7 +37,7 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String flag = null;
+		String status = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			String userToken = AppConfig.getUserCacheKey();
@@ -51,25 +51,25 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 				if (responseJson.trim().startsWith("{")) {
 					JSONObject err = new JSONObject(responseJson);
 					publishProgress(err.getString("msg"));
-					flag = "get_all_race_failure";
+					status = "get_all_race_failure";
 				}else {
-					JSONArray jsonData = new JSONArray(responseJson);
-					screen.parseRaces(jsonData);
+					JSONArray racesArray = new JSONArray(responseJson);
+					screen.parseRaces(racesArray);
 					raceStore.clearAllRaces();
 					raceStore.saveAllRaces(screen.raceList);
 					screen.raceList.clear();
-					flag = "get_all_race_success";
+					status = "get_all_race_success";
 				}
 			}else{
 				publishProgress(MyApplication.networkErrorMessage);
-				flag = "get_all_race_failure";
+				status = "get_all_race_failure";
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
 			publishProgress("backgroundException");
-			flag = null;
+			status = null;
 		}
-		return flag;
+		return status;
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 	}
 
 	@Override
-	protected void onPostExecute(String flag) {
+	protected void onPostExecute(String status) {
 		try {
-			if (flag!=null && flag.equals("get_all_race_success")) {
+			if (status!=null && status.equals("get_all_race_success")) {
 				screen.refreshList();
 			}
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 	}
 	
 	@Override
-	protected String doInBackground(Void... param) {
+	protected String doInBackground(Void... params) {
 		String result = "6";
 		String requestUrl;
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
@@ -50,12 +50,12 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 			entity = HttpHelper.post(requestUrl, values);
 			if (entity != null && !entity.equals("")) {
 				String jsonStr = EntityUtils.toString(entity,"UTF-8");
-				JSONObject err = new JSONObject(jsonStr);
-				if (err.has("err_code")) {
-					publishProgress(err.get("msg").toString());
+				JSONObject response = new JSONObject(jsonStr);
+				if (response.has("err_code")) {
+					publishProgress(response.get("msg").toString());
 					result = "6";
-				}else if (err.has("code")) {
-					if (err.get("code").toString().equals("7")) {
+				}else if (response.has("code")) {
+					if (response.get("code").toString().equals("7")) {
 						Date date = new Date(); 
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 						AppConfig.city = formatter.format(date);

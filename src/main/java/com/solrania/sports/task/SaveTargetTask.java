@@ -37,23 +37,23 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 		values.add(new BasicNameValuePair("taskstatus",targetInfo[0]));
 		values.add(new BasicNameValuePair("taskvalue",targetInfo[1]));
 		HttpEntity entity = null;
-		String flag = null;
+		String status = null;
 		try {
 			String url = HttpHelper.server + "/users/target";
 			entity = HttpHelper.post(url, values);
 			if (entity != null && !entity.equals("")) {
 				String jsonStr = EntityUtils.toString(entity,"UTF-8");
-				JSONObject err = new JSONObject(jsonStr);
-				if (err.has("err_code")) {
-					publishProgress(err.get("msg").toString());
-				}else if (err.has("code")) {
-					if (err.get("code").toString().equals("9")) {
+				JSONObject response = new JSONObject(jsonStr);
+				if (response.has("err_code")) {
+					publishProgress(response.get("msg").toString());
+				}else if (response.has("code")) {
+					if (response.get("code").toString().equals("9")) {
 						AppConfig.password = targetInfo[0];
 						AppConfig.token = targetInfo[1];
 						UserDao dao = new UserDao();
 						dao.saveUser();
 						publishProgress("db_user_info_is_updated");
-						flag = "target_value_success";
+						status = "target_value_success";
 					}
 				}
 			}else {
@@ -66,7 +66,7 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return status;
 	}
 	@Override
 	protected void onPostExecute(String result) {

@@ -28,17 +28,17 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 	}
 
 	@Override
-	protected String doInBackground(HealthRecord... datas) {
+	protected String doInBackground(HealthRecord... records) {
 		String result = null;
 		try {
-			String start = datas[0].getStart();
-			JSONArray startArray = new JSONArray(start);
-			JSONArray endArray = new JSONArray();
-			for (int i = 0; i < startArray.length(); i++) {
-				JSONObject object = startArray.getJSONObject(i);
+			String start = records[0].getStart();
+			JSONArray sleepArray = new JSONArray(start);
+			JSONArray uploadArray = new JSONArray();
+			for (int i = 0; i < sleepArray.length(); i++) {
+				JSONObject object = sleepArray.getJSONObject(i);
 				object.put("ft", String.valueOf((int) Math.rint(Math.random()
 						* 10 + 5)));
-				endArray.put(object);
+				uploadArray.put(object);
 			}
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -46,7 +46,7 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 			params.add(new BasicNameValuePair("token", AppConfig
 					.getUserCacheKey()));
 			params.add(new BasicNameValuePair("hardcode", AppConfig.sessionKey));
-			params.add(new BasicNameValuePair("sdata", endArray.toString()));
+			params.add(new BasicNameValuePair("sdata", uploadArray.toString()));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/datas/up-sleep-data",
 					params);

@@ -32,13 +32,13 @@ public class SleepSaveTask extends AsyncTask<String, String, String>{
 	}	
 
 	@Override
-	protected String doInBackground(String... sleepCache) {
-		String flag = null;
+	protected String doInBackground(String... sleepJson) {
+		String result = null;
 		try {
-			JSONArray sleepCaches = new JSONArray(sleepCache[0]);
+			JSONArray sleeps = new JSONArray(sleepJson[0]);
 			JSONArray syncs = new JSONArray();
-			for (int s = 0; s < sleepCaches.length(); s++) {
-				JSONObject sleep = sleepCaches.getJSONObject(s);
+			for (int s = 0; s < sleeps.length(); s++) {
+				JSONObject sleep = sleeps.getJSONObject(s);
 				sleep.put("ht", 
 				ScreenTimeUtils.sleepEfficiencyPercent(sleep.getString("d")));
 				// random whole value from 5 to 15
@@ -64,11 +64,11 @@ public class SleepSaveTask extends AsyncTask<String, String, String>{
 				}else if (jsonStr.contains("code")) {
 					JSONObject object = new JSONObject(jsonStr);
 					if (object.get("code").toString().equals("12")) {
-						flag = "9";
+						result = "9";
 					}
 				}
 			}else {
-				flag = "10";
+				result = "10";
 			}
 			
 		} catch (JSONException e) {
@@ -78,15 +78,15 @@ public class SleepSaveTask extends AsyncTask<String, String, String>{
 			e.printStackTrace();
 			publishProgress("doInBackgroundException");
 		}
-		return flag;
+		return result;
 	}
 
 	@Override
-	protected void onPostExecute(String flag) {
+	protected void onPostExecute(String result) {
 		try {
-			if (flag != null && flag.equals("9")) {
+			if (result != null && result.equals("9")) {
 				Toast.makeText(context,"已上传数据至云端",Toast.LENGTH_LONG).show();
-			}else if (flag != null && flag.equals("10")) {
+			}else if (result != null && result.equals("10")) {
 				Toast.makeText(context,"网络不给力，未上传数据至云端",Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e2) {

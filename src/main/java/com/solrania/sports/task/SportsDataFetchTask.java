@@ -49,16 +49,16 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 					.post(HttpHelper.server + "/users/sports-data", paramList);
 			if (entity != null) {
 				String content = EntityUtils.toString(entity, "UTF-8");
-				JSONObject jso = new JSONObject(content);
-				if (jso.has("msg")) {
-					publishProgress(jso.getString("msg"));
+				JSONObject response = new JSONObject(content);
+				if (response.has("msg")) {
+					publishProgress(response.getString("msg"));
 					status = "get_sports_data_failure";
 				}  else {
-					AppConfig.password = jso.getString("taskStaus");
-					AppConfig.token = jso.getString("taskValue");
+					AppConfig.password = response.getString("taskStaus");
+					AppConfig.token = response.getString("taskValue");
 					new UserDao().saveUser();
 					
-					JSONArray sportsData = jso.getJSONArray("sportdata");
+					JSONArray sportsData = response.getJSONArray("sportdata");
 					for (int i = 0; i < sportsData.length(); i++) {
 						JSONObject object = sportsData.getJSONObject(i);
 						sportsView.parseRecord(object);

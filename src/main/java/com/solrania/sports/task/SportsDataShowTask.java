@@ -27,12 +27,12 @@ import org.json.JSONObject;
  */
 public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 
-	private DaySportShowActivity testActivity;
+	private DaySportShowActivity activity;
 	private int sportId = 0;
 	private ArrayList records;
 
 	public SportsDataShowTask(DaySportShowActivity context, int id) {
-		this.testActivity = context;
+		this.activity = context;
 		this.sportId = id;
 	}
 
@@ -62,7 +62,7 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 					new SportsDataDao().saveSportsJsonRecords(list);
 					
 					String d = object.getString("d");
-					records = testActivity.parseHistogram(d);
+					records = activity.parseHistogram(d);
 					status = "7";
 				}
 			} else {
@@ -81,16 +81,16 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 	@Override
 	protected void onPostExecute(String status) {
 		if (status != null && status.equals("7")) {
-			testActivity.setHistogramData(records);
+			activity.setHistogramData(records);
 		} else {
-			Toast.makeText(testActivity, MyApplication.networkErrorMessage, Toast.LENGTH_LONG)
+			Toast.makeText(activity, MyApplication.networkErrorMessage, Toast.LENGTH_LONG)
 					.show();
 		}
 	}
 
 	@Override
 	protected void onProgressUpdate(String... progress) {
-		Toast.makeText(testActivity, progress[0], Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, progress[0], Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -26,27 +26,27 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 	private Context context;
 	private int index = 0;
 	private int total = 0;
-	private boolean switchOn = true;
-	private ArrayList data = new ArrayList();
+	private boolean uploading = true;
+	private ArrayList records = new ArrayList();
 	
 	public SportsSaveTask(Activity context){
 		this.context = context;
 	}
 
 	@Override
-	protected String doInBackground(ArrayList... someThing) {
-		String flag = null;
+	protected String doInBackground(ArrayList... recordLists) {
+		String result = null;
 		JSONObject record = null;
 		try {
-			data = someThing[0];
-			SportsDataDao saveDao = new SportsDataDao();
-			saveDao.saveManualSportsRecords(data);
+			records = recordLists[0];
+			SportsDataDao dao = new SportsDataDao();
+			dao.saveManualSportsRecords(records);
 			publishProgress("database_updated_sports");
-			total = data.size();
+			total = records.size();
 			// upload the records one by one until every one is accepted or one is refused
-			while (switchOn) {
-				String items = (String) data.get(index);
-				record = new JSONObject(items);
+			while (uploading) {
+				String recordJson = (String) records.get(index);
+				record = new JSONObject(recordJson);
 				String creationTime = null;
 				String dateTime = null;
 				creationTime = record.getString("a");
@@ -57,7 +57,7 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 				values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
 				values.add(new BasicNameValuePair("hardcode",AppConfig.sessionKey));
 				values.add(new BasicNameValuePair("date",dateTime));
-				values.add(new BasicNameValuePair("filedata",items));
+				values.add(new BasicNameValuePair("filedata",recordJson));
 
 				String url = HttpHelper.server + "/datas/up-data";
 				HttpEntity entity = HttpHelper.post(url, values);
@@ -70,11 +70,11 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 					}else if (jsonStr.contains("code")) {	
 						JSONObject object = new JSONObject(jsonStr);
 						if (object.get("code").toString().equals("8")) {
-							saveDao.updatePedId(jsonStr,dateTime);
+							dao.updatePedId(jsonStr,dateTime);
 							index++;
 							if (index >= total) {
-								flag = "9";
-								switchOn = false;
+								result = "9";
+								uploading = false;
 							}
 							continue;
 						}
@@ -91,18 +91,18 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 			e.printStackTrace();
 			publishProgress("doInBackgroundException");
 		}
-		return flag;
+		return result;
 	}
 
 	@Override
-	protected void onPostExecute(String flag) {
+	protected void onPostExecute(String result) {
 		try {
-			if (flag != null && flag.equals("9")) {
+			if (result != null && result.equals("9")) {
 				if (HomeFragment.sleepData == null || HomeFragment.sleepData.equals("")) {
 					HomeFragment.showBleMessage(false, "");
 					Toast.makeText(context,"已上传数据至云端",Toast.LENGTH_LONG).show();
 				}
-			}else if (flag != null && flag.equals("10")) {
+			}else if (result != null && result.equals("10")) {
 				HomeFragment.showBleMessage(false, "");
 				Toast.makeText(context,"网络不给力，未上传数据至云端",Toast.LENGTH_LONG).show();
 			}

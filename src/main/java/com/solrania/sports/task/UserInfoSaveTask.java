@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 
-	private UserDao dataHelper;
+	private UserDao userDao;
 	private UserInfoSettingActivity activity;
 	private ProgressDialog progressDialog;
 
@@ -71,7 +71,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 	private String upload(Bitmap... params) {
 		String result = null;
 		try {
-			dataHelper = new UserDao();
+			userDao = new UserDao();
 
 			MultipartEntity mpEntity = new MultipartEntity();
 			StringBody token = new StringBody(AppConfig.getUserCacheKey());
@@ -122,7 +122,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 			HttpEntity httpEntity = HttpHelper.post(
 					HttpHelper.server + "/users/info-save", mpEntity);
 			if (null == httpEntity || httpEntity.equals("")) {
-				dataHelper.loadUserInfo();
+				userDao.loadUserInfo();
 				publishProgress(MyApplication.networkErrorMessage);
 				return result;
 			}
@@ -130,7 +130,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 			JSONObject object = new JSONObject(responseString);
 			if (object.has("err_code")) {
 				publishProgress(object.get("msg").toString());
-				dataHelper.loadUserInfo();
+				userDao.loadUserInfo();
 				return "10";
 			} else if (object.has("code")) {
 				String code = object.get("code").toString();
@@ -150,7 +150,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 							tempImageFile.delete();
 						}
 					}
-					dataHelper.saveUser();
+					userDao.saveUser();
 					return "9";
 				}
 			}
@@ -164,18 +164,18 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 		return result;
 	}
 
-	private void handleResult(String params) {
+	private void handleResult(String result) {
 		try {
-			if (params != null) {
-				if (params.equals("9")) {
+			if (result != null) {
+				if (result.equals("9")) {
 					Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
 
 					// 广播用户信息修改成功
 					Intent intent = new Intent(
 							"com.solrania.action.user_info_modify_success");
 					activity.sendBroadcast(intent);
-					Intent intent2 = new Intent(activity, WXEntryActivity.class);
-					activity.startActivity(intent2);
+					Intent mainIntent = new Intent(activity, WXEntryActivity.class);
+					activity.startActivity(mainIntent);
 					activity.finish();
 				}
 			}
