@@ -40,8 +40,7 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 		String status = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
-			String userToken = AppConfig.getUserCacheKey();
-			values.add(new BasicNameValuePair("token",userToken));
+			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
 			values.add(new BasicNameValuePair("rct",String.valueOf(0)));
 			
 			String url = HttpHelper.server + "/races/info";

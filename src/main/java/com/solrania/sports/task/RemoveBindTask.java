@@ -74,8 +74,7 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 				} else if (object.has("code")) {
 					String code = object.get("code").toString();
 					if (code.equals("13")) {
-						UserDao dataHelper = new UserDao();
-						dataHelper.deleteHardwareBinding();
+						new UserDao().deleteHardwareBinding();
 						DeviceBindActivity.isBound = false;
 						AppConfig.sessionKey ="";
 						AppConfig.city = "";

@@ -59,8 +59,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 						Date date = new Date(); 
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 						AppConfig.city = formatter.format(date);
-						UserDao dao = new UserDao();
-						dao.saveHardwareBinding();
+						new UserDao().saveHardwareBinding();
 						result = "5";
 					}
 				}

@@ -50,8 +50,7 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 					if (response.get("code").toString().equals("9")) {
 						AppConfig.password = targetInfo[0];
 						AppConfig.token = targetInfo[1];
-						UserDao dao = new UserDao();
-						dao.saveUser();
+						new UserDao().saveUser();
 						publishProgress("db_user_info_is_updated");
 						status = "target_value_success";
 					}

@@ -31,8 +31,7 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 	protected String doInBackground(HealthRecord... records) {
 		String result = null;
 		try {
-			String start = records[0].getStart();
-			JSONArray sleepArray = new JSONArray(start);
+			JSONArray sleepArray = new JSONArray(records[0].getStart());
 			JSONArray uploadArray = new JSONArray();
 			for (int i = 0; i < sleepArray.length(); i++) {
 				JSONObject object = sleepArray.getJSONObject(i);

@@ -61,8 +61,7 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 					// 先缓存返回的数据
 					new SportsDataDao().saveSportsJsonRecords(list);
 					
-					String d = object.getString("d");
-					records = activity.parseHistogram(d);
+					records = activity.parseHistogram(object.getString("d"));
 					status = "7";
 				}
 			} else {

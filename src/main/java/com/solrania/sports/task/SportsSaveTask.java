@@ -47,10 +47,8 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 			while (uploading) {
 				String recordJson = (String) records.get(index);
 				record = new JSONObject(recordJson);
-				String creationTime = null;
-				String dateTime = null;
-				creationTime = record.getString("a");
-				dateTime = creationTime + " 00:00:00";
+				String creationTime = record.getString("a");
+				String dateTime = creationTime + " 00:00:00";
 				
 				List<NameValuePair> values = new ArrayList<NameValuePair>();
 				values.add(new BasicNameValuePair("uid",AppConfig.userId));
