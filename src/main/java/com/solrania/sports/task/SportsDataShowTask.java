@@ -29,7 +29,7 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 
 	private DaySportShowActivity activity;
 	private int sportId = 0;
-	private ArrayList records;
+	private ArrayList histogramData;
 
 	public SportsDataShowTask(DaySportShowActivity context, int id) {
 		this.activity = context;
@@ -61,7 +61,7 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 					// 先缓存返回的数据
 					new SportsDataDao().saveSportsJsonRecords(list);
 					
-					records = activity.parseHistogram(object.getString("d"));
+					histogramData = activity.parseHistogram(object.getString("d"));
 					status = "7";
 				}
 			} else {
@@ -80,7 +80,7 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 	@Override
 	protected void onPostExecute(String status) {
 		if (status != null && status.equals("7")) {
-			activity.setHistogramData(records);
+			activity.setHistogramData(histogramData);
 		} else {
 			Toast.makeText(activity, MyApplication.networkErrorMessage, Toast.LENGTH_LONG)
 					.show();
