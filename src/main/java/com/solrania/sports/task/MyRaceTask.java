@@ -94,7 +94,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 			if (status!=null && status.equals("get_my_race_success")) {
 				screen.winPercentage = (int)((float)AppConfig.retryCount / AppConfig.calorieGoal * 100.0F);
 				screen.winPercentageView.setProgress(screen.winPercentage);
-				screen.winPercentNum.setText(new StringBuilder(String.valueOf(screen.winPercentage)).append("%").toString());
+				screen.winPercentNum.setText(screen.winPercentage + "%");
 				screen.level.setText("竞赛等级："+AppConfig.deviceMac);
 				screen.fight.setText("战："+AppConfig.calorieGoal + " 场");
 				screen.win.setText("胜："+AppConfig.retryCount + " 场");
