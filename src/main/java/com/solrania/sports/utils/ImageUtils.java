@@ -66,7 +66,7 @@ public class ImageUtils {
 	 * Writes only while external storage is mounted; otherwise it shows a toast and writes
 	 * nothing.
 	 */
-	public static void saveAvatarPng(Bitmap bitmap, Context appContext) {
+	public static void saveAvatarPng(Bitmap bitmap, Context context) {
 		try {
 			if (Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
@@ -87,7 +87,7 @@ public class ImageUtils {
 				fos.close();
 				
 			} else {
-				Toast.makeText(appContext, "存储卡已拔出，您的头像将暂时不可用",
+				Toast.makeText(context, "存储卡已拔出，您的头像将暂时不可用",
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
@@ -95,7 +95,7 @@ public class ImageUtils {
 		}
 	}
 
-	public static void saveAvatarJpeg(Bitmap bitmap, Context appContext) {
+	public static void saveAvatarJpeg(Bitmap bitmap, Context context) {
 		try {
 			if (Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
@@ -117,7 +117,7 @@ public class ImageUtils {
 				fos.close();
 				
 			} else {
-				Toast.makeText(appContext, "存储卡已拔出，您的头像将暂时不可用",
+				Toast.makeText(context, "存储卡已拔出，您的头像将暂时不可用",
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
