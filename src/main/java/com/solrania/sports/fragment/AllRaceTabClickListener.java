@@ -8,7 +8,7 @@ import com.solrania.sports.R;
  * Selects the "all races" tab and shows RacingFragment, mirroring MyRaceTabClickListener.
  */
 class AllRaceTabClickListener implements View.OnClickListener {
-    AllRaceTabClickListener(RacingFragment2 fragment) {
+    AllRaceTabClickListener(RacesFragment fragment) {
         owner = fragment;
     }
 
@@ -30,5 +30,5 @@ class AllRaceTabClickListener implements View.OnClickListener {
 
     }
 
-    final RacingFragment2 owner;
+    final RacesFragment owner;
 }

@@ -9,7 +9,7 @@ import com.solrania.sports.childActivity.CreateNewRaceActivity;
  * Opens the race creation screen and sets the isChallengeFriend extra to true.
  */
 class CreateRaceClickListener implements View.OnClickListener {
-    CreateRaceClickListener(RacingFragment2 fragment) {
+    CreateRaceClickListener(RacesFragment fragment) {
         owner = fragment;
     }
 
@@ -20,5 +20,5 @@ class CreateRaceClickListener implements View.OnClickListener {
         owner.getActivity().startActivity(intent);
     }
 
-    final RacingFragment2 owner;
+    final RacesFragment owner;
 }

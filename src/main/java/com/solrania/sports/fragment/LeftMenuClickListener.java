@@ -33,7 +33,7 @@ class LeftMenuClickListener implements View.OnClickListener {
 			newContent = new FriendsFragment();
 			break;
 		case R.id.left_frame_list_item_race:
-			newContent = new RacingFragment2();
+			newContent = new RacesFragment();
 			break;
 		case R.id.left_frame_list_item_notice:
 			newContent = NotifyFragment.getInstance();

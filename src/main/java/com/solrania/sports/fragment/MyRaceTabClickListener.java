@@ -8,7 +8,7 @@ import com.solrania.sports.R;
  * Selects the "my races" tab; a second tap does not replace the fragment again.
  */
 class MyRaceTabClickListener implements View.OnClickListener {
-    MyRaceTabClickListener(RacingFragment2 fragment) {
+    MyRaceTabClickListener(RacesFragment fragment) {
         owner = fragment;
     }
 
@@ -30,5 +30,5 @@ class MyRaceTabClickListener implements View.OnClickListener {
 
     }
 
-    final RacingFragment2 owner;
+    final RacesFragment owner;
 }

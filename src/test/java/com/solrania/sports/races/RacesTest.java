@@ -28,7 +28,7 @@ import com.solrania.sports.childActivity.RacingDetailTeamSubActivity;
 import com.solrania.sports.fragment.HomeFragment;
 import com.solrania.sports.fragment.MyRaceFragment;
 import com.solrania.sports.fragment.RacingFragment;
-import com.solrania.sports.fragment.RacingFragment2;
+import com.solrania.sports.fragment.RacesFragment;
 import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.SportRecord;
 import com.solrania.sports.model.StepRecord;
@@ -84,7 +84,7 @@ public class RacesTest {
 	@Test
 	public void racesScreenShowsMyRacesAndAllRaces() throws Exception {
 		race(me, "晨跑", "1", null);
-		FragmentActivity host = host(new RacingFragment2()).getActivity();
+		FragmentActivity host = host(new RacesFragment()).getActivity();
 		waitFor(() -> count(host, R.id.listview_my_racing) == 1);
 		assertEquals("战：1 场", text(host, R.id.racing_myrace_fight));
 		assertTrue(rows(host, R.id.listview_my_racing).contains("晨跑 1人参赛 剩余5天"));
@@ -97,7 +97,7 @@ public class RacesTest {
 		});
 		// Coming back to Races shows the kept "my races" tab again.
 		com.solrania.sports.Screens.show(host, new android.support.v4.app.Fragment());
-		com.solrania.sports.Screens.show(host, new RacingFragment2());
+		com.solrania.sports.Screens.show(host, new RacesFragment());
 		assertTrue(host.findViewById(R.id.listview_my_racing).isShown());
 
 		host.findViewById(R.id.all_race_icon).performClick();

@@ -16,7 +16,7 @@ import com.solrania.sports.view.TitleBar;
  * Race screen host: a title bar with a create button and two tabs that swap MyRaceFragment and
  * RacingFragment into racing_frame_content.
  */
-public class RacingFragment2 extends Fragment {
+public class RacesFragment extends Fragment {
     android.support.v4.app.FragmentManager fragmentManager;
     /**
      * 根布局
