@@ -103,7 +103,7 @@ public class MyRaceFragment extends Fragment {
 
     private void bindListeners() {
         raceListView.setOnItemClickListener(new MyRaceItemClickListener(this));
-        raceListView.setonRefreshListener(new RightFrameCallback(this));
+        raceListView.setonRefreshListener(new MyRaceRefreshListener(this));
     }
 
     public static MyRaceFragment getInstance() {

@@ -5,10 +5,10 @@ import com.solrania.sports.view.ActionCallback;
 /**
  * Reloads the race data from the server whenever the action fires.
  */
-class RightFrameCallback implements ActionCallback {
+class MyRaceRefreshListener implements ActionCallback {
     final MyRaceFragment fragment;
     
-    RightFrameCallback(MyRaceFragment fragment) {
+    MyRaceRefreshListener(MyRaceFragment fragment) {
         this.fragment = fragment;
     }
     
