@@ -23,8 +23,8 @@ public class FriendsFragment extends Fragment {
 	Button sortButton;
 	FragmentManager fragmentManager ;
 	
-	boolean firstVisible = true;
-	boolean refreshing = false;
+	boolean isRankingSelected = true;
+	boolean isSortSelected = false;
 
     /**
      * Initialize views
@@ -49,7 +49,7 @@ public class FriendsFragment extends Fragment {
      */
     private void bindListeners() {
         titleBar.rightButton.setOnClickListener(new SearchFriendClickListener(this));
-        rankingButton.setOnClickListener(new FriendsTabClickListener(this));
+        rankingButton.setOnClickListener(new RankingTabClickListener(this));
         sortButton.setOnClickListener(new SortTabClickListener(this));
     }
     

@@ -21,19 +21,19 @@ class SortTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only switch when the sort tab is not already selected, so repeated clicks do not replace
 		// the content frame.
-		if (!fragment.refreshing) {
+		if (!fragment.isSortSelected) {
 			fragment.sortButton.setBackgroundResource(R.drawable.category_right_button_selected);
 			fragment.sortButton.setTextColor(fragment.getResources().getColor(R.color.white));
-			fragment.refreshing = true;
+			fragment.isSortSelected = true;
 			fragment.fragmentManager.beginTransaction().replace(R.id.friends_frame_content, SortFragment.getInstance())
 					.commit();
 		}
 		// Keeps the two tab flags exclusive: selecting sort always clears the ranking tab's
 		// selected look and flag.
-		if (fragment.firstVisible) {
+		if (fragment.isRankingSelected) {
 			fragment.rankingButton.setBackgroundResource(R.drawable.category_left_button);
 			fragment.rankingButton.setTextColor(fragment.getResources().getColor(R.color.text_no_select));
-			fragment.firstVisible = false;
+			fragment.isRankingSelected = false;
 		}
 	}
 

@@ -8,11 +8,11 @@ import com.solrania.sports.R;
 /**
  *好友排行切换点击监听
  */
-class FriendsTabClickListener implements View.OnClickListener {
+class RankingTabClickListener implements View.OnClickListener {
 
 	final FriendsFragment fragment;
 
-	FriendsTabClickListener(FriendsFragment friendsFragment) {
+	RankingTabClickListener(FriendsFragment friendsFragment) {
 		this.fragment = friendsFragment;
 	}
 
@@ -21,19 +21,19 @@ class FriendsTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only act when the ranking tab is not already showing, so repeated clicks do not replace
 		// the content frame again.
-		if (!fragment.firstVisible) {
+		if (!fragment.isRankingSelected) {
 			fragment.rankingButton.setBackgroundResource(R.drawable.category_left_button_selected);
 			fragment.rankingButton.setTextColor(fragment.getResources().getColor(R.color.white));
-			fragment.firstVisible = true;
+			fragment.isRankingSelected = true;
 			fragment.fragmentManager.beginTransaction().replace(R.id.friends_frame_content, RankingFragment.getInstance())
 					.commit();
 		}
 		// The two flags are kept exclusive: selecting ranking always clears the sort tab's
 		// selected look and flag.
-		if (fragment.refreshing) {
+		if (fragment.isSortSelected) {
 			fragment.sortButton.setBackgroundResource(R.drawable.category_right_button);
 			fragment.sortButton.setTextColor(fragment.getResources().getColor(R.color.text_no_select));
-			fragment.refreshing = false;
+			fragment.isSortSelected = false;
 		}
 	}
 
