@@ -7,8 +7,8 @@ import android.content.Intent;
 class DbUpdateReceiver extends BroadcastReceiver {
 	final HomeFragment home;
 
-	DbUpdateReceiver(HomeFragment h) {
-		home = h;
+	DbUpdateReceiver(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

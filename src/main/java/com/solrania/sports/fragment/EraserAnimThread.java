@@ -7,8 +7,8 @@ class EraserAnimThread extends Thread {
 	final HomeFragment home;
 	int angle = 0;
 
-	EraserAnimThread(HomeFragment h) {
-		home = h;
+	EraserAnimThread(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class HeadSaveReceiver extends BroadcastReceiver {
 	final HomeFragment home;
 
-	HeadSaveReceiver(HomeFragment h) {
-		home = h;
+	HeadSaveReceiver(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

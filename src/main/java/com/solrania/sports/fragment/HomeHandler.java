@@ -15,8 +15,8 @@ class HomeHandler extends Handler {
 
 	final HomeFragment home;
 
-	HomeHandler(HomeFragment h) {
-		home = h;
+	HomeHandler(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.solrania.sports.wxapi.WXEntryActivity;
 class MenuToggleListener implements View.OnClickListener {
 	final HomeFragment home;
 
-	MenuToggleListener(HomeFragment h) {
-		home = h;
+	MenuToggleListener(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShareCancelListener implements View.OnClickListener {
 	final HomeFragment home;
 
-	ShareCancelListener(HomeFragment h) {
-		home = h;
+	ShareCancelListener(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import android.widget.PopupWindow;
 class SharePopupToggleListener implements View.OnClickListener {
 	final HomeFragment home;
 
-	SharePopupToggleListener(HomeFragment h) {
-		home = h;
+	SharePopupToggleListener(HomeFragment homeFragment) {
+		home = homeFragment;
 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 触发分享
 		if (home.sharePopup == null) {
 			home.sharePopup = new PopupWindow(home.shareView,

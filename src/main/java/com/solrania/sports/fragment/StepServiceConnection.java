@@ -9,8 +9,8 @@ import com.solrania.sports.bleService.StepServiceBinder;
 class StepServiceConnection implements ServiceConnection {
 	final HomeFragment home;
 
-	StepServiceConnection(HomeFragment h) {
-		home = h;
+	StepServiceConnection(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.view.View;
 class SyncClickListener implements View.OnClickListener {
 	final HomeFragment home;
 
-	SyncClickListener(HomeFragment h) {
-		home = h;
+	SyncClickListener(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		home.syncData();
 	}
 }

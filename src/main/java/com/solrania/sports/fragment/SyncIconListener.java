@@ -8,8 +8,8 @@ import android.view.View;
 class SyncIconListener implements View.OnClickListener {
 	final HomeFragment home;
 
-	SyncIconListener(HomeFragment h) {
-		home = h;
+	SyncIconListener(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.solrania.sports.wxapi.WXEntryActivity;
 class WeiboShareListener implements View.OnClickListener {
 	final HomeFragment home;
 
-	WeiboShareListener(HomeFragment h) {
-		home = h;
+	WeiboShareListener(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			// Sharing happens only when a(true) returns true. The SDK error message is shown as a
 			// toast.

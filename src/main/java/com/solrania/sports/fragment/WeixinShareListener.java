@@ -5,12 +5,12 @@ import android.view.View;
 class WeixinShareListener implements View.OnClickListener {
 	final HomeFragment home;
 
-	WeixinShareListener(HomeFragment h) {
-		home = h;
+	WeixinShareListener(HomeFragment homeFragment) {
+		home = homeFragment;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The popup is dismissed even if the share fails.
 		try {
 			home.shareToWeixin();
