@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment {
 	private View rootView;
 
-	private LinearLayout titleBar;
+	private LinearLayout titleBarLayout;
 
 	private ImageView titleRightButton;
 
@@ -220,27 +220,26 @@ public class HomeFragment extends Fragment {
 		// 设置头像宽高
 		headIcon = (ImageView) rootView
 				.findViewById(R.id.headview_icon);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(
 				circleWidth, circleHeight);
-		headIcon.setLayoutParams(params);
+		headIcon.setLayoutParams(headParams);
 
 		/** 设置圆形图片对象 **/
 		circleEraser = (ImageEraser) listView.sportHeadView
 				.findViewById(R.id.circle_img_eraser_content);
 
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams eraserParams = new LinearLayout.LayoutParams(
 				circleWidth, circleHeight);
 		// 设置View对象的处理
 		circleEraser.initDrawing();
-		circleEraser.setLayoutParams(params1);
+		circleEraser.setLayoutParams(eraserParams);
 	}
 
 	/**
 	 * Returns local midnight of today as "yyyy-MM-dd 00:00:00", for example "2020-03-05 00:00:00".
 	 */
 	private String getDayStartTime() {
-		long l = System.currentTimeMillis();
-		Date date = new Date(l);
+		Date date = new Date(System.currentTimeMillis());
 
 		// 创建Calendar对象
 		Calendar calendar = new GregorianCalendar();
@@ -262,9 +261,9 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void initTitleBar() {
-		titleBar = (LinearLayout) getActivity().findViewById(R.id.home_title_bar);
-		com.solrania.sports.view.TitleBar titleBarFragment= new com.solrania.sports.view.TitleBar();
-		titleBarFragment.init(getActivity(),titleBar,com.solrania.sports.model.AppConfig.nickname);
+		titleBarLayout = (LinearLayout) getActivity().findViewById(R.id.home_title_bar);
+		com.solrania.sports.view.TitleBar titleBar= new com.solrania.sports.view.TitleBar();
+		titleBar.init(getActivity(),titleBarLayout,com.solrania.sports.model.AppConfig.nickname);
 		titleRightButton = (ImageView) getActivity().findViewById(
 				R.id.title_bar_right_button);
 		titleRightButton
@@ -389,17 +388,17 @@ public class HomeFragment extends Fragment {
 	}
 
 	/**
-	 * 更新状态标题，主要状态为flag ，其他为msg
+	 * 更新状态标题，主要状态为visible ，其他为msg
 	 * 
-	 * @param flag
+	 * @param visible
 	 * @param msg
 	 */
-	public static void showBleMessage(boolean flag, String msg) {
+	public static void showBleMessage(boolean visible, String msg) {
 		// Exceptions are swallowed so this can be called before the views exist or after they are
 		// gone. Hiding the message also disconnects the current device.
 		try {
 
-			if (flag) {
+			if (visible) {
 				bleMsgLayout.setVisibility(View.VISIBLE);
 				bleMsgText.setText(msg);
 			} else {
@@ -591,19 +590,19 @@ public class HomeFragment extends Fragment {
 		}
 	}
 
-	public void fetchDayData(String size) {
+	public void fetchSleepData(String size) {
 		(new com.solrania.sports.task.SleepDataFetchTask(WXEntryActivity.activeInstance, this,
 				size)).execute(new Void[0]);
 	}
 
 	public void parseRecord(JSONObject record) throws JSONException {
-		com.solrania.sports.model.HealthRecord healthAccount = new com.solrania.sports.model.HealthRecord();
-		healthAccount.setPulse(Integer.parseInt(record.getString("distance")));
-		 healthAccount.setRating(Integer.parseInt(record.getString("pedID")));
-		 healthAccount.setSystolic(Integer.parseInt(record.getString("steps")));
-		 healthAccount.setSummary((record.getString("pedtime")));
-		 healthAccount.setDiastolic(Integer.parseInt(record.getString("calorie")));
-		dataItems.add(healthAccount);
+		com.solrania.sports.model.HealthRecord dayRecord = new com.solrania.sports.model.HealthRecord();
+		dayRecord.setPulse(Integer.parseInt(record.getString("distance")));
+		 dayRecord.setRating(Integer.parseInt(record.getString("pedID")));
+		 dayRecord.setSystolic(Integer.parseInt(record.getString("steps")));
+		 dayRecord.setSummary((record.getString("pedtime")));
+		 dayRecord.setDiastolic(Integer.parseInt(record.getString("calorie")));
+		dataItems.add(dayRecord);
 	}
 
 	@Override

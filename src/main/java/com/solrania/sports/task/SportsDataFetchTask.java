@@ -93,7 +93,7 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 				
 				sportsView.updateCircleAngle();
 				
-				sportsView.fetchDayData(date);
+				sportsView.fetchSleepData(date);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
