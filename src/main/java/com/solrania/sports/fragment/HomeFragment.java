@@ -1,5 +1,6 @@
 package com.solrania.sports.fragment;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -348,7 +349,7 @@ public class HomeFragment extends Fragment {
 		com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req request = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
 		request.transaction = uniqueName("img");
 		request.message = message;
-		request.scene = 1;
+		request.scene = com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline;
 		WXEntryActivity.wxApi.sendReq(request);
 	}
 
@@ -582,7 +583,7 @@ public class HomeFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			if (resultCode != getActivity().RESULT_CANCELED
+			if (resultCode != Activity.RESULT_CANCELED
 					&& !(StepService.nativeMode || StepService.samsungMode)) {
 				Toast.makeText(getActivity(), "您的手机不支持蓝牙4.0",
 						Toast.LENGTH_SHORT).show();
