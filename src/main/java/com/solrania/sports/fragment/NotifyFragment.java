@@ -101,9 +101,8 @@ public class NotifyFragment extends Fragment {
 	}
 	
 	final void loadFromServer() {
-		NotifyLoadTask notifyLoadTask = new NotifyLoadTask(WXEntryActivity.activeInstance,
-				this);
-		notifyLoadTask.execute();
+		new NotifyLoadTask(WXEntryActivity.activeInstance,
+				this).execute();
 	}
 
 	@Override

@@ -54,9 +54,8 @@ public class RacingFragment extends Fragment {
 	public ArrayList raceList = new ArrayList();
 
 	final void loadFromServer() {
-		RacingLoadTask racingLoadTask = new RacingLoadTask(
-				WXEntryActivity.activeInstance, this);
-		racingLoadTask.execute();
+		new RacingLoadTask(
+				WXEntryActivity.activeInstance, this).execute();
 	}
 
 	private void initListView() {

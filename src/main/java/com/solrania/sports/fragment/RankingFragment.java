@@ -59,10 +59,9 @@ public class RankingFragment extends Fragment {
 	/**
 	 * The argument is passed straight to the sync task; callers here always pass "0".
 	 */
-	void loadRankingData(String i) {
-		FriendsSyncTask syncTask = new FriendsSyncTask(WXEntryActivity.activeInstance,
-				this, i);
-		syncTask.execute();
+	void loadRankingData(String count) {
+		new FriendsSyncTask(WXEntryActivity.activeInstance,
+				this, count).execute();
 	}
 	
 	public static RankingFragment getInstance() {

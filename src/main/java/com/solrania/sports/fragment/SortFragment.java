@@ -51,10 +51,9 @@ public class SortFragment extends Fragment {
 
 	private View rootView;
 
-	void loadSortData(String i) {
-		FriendsSyncListTask syncListTask = new FriendsSyncListTask(WXEntryActivity.activeInstance,
-				this, i);
-		syncListTask.execute();
+	void loadSortData(String count) {
+		new FriendsSyncListTask(WXEntryActivity.activeInstance,
+				this, count).execute();
 	}
 	
 	public static SortFragment getInstance() {
