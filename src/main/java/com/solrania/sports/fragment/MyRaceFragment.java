@@ -169,24 +169,24 @@ public class MyRaceFragment extends Fragment {
         AppConfig.deviceMac = in.getString("rlevel");
         AppConfig.syncStatus = Integer.parseInt(in.getString("rlost"));
         if(!in.get("data").equals("none")){
-            JSONArray list_arr = in.getJSONArray("data");
-            for (int i = 0; i< list_arr.length(); i++){
-                JSONObject list_obj = list_arr.getJSONObject(i);
-                StepRecord temp_step= new StepRecord();
+            JSONArray raceArray = in.getJSONArray("data");
+            for (int i = 0; i< raceArray.length(); i++){
+                JSONObject raceObject = raceArray.getJSONObject(i);
+                StepRecord race= new StepRecord();
                 // Dates are parsed as int and then widened to long, so a value beyond the int
                 // range throws instead of being stored.
-                temp_step.setStartTime((long) Integer.parseInt(list_obj.getString("startDate")));
-                temp_step.setCode(list_obj.getString("actImg"));
-                temp_step.setSessionCount(Integer.parseInt(list_obj.getString("isDel")));
-                temp_step.setPlace(list_obj.getString("actTitle"));
-                temp_step.setLevel(Integer.parseInt(list_obj.getString("actNum")));
-                temp_step.setEndTime((long) Integer.parseInt(list_obj.getString("endDate")));
-                temp_step.setHour(Integer.parseInt(list_obj.getString("act_id")));
-                temp_step.setMinute(Integer.parseInt(list_obj.getString("actDay")));
-                temp_step.setSecond(Integer.parseInt(list_obj.getString("actModel")));
-                temp_step.setLabel(list_obj.getString("dateDpt"));
-                temp_step.setVersion(Integer.parseInt(list_obj.getString("actType")));
-                raceList.add(temp_step);
+                race.setStartTime((long) Integer.parseInt(raceObject.getString("startDate")));
+                race.setCode(raceObject.getString("actImg"));
+                race.setSessionCount(Integer.parseInt(raceObject.getString("isDel")));
+                race.setPlace(raceObject.getString("actTitle"));
+                race.setLevel(Integer.parseInt(raceObject.getString("actNum")));
+                race.setEndTime((long) Integer.parseInt(raceObject.getString("endDate")));
+                race.setHour(Integer.parseInt(raceObject.getString("act_id")));
+                race.setMinute(Integer.parseInt(raceObject.getString("actDay")));
+                race.setSecond(Integer.parseInt(raceObject.getString("actModel")));
+                race.setLabel(raceObject.getString("dateDpt"));
+                race.setVersion(Integer.parseInt(raceObject.getString("actType")));
+                raceList.add(race);
             }
         }
 

@@ -55,8 +55,8 @@ public class NotifyFragment extends Fragment {
 			AppConfig.deviceList = dataManager.loadNotifies();
 		} else {
 			//如果有数据，则要判断是否是当前用户
-			DeviceInfo deviceInfo = (DeviceInfo) AppConfig.deviceList.get(0);
-			String localName = deviceInfo.getDeviceName();
+			DeviceInfo notice = (DeviceInfo) AppConfig.deviceList.get(0);
+			String localName = notice.getDeviceName();
 			String loginAccount = AppConfig.userId;
 			if ( !localName.equals( loginAccount )){
 				AppConfig.deviceList.clear();
@@ -118,32 +118,32 @@ public class NotifyFragment extends Fragment {
 	 */
 	public void parseNotify(JSONObject object) throws JSONException {
 		if (object.getJSONArray("datareq") != null) {
-			JSONArray jSONArray = object.getJSONArray("datareq");
-			for (int i = 0; i < jSONArray.length(); i++) {
-				JSONObject jsonObject = jSONArray.getJSONObject(i);
-				DeviceInfo deviceInfo = new DeviceInfo();
-				deviceInfo.setMacAddress(jsonObject.getString("head_url"));
+			JSONArray jsonArray = object.getJSONArray("datareq");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				DeviceInfo notice = new DeviceInfo();
+				notice.setMacAddress(jsonObject.getString("head_url"));
 				// The battery level field holds the parsed id; a non-numeric value throws
 				// NumberFormatException.
-				deviceInfo.setBatteryLevel(Integer.parseInt(jsonObject.getString("flower_id")));
-				deviceInfo.setFirmware(jsonObject.getString("name"));
-				notifyData.add(deviceInfo);
+				notice.setBatteryLevel(Integer.parseInt(jsonObject.getString("flower_id")));
+				notice.setFirmware(jsonObject.getString("name"));
+				notifyData.add(notice);
 			}
 		}
 		if (object.getJSONArray("datainv") != null) {
-			JSONArray jSONArray = object.getJSONArray("datainv");
-			for (int i = 0; i < jSONArray.length(); i++) {
-				JSONObject jsonObject = jSONArray.getJSONObject(i);
-				DeviceInfo deviceInfo = new DeviceInfo();
-				deviceInfo.setMacAddress(jsonObject.getString("head_url"));
+			JSONArray jsonArray = object.getJSONArray("datainv");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				DeviceInfo notice = new DeviceInfo();
+				notice.setMacAddress(jsonObject.getString("head_url"));
 				// Invitation entries reuse the same fields with different keys and add the
 				// race-related ones.
-				deviceInfo.setBatteryLevel(Integer.parseInt(jsonObject.getString("fromuser_id")));
-				deviceInfo.setFirmware(jsonObject.getString("name"));
-				deviceInfo.setRssi(Integer.parseInt((jsonObject.getString("act_id")))); 
-				deviceInfo.setModel(jsonObject.getString("dateDpt"));
-				deviceInfo.setSerial(jsonObject.getString("racename"));
-				notifyData.add(deviceInfo);
+				notice.setBatteryLevel(Integer.parseInt(jsonObject.getString("fromuser_id")));
+				notice.setFirmware(jsonObject.getString("name"));
+				notice.setRssi(Integer.parseInt((jsonObject.getString("act_id")))); 
+				notice.setModel(jsonObject.getString("dateDpt"));
+				notice.setSerial(jsonObject.getString("racename"));
+				notifyData.add(notice);
 			}
 		}
 	}

@@ -133,10 +133,10 @@ public class SettingsFragment extends Fragment {
      */
     public void loadUserIcon() {
         try {
-            Bitmap cameraBitmap;
+            Bitmap avatarBitmap;
             if (AppConfig.headImageUrl != null && !ScreenTimeUtils.blankIfZeroFileName(AppConfig.headImageUrl).equals("")) {
-                cameraBitmap = BitmapFactory.decodeFile(AppConfig.headImagePath);
-                userIcon.setImageBitmap(cameraBitmap);
+                avatarBitmap = BitmapFactory.decodeFile(AppConfig.headImagePath);
+                userIcon.setImageBitmap(avatarBitmap);
             } else {
                 userIcon.setImageResource(R.drawable.default_friend_head_icon);
             }
