@@ -1,5 +1,6 @@
 package com.solrania.sports.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -66,9 +67,9 @@ public class NotifyFragment extends Fragment {
 		notifyList = (NotifyListView) rootView.findViewById(R.id.listview_notify);
 		adapter = new NotifyAdapter(getActivity(), AppConfig.deviceList);
 		notifyList.setAdapter(adapter);
-		// A cache color hint of 0 (transparent) keeps list items from being drawn with a solid
+		// A transparent cache color hint keeps list items from being drawn with a solid
 		// background while scrolling.
-		notifyList.setCacheColorHint(0);
+		notifyList.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	private void initListeners() {
