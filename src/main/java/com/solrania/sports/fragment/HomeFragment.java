@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
 
 	com.solrania.sports.database.SportsDataDao dataManager;// 数据库管理
 
-	private com.solrania.sports.database.SportsDataDao dbHelper;
+	private com.solrania.sports.database.SportsDataDao sportsDao;
 
 	public static List sportsList = new ArrayList();
 
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
 	private void initData() {
 		try {
 			dataManager = new com.solrania.sports.database.SportsDataDao();
-			dbHelper = new com.solrania.sports.database.SportsDataDao();
+			sportsDao = new com.solrania.sports.database.SportsDataDao();
 			// The list is reloaded when it is empty or when its first record's title differs from
 			// the current user id.
 			if (com.solrania.sports.model.AppConfig.friendList.size() == 0
@@ -437,7 +437,7 @@ public class HomeFragment extends Fragment {
 
 			String startTime = getDayStartTime();
 
-			com.solrania.sports.model.HealthRecord healthRecord = dbHelper.getDetailRecord (startTime);
+			com.solrania.sports.model.HealthRecord healthRecord = sportsDao.getDetailRecord (startTime);
 			// A missing record or a zero systolic value shows 0 and an empty sweep, and returns
 			// before the angle snapping below.
 			if (healthRecord == null || healthRecord.getSystolic() == 0) {
