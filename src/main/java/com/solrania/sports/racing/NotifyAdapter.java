@@ -52,16 +52,16 @@ public class NotifyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RaceItemHolder holder;
+		NotifyItemHolder holder;
 		if (convertView == null) {
-			holder = new RaceItemHolder(this);
+			holder = new NotifyItemHolder(this);
 			convertView = inflater.inflate(R.layout.notify_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.notify_item_icon);
 			holder.name = (TextView) convertView.findViewById(R.id.notify_item_name);
 			holder.button = (ImageButton) convertView.findViewById(R.id.notify_item_button);
 			convertView.setTag(holder);
 		} else {
-			holder = (RaceItemHolder) convertView.getTag();
+			holder = (NotifyItemHolder) convertView.getTag();
 		}
 		final DeviceInfo item = (DeviceInfo) notifies.get(position);
 		ImageLoaderHelper.displayFriendAvatar(item.getMacAddress(), holder.icon, context);

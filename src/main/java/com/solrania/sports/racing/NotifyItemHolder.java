@@ -7,13 +7,13 @@ import android.widget.TextView;
 /**
  * View holder for a row bound through NotifyAdapter.
  */
-class RaceItemHolder {
+class NotifyItemHolder {
 	final NotifyAdapter parent;
 	ImageView icon;
 	TextView name;
 	ImageButton button;
 
-	RaceItemHolder(NotifyAdapter parent) {
+	NotifyItemHolder(NotifyAdapter parent) {
 		this.parent = parent;
 	}
 }
