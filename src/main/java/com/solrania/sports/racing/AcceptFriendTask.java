@@ -41,7 +41,7 @@ class AcceptFriendTask extends AsyncTask<Void, String, String> {
 	 * yields null.
 	 */
 	protected String acceptFriend(Void... params) {
-		String errorMsg = null;
+		String result = null;
 		try {
 			List<NameValuePair> qparams = new ArrayList<NameValuePair>();
 			qparams.add(new BasicNameValuePair("uid", AppConfig.userId));
@@ -58,11 +58,11 @@ class AcceptFriendTask extends AsyncTask<Void, String, String> {
 				String jsonStr = EntityUtils.toString(entity, HTTP.UTF_8);
 				JSONObject json = new JSONObject(jsonStr);
 				if (json.has("code") && json.getString("code").equals("5")) {
-					errorMsg = "accept_success";
+					result = "accept_success";
 				} else if (json.has("err_code")) {
 					// An error reply needs both err_code and msg; a missing msg throws
 					// JSONException, which is only logged.
-					this.publishProgress((String) json.get("msg").toString());
+					this.publishProgress(json.get("msg").toString());
 				}
 			} else {
 				this.publishProgress("网络不给力！");
@@ -78,11 +78,11 @@ class AcceptFriendTask extends AsyncTask<Void, String, String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return errorMsg;
+		return result;
 	}
 
-	protected void showAcceptResult(String errorMsg) {
-		if (errorMsg != null && errorMsg.equals("accept_success")) {
+	protected void showAcceptResult(String result) {
+		if (result != null && result.equals("accept_success")) {
 			Toast.makeText(parent.context, "添加好友成功", Toast.LENGTH_LONG).show();
 
 		}

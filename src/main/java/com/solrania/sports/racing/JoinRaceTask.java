@@ -39,7 +39,7 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
 	 * caught exceptions, returns null and shows no success toast.
 	 */
 	protected String joinRace(Void... params) {
-		String errorMsg = null;
+		String result = null;
 		try {
 			List<NameValuePair> qparams = new ArrayList<NameValuePair>();
 			qparams.add(new BasicNameValuePair("uid", AppConfig.userId));
@@ -54,11 +54,11 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
 				String jsonStr = EntityUtils.toString(entity, HTTP.UTF_8);
 				JSONObject json = new JSONObject(jsonStr);
 				if (json.has("code") && json.getString("code").equals("10")) {
-					errorMsg = "accept_success";
+					result = "accept_success";
 				} else if (json.has("err_code")) {
 					// Runs onProgressUpdate on the UI thread, so the toast shows while the
 					// background call is still finishing.
-					this.publishProgress((String) json.get("msg").toString());
+					this.publishProgress(json.get("msg").toString());
 				}
 			} else {
 				// A null entity is reported as a network failure; parse and IO exceptions below
@@ -72,11 +72,11 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return errorMsg;
+		return result;
 	}
 
-	protected void showJoinResult(String errorMsg) {
-		if (errorMsg != null && errorMsg.equals("accept_success")) {
+	protected void showJoinResult(String result) {
+		if (result != null && result.equals("accept_success")) {
 			Toast.makeText(parent.context, "加入竞赛成功", Toast.LENGTH_LONG).show();
 
 		}
