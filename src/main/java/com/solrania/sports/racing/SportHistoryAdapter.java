@@ -31,18 +31,18 @@ public class SportHistoryAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     /**
-     * The context must be an Activity; it is cast twice here and later used to start the day
+     * The context must be an Activity; it is cast here and later used to start the day
      * detail screen.
      */
-    public SportHistoryAdapter(ArrayList l_mSportDatas, Context context, boolean clickable) {
+    public SportHistoryAdapter(ArrayList records, Context context, boolean clickable) {
         this.clickable = clickable;
-        setItems(l_mSportDatas);
+        setItems(records);
         this.activity = (Activity) context;
         this.inflater = LayoutInflater.from(context);
 
         // Full bar width is the screen width minus the left, initial-histogram and right margins;
         // day bars scale against this.
-        itemWidth = (int) (ScreenTimeUtils.getScreenWidth((Activity) context)
+        itemWidth = (int) (ScreenTimeUtils.getScreenWidth(activity)
                 - context.getResources().getDimension(R.dimen.left_dimen)
                 - context.getResources().getDimension(
                 R.dimen.histogram_init_dimen) - context.getResources()
@@ -184,7 +184,7 @@ public class SportHistoryAdapter extends BaseAdapter {
                     daySportViewHolder.histogram.setVisibility(View.VISIBLE);
                 }
 
-                int stepInt = entity.getSystolic();
+                int steps = entity.getSystolic();
 
                 daySportViewHolder.dayText.setText(entity.getSummary());
                 daySportViewHolder.progressButton
@@ -194,7 +194,7 @@ public class SportHistoryAdapter extends BaseAdapter {
                 // zero steps shows a stub; e.g. 5000 of 10000 steps over 600 px gives 375. A
                 // maxSteps of zero makes the fraction infinite or NaN.
                 daySportViewHolder.progressButton
-                        .setWidth((int) ((float) stepInt / SportsDataDao.maxSteps * itemWidth) + 75);
+                        .setWidth((int) ((float) steps / SportsDataDao.maxSteps * itemWidth) + 75);
                 // The listener is only set when clickable; a recycled row keeps whatever listener
                 // it already had.
                 if (clickable) {
@@ -217,9 +217,8 @@ public class SportHistoryAdapter extends BaseAdapter {
                     sleepViewHolder.histogram.setVisibility(View.VISIBLE);
                 }
 
-                float width = 0;
                 // detail holds a number of seconds; parseFloat throws on null or non-numeric text.
-                width = Float.parseFloat(entity.getDetail());
+                float width = Float.parseFloat(entity.getDetail());
                 // Scales against 43200 seconds (12 hours) and caps at 1, so 21600 fills half the
                 // bar and longer nights never exceed itemWidth.
                 width = width / 43200F;
@@ -229,11 +228,11 @@ public class SportHistoryAdapter extends BaseAdapter {
                 sleepViewHolder.progressButton.setBackgroundResource(R.drawable.sleep_content_histogram);
                 sleepViewHolder.progressButton.setWidth((int) ((itemWidth * width)) + 75);
                 sleepViewHolder.timeText.setText(entity.getEnd());
-                String sleepText = entity.getTip();
+                String qualityPercent = entity.getTip();
                 // The quality line is hidden for null, empty or "0" percentages.
-                if(sleepText != null && sleepText.equals("") == false && sleepText.equals("0") == false) {
+                if(qualityPercent != null && qualityPercent.equals("") == false && qualityPercent.equals("0") == false) {
                     sleepViewHolder.qualityText.setVisibility(View.VISIBLE);
-                    sleepViewHolder.qualityText.setText(sleepText + "%高效睡眠");
+                    sleepViewHolder.qualityText.setText(qualityPercent + "%高效睡眠");
                 }
                 else
                 {
