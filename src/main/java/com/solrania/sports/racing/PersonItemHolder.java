@@ -13,10 +13,10 @@ class PersonItemHolder {
 	LinearLayout indexLayout;
 	TextView sortText;
 	ImageView icon;
-	ImageView calorieIcon;
+	ImageView metricIcon;
 	TextView name;
 	ImageView sexIcon;
-	TextView calorieNum;
+	TextView metricNum;
 
 	PersonItemHolder(RaceDetailAdapter parent) {
 		this.parent = parent;

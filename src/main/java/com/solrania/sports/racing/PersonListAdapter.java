@@ -26,8 +26,8 @@ public class PersonListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
-	public PersonListAdapter(ArrayList frds, Context context) {
-		setPersons(frds);
+	public PersonListAdapter(ArrayList persons, Context context) {
+		setPersons(persons);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -37,16 +37,16 @@ public class PersonListAdapter extends BaseAdapter {
 		return (DailyRecord) persons.get(position);
 	}
 
-	public void setPersons(ArrayList frds) {
-		if (frds != null) {
-			persons = frds;
+	public void setPersons(ArrayList persons) {
+		if (persons != null) {
+			this.persons = persons;
 		} else {
-			persons = new ArrayList();
+			this.persons = new ArrayList();
 		}
 	}
 
-	public void updatePersons(ArrayList frds) {
-		setPersons(frds);
+	public void updatePersons(ArrayList persons) {
+		setPersons(persons);
 		this.notifyDataSetChanged();
 	}
 
@@ -61,72 +61,72 @@ public class PersonListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		PersonListHolder holder_person = null;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		PersonListHolder holder = null;
 
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.racing_detail_person_item, null);
-			holder_person = new PersonListHolder(this);
-			holder_person.indexLayout = (LinearLayout) arg1
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.racing_detail_person_item, null);
+			holder = new PersonListHolder(this);
+			holder.indexLayout = (LinearLayout) convertView
 					.findViewById(R.id.racing_detail_person_index);
 			// Hidden once when the row is inflated; no later bind shows it again, so recycled rows
 			// stay hidden.
-			holder_person.indexLayout.setVisibility(View.GONE);
-			holder_person.sortText = (TextView) arg1
+			holder.indexLayout.setVisibility(View.GONE);
+			holder.sortText = (TextView) convertView
 					.findViewById(R.id.race_detail_person_item_sort);
-			holder_person.icon = (ImageView) arg1
+			holder.icon = (ImageView) convertView
 					.findViewById(R.id.race_detail_person_item_icon);
-			holder_person.calorieIcon = (ImageView) arg1
+			holder.metricIcon = (ImageView) convertView
 					.findViewById(R.id.race_detail_person_item_cal_step_dis);
-			holder_person.name = (TextView) arg1
+			holder.name = (TextView) convertView
 					.findViewById(R.id.race_detail_person_item_name);
-			holder_person.sexIcon = (ImageView) arg1
+			holder.sexIcon = (ImageView) convertView
 					.findViewById(R.id.race_detail_person_item_sexicon);
-			holder_person.calorieNum = (TextView) arg1
+			holder.metricNum = (TextView) convertView
 					.findViewById(R.id.race_detail_person_item_cal_step_dis_num);
-			arg1.setTag(holder_person);
+			convertView.setTag(holder);
 		} else {
-			holder_person = (PersonListHolder) arg1.getTag();
+			holder = (PersonListHolder) convertView.getTag();
 		}
 
-		DailyRecord itemDaily = (DailyRecord) persons.get(arg0);
+		DailyRecord person = (DailyRecord) persons.get(position);
 
 		// The sort column displays getSteps().
-		holder_person.sortText.setText("" + itemDaily.getSteps());
-		ImageLoaderHelper.displayFriendAvatar(itemDaily.getDay(),
-				holder_person.icon, context);
-		holder_person.name.setText(itemDaily.getTag());
+		holder.sortText.setText("" + person.getSteps());
+		ImageLoaderHelper.displayFriendAvatar(person.getDay(),
+				holder.icon, context);
+		holder.name.setText(person.getTag());
 		// Goal 1 selects the boy icon, any other value the girl icon.
-		if (itemDaily.getGoal() == 1) {
-			holder_person.sexIcon.setImageResource(R.drawable.sexicon_boy);
+		if (person.getGoal() == 1) {
+			holder.sexIcon.setImageResource(R.drawable.sexicon_boy);
 		} else {
-			holder_person.sexIcon.setImageResource(R.drawable.sexicon_girl);
+			holder.sexIcon.setImageResource(R.drawable.sexicon_girl);
 		}
 		// maxLevel 1, 2 and 3 choose calorie, steps or distance output; other values leave the
 		// recycled row's previous icon and text.
 		if (AppConfig.maxLevel == 1) {
-			holder_person.calorieIcon
+			holder.metricIcon
 					.setImageResource(R.drawable.model_calorie_icon);
-			holder_person.calorieNum.setText(itemDaily.getUnit());
+			holder.metricNum.setText(person.getUnit());
 		} else {
 			if (AppConfig.maxLevel == 2) {
-				holder_person.calorieIcon
+				holder.metricIcon
 						.setImageResource(R.drawable.model_steps_icon);
-				holder_person.calorieNum.setText(itemDaily.getComment());
+				holder.metricNum.setText(person.getComment());
 			} else {
 				if (AppConfig.maxLevel == 3) {
-					holder_person.calorieIcon
+					holder.metricIcon
 							.setImageResource(R.drawable.model_distance_icon);
-					holder_person.calorieNum.setText(itemDaily.getSource());
+					holder.metricNum.setText(person.getSource());
 				}
 			}
 		}
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -12,10 +12,10 @@ class PersonListHolder {
 	LinearLayout indexLayout;
 	TextView sortText;
 	ImageView icon;
-	ImageView calorieIcon;
+	ImageView metricIcon;
 	TextView name;
 	ImageView sexIcon;
-	TextView calorieNum;
+	TextView metricNum;
 
 	PersonListHolder(PersonListAdapter parent) {
 		this.parent = parent;

@@ -24,8 +24,8 @@ public class RaceCardAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
-	public RaceCardAdapter(ArrayList frds, Context context) {
-		this.races = frds;
+	public RaceCardAdapter(ArrayList races, Context context) {
+		this.races = races;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -34,16 +34,16 @@ public class RaceCardAdapter extends BaseAdapter {
 		return (StepRecord) races.get(position);
 	}
 
-	public void setRaces(ArrayList frds) {
-		if (frds != null) {
-			races = frds;
+	public void setRaces(ArrayList races) {
+		if (races != null) {
+			this.races = races;
 		} else {
-			races = new ArrayList();
+			this.races = new ArrayList();
 		}
 	}
 
-	public void updateRaces(ArrayList frds) {
-		setRaces(frds);
+	public void updateRaces(ArrayList races) {
+		setRaces(races);
 		this.notifyDataSetChanged();
 	}
 
@@ -58,27 +58,27 @@ public class RaceCardAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		RaceCardHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new RaceCardHolder(this);
-			arg1 = inflater.inflate(R.layout.content_frame_racing_item, null);
-			holder.icon = (ImageView) arg1.findViewById(R.id.racing_icon);
-			holder.name = (TextView) arg1.findViewById(R.id.racing_name);
-			holder.personCount = (TextView) arg1
+			convertView = inflater.inflate(R.layout.content_frame_racing_item, null);
+			holder.icon = (ImageView) convertView.findViewById(R.id.racing_icon);
+			holder.name = (TextView) convertView.findViewById(R.id.racing_name);
+			holder.personCount = (TextView) convertView
 					.findViewById(R.id.racing_person_num);
-			holder.status = (TextView) arg1
+			holder.status = (TextView) convertView
 					.findViewById(R.id.racing_start_or_end);
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (RaceCardHolder) arg1.getTag();
+			holder = (RaceCardHolder) convertView.getTag();
 		}
-		StepRecord item = getRace(arg0);
+		StepRecord item = getRace(position);
 		// The race's code is loaded through the friend avatar loader here, whereas RaceListAdapter
 		// uses the group image loader.
 		ImageLoaderHelper.displayFriendAvatar(item.getCode(), holder.icon,
@@ -91,7 +91,7 @@ public class RaceCardAdapter extends BaseAdapter {
 			holder.personCount.setText(item.getLevel() + "人报名");
 		}
 		holder.status.setText(item.getLabel());
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -28,9 +28,9 @@ public class RaceDetailAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
-	public RaceDetailAdapter(Context context, ArrayList frds) {
+	public RaceDetailAdapter(Context context, ArrayList items) {
 		this.context = context;
-		setItems(frds);
+		setItems(items);
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -40,16 +40,16 @@ public class RaceDetailAdapter extends BaseAdapter {
 		return (BaseRecord) items.get(position);
 	}
 
-	public void setItems(ArrayList frds) {
-		if (frds != null) {
-			items = frds;
+	public void setItems(ArrayList items) {
+		if (items != null) {
+			this.items = items;
 		} else {
-			items = new ArrayList();
+			this.items = new ArrayList();
 		}
 	}
 
-	public void updateItems(ArrayList frds) {
-		setItems(frds);
+	public void updateItems(ArrayList items) {
+		setItems(items);
 		this.notifyDataSetChanged();
 	}
 
@@ -64,8 +64,8 @@ public class RaceDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -87,49 +87,49 @@ public class RaceDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		TeamItemHolder holder_team = null;
-		PersonItemHolder holder_person = null;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TeamItemHolder teamHolder = null;
+		PersonItemHolder personHolder = null;
 		// Type is computed first so a recycled view's tag is cast to the holder of the same type.
-		int type = getItemViewType(arg0);
-		if (arg1 == null) {
+		int type = getItemViewType(position);
+		if (convertView == null) {
 			switch (type) {
 			case 0:
-				arg1 = inflater.inflate(R.layout.racing_detail_team_item, null);
-				holder_team = new TeamItemHolder(this);
-				holder_team.indexLayout = (LinearLayout) arg1
+				convertView = inflater.inflate(R.layout.racing_detail_team_item, null);
+				teamHolder = new TeamItemHolder(this);
+				teamHolder.indexLayout = (LinearLayout) convertView
 						.findViewById(R.id.racing_detail_team_index);
-				holder_team.sortText = (TextView) arg1
+				teamHolder.sortText = (TextView) convertView
 						.findViewById(R.id.race_detail_team_item_sort);
-				holder_team.icon = (ImageView) arg1
+				teamHolder.icon = (ImageView) convertView
 						.findViewById(R.id.race_detail_team_item_icon);
-				holder_team.name = (TextView) arg1
+				teamHolder.name = (TextView) convertView
 						.findViewById(R.id.race_detail_team_item_name);
-				holder_team.distanceIcon = (ImageView) arg1
+				teamHolder.metricIcon = (ImageView) convertView
 						.findViewById(R.id.race_detail_team_item_cal_step_dis);
-				holder_team.distanceNum = (TextView) arg1
+				teamHolder.metricNum = (TextView) convertView
 						.findViewById(R.id.race_detail_team_item_cal_step_dis_num);
-				arg1.setTag(holder_team);
+				convertView.setTag(teamHolder);
 				break;
 			case 1:
-				arg1 = inflater.inflate(R.layout.racing_detail_person_item,
+				convertView = inflater.inflate(R.layout.racing_detail_person_item,
 						null);
-				holder_person = new PersonItemHolder(this);
-				holder_person.indexLayout = (LinearLayout) arg1
+				personHolder = new PersonItemHolder(this);
+				personHolder.indexLayout = (LinearLayout) convertView
 						.findViewById(R.id.racing_detail_person_index);
-				holder_person.sortText = (TextView) arg1
+				personHolder.sortText = (TextView) convertView
 						.findViewById(R.id.race_detail_person_item_sort);
-				holder_person.icon = (ImageView) arg1
+				personHolder.icon = (ImageView) convertView
 						.findViewById(R.id.race_detail_person_item_icon);
-				holder_person.calorieIcon = (ImageView) arg1
+				personHolder.metricIcon = (ImageView) convertView
 						.findViewById(R.id.race_detail_person_item_cal_step_dis);
-				holder_person.name = (TextView) arg1
+				personHolder.name = (TextView) convertView
 						.findViewById(R.id.race_detail_person_item_name);
-				holder_person.sexIcon = (ImageView) arg1
+				personHolder.sexIcon = (ImageView) convertView
 						.findViewById(R.id.race_detail_person_item_sexicon);
-				holder_person.calorieNum = (TextView) arg1
+				personHolder.metricNum = (TextView) convertView
 						.findViewById(R.id.race_detail_person_item_cal_step_dis_num);
-				arg1.setTag(holder_person);
+				convertView.setTag(personHolder);
 				break;
 			// Unreachable while getItemViewType returns only 0 or 1.
 			default:
@@ -140,10 +140,10 @@ public class RaceDetailAdapter extends BaseAdapter {
 		} else {
 			switch (type) {
 			case 0:
-				holder_team = (TeamItemHolder) arg1.getTag();
+				teamHolder = (TeamItemHolder) convertView.getTag();
 				break;
 			case 1:
-				holder_person = (PersonItemHolder) arg1.getTag();
+				personHolder = (PersonItemHolder) convertView.getTag();
 				break;
 			default:
 				break;
@@ -152,72 +152,72 @@ public class RaceDetailAdapter extends BaseAdapter {
 		}
 		// Team rows are cast to NoteRecord and person rows to DailyRecord; a record with sequence
 		// 4 that is not a NoteRecord throws ClassCastException.
-		BaseRecord item = (BaseRecord) items.get(arg0);
+		BaseRecord item = (BaseRecord) items.get(position);
 
 		switch (type) {
 		case 0:
-			NoteRecord itemNote = (NoteRecord) item;
+			NoteRecord team = (NoteRecord) item;
 			// Synced records show the index block; this is reset each bind so recycled rows don't
 			// keep stale visibility.
 			if (item.synced) {
-				holder_team.indexLayout.setVisibility(View.VISIBLE);
+				teamHolder.indexLayout.setVisibility(View.VISIBLE);
 			} else {
-				holder_team.indexLayout.setVisibility(View.GONE);
+				teamHolder.indexLayout.setVisibility(View.GONE);
 			}
 			// Priority is zero-based, so priority 0 displays as rank 1.
-			holder_team.sortText.setText("" + (itemNote.getPriority() + 1));
-			holder_team.icon.setBackgroundColor(Color.WHITE);
-			holder_team.name.setText(itemNote.getContent());
+			teamHolder.sortText.setText("" + (team.getPriority() + 1));
+			teamHolder.icon.setBackgroundColor(Color.WHITE);
+			teamHolder.name.setText(team.getContent());
 			// The icon and value depend on AppConfig.maxLevel 1, 2 or 3; any other value leaves
 			// whatever a recycled row showed before.
 			if (AppConfig.maxLevel == 1) {
-				holder_team.distanceIcon
+				teamHolder.metricIcon
 						.setBackgroundResource(R.drawable.model_calorie_icon);
-				holder_team.distanceNum.setText(itemNote.getLink());
+				teamHolder.metricNum.setText(team.getLink());
 			} else if (AppConfig.maxLevel == 2) {
-				holder_team.distanceIcon
+				teamHolder.metricIcon
 						.setBackgroundResource(R.drawable.model_steps_icon);
-				holder_team.distanceNum.setText(itemNote.getLink());
+				teamHolder.metricNum.setText(team.getLink());
 			} else if (AppConfig.maxLevel == 3) {
-				holder_team.distanceIcon
+				teamHolder.metricIcon
 						.setBackgroundResource(R.drawable.model_distance_icon);
-				holder_team.distanceNum.setText(itemNote.getLink());
+				teamHolder.metricNum.setText(team.getLink());
 			}
 			break;
 		case 1:
-			DailyRecord itemDaily = (DailyRecord) item;
+			DailyRecord person = (DailyRecord) item;
 			if (item.synced) {
-				holder_person.indexLayout.setVisibility(View.VISIBLE);
+				personHolder.indexLayout.setVisibility(View.VISIBLE);
 			} else {
-				holder_person.indexLayout.setVisibility(View.GONE);
+				personHolder.indexLayout.setVisibility(View.GONE);
 			}
 			// The sort column displays getSteps() for person rows.
-			holder_person.sortText.setText("" + itemDaily.getSteps());
-			ImageLoaderHelper.displayFriendAvatar(itemDaily.getDay(),
-					holder_person.icon, context);
-			holder_person.name.setText(itemDaily.getTag());
+			personHolder.sortText.setText("" + person.getSteps());
+			ImageLoaderHelper.displayFriendAvatar(person.getDay(),
+					personHolder.icon, context);
+			personHolder.name.setText(person.getTag());
 			// Goal 1 selects the boy icon; any other value selects the girl icon.
-			if (itemDaily.getGoal() == 1) {
-				holder_person.sexIcon
+			if (person.getGoal() == 1) {
+				personHolder.sexIcon
 						.setImageResource(R.drawable.sexicon_boy);
 			} else {
-				holder_person.sexIcon
+				personHolder.sexIcon
 						.setImageResource(R.drawable.sexicon_girl);
 			}
 			// The metric shown follows maxLevel: 1 uses getUnit, 2 uses getComment, 3 uses
 			// getSource.
 			if (AppConfig.maxLevel == 1) {
-				holder_person.calorieIcon
+				personHolder.metricIcon
 						.setImageResource(R.drawable.model_calorie_icon);
-				holder_person.calorieNum.setText(itemDaily.getUnit());
+				personHolder.metricNum.setText(person.getUnit());
 			} else if (AppConfig.maxLevel == 2) {
-				holder_person.calorieIcon
+				personHolder.metricIcon
 						.setImageResource(R.drawable.model_steps_icon);
-				holder_person.calorieNum.setText(itemDaily.getComment());
+				personHolder.metricNum.setText(person.getComment());
 			} else if (AppConfig.maxLevel == 3) {
-				holder_person.calorieIcon
+				personHolder.metricIcon
 						.setImageResource(R.drawable.model_distance_icon);
-				holder_person.calorieNum.setText(itemDaily.getSource());
+				personHolder.metricNum.setText(person.getSource());
 			}
 			break;
 		default:
@@ -225,7 +225,7 @@ public class RaceDetailAdapter extends BaseAdapter {
 			break;
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -35,16 +35,16 @@ public class RaceListAdapter extends BaseAdapter {
 		return (StepRecord) races.get(position);
 	}
 
-	public void setRaces(ArrayList frds) {
-		if (frds != null) {
-			races = frds;
+	public void setRaces(ArrayList races) {
+		if (races != null) {
+			this.races = races;
 		} else {
-			races = new ArrayList();
+			this.races = new ArrayList();
 		}
 	}
 
-	public void updateRaces(ArrayList frds) {
-		setRaces(frds);
+	public void updateRaces(ArrayList races) {
+		setRaces(races);
 		// Replaces the list reference rather than copying it, then asks attached views to redraw.
 		this.notifyDataSetChanged();
 	}
@@ -60,29 +60,29 @@ public class RaceListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		RaceListHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			// Fresh rows get a holder stored as the view tag; recycled rows reuse it and skip the
 			// findViewById lookups.
-			arg1 = inflater.inflate(R.layout.content_frame_racing_item, null);
+			convertView = inflater.inflate(R.layout.content_frame_racing_item, null);
 			holder = new RaceListHolder(this);
-			holder.icon = (ImageView) arg1.findViewById(R.id.racing_icon);
-			holder.name = (TextView) arg1.findViewById(R.id.racing_name);
-			holder.personCount = (TextView) arg1
+			holder.icon = (ImageView) convertView.findViewById(R.id.racing_icon);
+			holder.name = (TextView) convertView.findViewById(R.id.racing_name);
+			holder.personCount = (TextView) convertView
 					.findViewById(R.id.racing_person_num);
-			holder.status = (TextView) arg1
+			holder.status = (TextView) convertView
 					.findViewById(R.id.racing_start_or_end);
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (RaceListHolder) arg1.getTag();
+			holder = (RaceListHolder) convertView.getTag();
 		}
-		StepRecord item = getRace(arg0);
+		StepRecord item = getRace(position);
 		ImageLoaderHelper.displayGroupImage(item.getCode(), holder.icon,
 				context);
 
@@ -95,7 +95,7 @@ public class RaceListAdapter extends BaseAdapter {
 			holder.personCount.setText(item.getLevel() + "人报名");
 		}
 		holder.status.setText(item.getLabel());
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -14,8 +14,8 @@ class TeamItemHolder {
 	TextView sortText;
 	ImageView icon;
 	TextView name;
-	ImageView distanceIcon;
-	TextView distanceNum;
+	ImageView metricIcon;
+	TextView metricNum;
 
 	TeamItemHolder(RaceDetailAdapter parent) {
 		this.parent = parent;
