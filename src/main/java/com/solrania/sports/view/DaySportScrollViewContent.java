@@ -59,7 +59,7 @@ public class DaySportScrollViewContent extends View {
 	public void initPaint() {
 		labelPaint = new Paint();
 		labelPaint.setAntiAlias(true);
-		labelPaint.setTextSize((float) timeTextSize);
+		labelPaint.setTextSize(timeTextSize);
 		labelPaint.setTextAlign(Paint.Align.CENTER);
 		labelPaint.setColor(Color.WHITE);
 	}
@@ -74,7 +74,7 @@ public class DaySportScrollViewContent extends View {
 		Bitmap bitmapBg = BitmapFactory.decodeResource(getResources(),
 				R.drawable.day_sport_show_bg);
 
-		Rect src = new Rect((int) 0, (int) 0,
+		Rect src = new Rect(0, 0,
 				(int) getResources().getDimension(
 						R.dimen.day_sport_show_bg_width), (int) getResources()
 						.getDimension(R.dimen.day_sport_show_bg_heigh));
@@ -86,11 +86,11 @@ public class DaySportScrollViewContent extends View {
 		
 		float barWidth = getResources().getDimension(
 				R.dimen.day_sport_show_histogram_bar_width);
-		float barHeigh = getResources().getDimension(
+		float barHeight = getResources().getDimension(
 				R.dimen.day_sport_show_histogram_bar_heigh);
 
-		int bar_height = (int) (barHeigh + 0.5f);
-		int bar_width = (int) (barWidth + 0.5f);
+		int barHeightPx = (int) (barHeight + 0.5f);
+		int barWidthPx = (int) (barWidth + 0.5f);
 
 		for (int i = 0; i < histogramValues.size(); i++) {
 
@@ -100,43 +100,43 @@ public class DaySportScrollViewContent extends View {
 			value = 100 - value;
 			// Integer math: with a bar height of 200 and value 70 after inversion this gives 140,
 			// leaving a visible bar of 60.
-			int per_height = bar_height * (int) value / 100;
+			int cropTop = barHeightPx * value / 100;
 
-			int end_height = bar_height - per_height;
+			int cropHeight = barHeightPx - cropTop;
 
 			if (i == 0) {
 				canvas.drawText("0:00", timeXStart, getHeight()
 						- defaultBarHeight, labelPaint);
 			} else if (i == 35) {
-				canvas.drawText("6:00", timeXStart + i * bar_width, getHeight()
+				canvas.drawText("6:00", timeXStart + i * barWidthPx, getHeight()
 						- defaultBarHeight, labelPaint);
 			} else if (i == 71) {
-				canvas.drawText("12:00", timeXStart + i * bar_width,
+				canvas.drawText("12:00", timeXStart + i * barWidthPx,
 						getHeight() - defaultBarHeight, labelPaint);
 			} else if (i == 107) {
-				canvas.drawText("18:00", timeXStart + i * bar_width,
+				canvas.drawText("18:00", timeXStart + i * barWidthPx,
 						getHeight() - defaultBarHeight, labelPaint);
 			} else if (i == 143) {
-				canvas.drawText("24:00", timeXStart + i * bar_width,
+				canvas.drawText("24:00", timeXStart + i * barWidthPx,
 						getHeight() - defaultBarHeight, labelPaint);
 			}
 
 			// Keeps each visible bar at least defaultBarHeight tall by moving the crop start up by
 			// that amount.
-			if (end_height <= defaultBarHeight) {
-				per_height = per_height - (int) defaultBarHeight;
-				end_height = (int) defaultBarHeight;
+			if (cropHeight <= defaultBarHeight) {
+				cropTop = cropTop - (int) defaultBarHeight;
+				cropHeight = (int) defaultBarHeight;
 			}
 
-			// Crops the lower part of the bar image; per_height plus end_height must stay within
+			// Crops the lower part of the bar image; cropTop plus cropHeight must stay within
 			// the image height or createBitmap throws.
 			Bitmap bitmap = Bitmap.createBitmap(
 					BitmapFactory.decodeResource(getResources(),
-							R.drawable.histogram_bar), 0, per_height,
-					bar_width, end_height);
+							R.drawable.histogram_bar), 0, cropTop,
+					barWidthPx, cropHeight);
 
-			canvas.drawBitmap(bitmap, imgXStart + bar_width * i, getHeight()
-					- timeXStart - end_height, null);
+			canvas.drawBitmap(bitmap, imgXStart + barWidthPx * i, getHeight()
+					- timeXStart - cropHeight, null);
 		}
 		super.onDraw(canvas);
 	}
