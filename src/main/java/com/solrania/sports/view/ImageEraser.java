@@ -68,7 +68,7 @@ public class ImageEraser extends View {
 		arcPaint.setStrokeJoin(Paint.Join.ROUND);
 		arcPaint.setStrokeCap(Paint.Cap.ROUND);
 		// Stroke width scales with the view, e.g. 0.1227 times a width of 300 gives about 37.
-		arcPaint.setStrokeWidth((float) viewWidth * 0.1227f);
+		arcPaint.setStrokeWidth(viewWidth * 0.1227f);
 
 	}
 
@@ -78,7 +78,7 @@ public class ImageEraser extends View {
 	 */
 	public void initDrawing() {
 		loadSourceBitmap();
-		bounds = new RectF(0, 0, (float) viewWidth, (float) viewHeight);
+		bounds = new RectF(0, 0, viewWidth, viewHeight);
 		initMaskCanvas();
 		arcPath = new Path();
 		initArcPaint();
@@ -92,11 +92,11 @@ public class ImageEraser extends View {
 	 * angles; needs initDrawing first.
 	 */
 	public void drawSweep(int sweepAngle) {
-		float padding = (float) viewWidth * 0.1074f;
-		RectF rectF = new RectF(padding, padding, (float) viewWidth - padding,
-				(float) viewHeight - padding);
+		float padding = viewWidth * 0.1074f;
+		RectF arcBounds = new RectF(padding, padding, viewWidth - padding,
+				viewHeight - padding);
 		arcPath.reset();
-		arcPath.arcTo(rectF, 90, sweepAngle);
+		arcPath.arcTo(arcBounds, 90, sweepAngle);
 		maskCanvas.drawPath(arcPath, arcPaint);
 		this.invalidate();
 	}
@@ -104,11 +104,11 @@ public class ImageEraser extends View {
 	public void loadSourceBitmap() {
 
 		try {
-			Bitmap tmp = BitmapFactory.decodeResource(this.getContext()
+			Bitmap ringBitmap = BitmapFactory.decodeResource(this.getContext()
 					.getResources(), R.drawable.circle_progress_white);
 
-			int bitW = tmp.getWidth();
-			int bitH = tmp.getHeight();
+			int bitW = ringBitmap.getWidth();
+			int bitH = ringBitmap.getHeight();
 			// 计算缩放比例
 			scaleX = ((float) HomeFragment.circleWidth) / bitW;
 			float scaleY = ((float) HomeFragment.circleHeight) / bitH;
@@ -116,7 +116,7 @@ public class ImageEraser extends View {
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleX, scaleY);
 
-			sourceBitmap = Bitmap.createBitmap(tmp, 0, 0, bitW, bitH, matrix,
+			sourceBitmap = Bitmap.createBitmap(ringBitmap, 0, 0, bitW, bitH, matrix,
 					true);
 			viewWidth = HomeFragment.circleWidth;
 			viewHeight = HomeFragment.circleHeight;
@@ -149,7 +149,7 @@ public class ImageEraser extends View {
 			Paint paint = new Paint();
 			// An offscreen layer is needed so DST_OUT erases only the ring, not what lies beneath
 			// the view.
-			int sc = canvas.saveLayer(bounds.left, bounds.top, bounds.right,
+			int saveCount = canvas.saveLayer(bounds.left, bounds.top, bounds.right,
 					bounds.bottom, null, Canvas.MATRIX_SAVE_FLAG
 							| Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
 							| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
@@ -160,7 +160,7 @@ public class ImageEraser extends View {
 			canvas.drawBitmap(eraseBitmap, new Rect(0, 0, viewWidth,
 					viewHeight), bounds, paint);
 			paint.setXfermode(null);
-			canvas.restoreToCount(sc);
+			canvas.restoreToCount(saveCount);
 
 		}
 	}
