@@ -2,6 +2,7 @@ package com.solrania.sports.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -38,7 +39,7 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 	private RotateAnimation flipUpAnimation, flipDownAnimation;
 	private LinearLayout refreshHeader;
 	private ImageView iconView;
-	private TextView statusView, valueView;
+	private TextView unitView, valueView;
 	private TextView refreshTipsView;
 	private TextView lastUpdatedView;
 	private ImageView arrowImageView;
@@ -66,7 +67,7 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 		inflater = LayoutInflater.from(context);
 		refreshHeader = (LinearLayout) inflater.inflate(
 				R.layout.pull_home_refresh_head, null);
-		refreshHeader.setBackgroundColor(0);
+		refreshHeader.setBackgroundColor(Color.TRANSPARENT);
 		arrowImageView = (ImageView) refreshHeader
 				.findViewById(R.id.head_arrowImageView);
 		progressBar = (ProgressBar) refreshHeader
@@ -83,7 +84,7 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 		refreshHeader.invalidate();
 		sportHeadView = inflater.inflate(
 				R.layout.content_frame_home_item_head_of_head, null);
-		statusView = (TextView) sportHeadView.findViewById(R.id.headview_status);
+		unitView = (TextView) sportHeadView.findViewById(R.id.headview_status);
 		valueView = (TextView) sportHeadView.findViewById(R.id.headview_value);
 		settingsImageView = (ImageView) sportHeadView.findViewById(R.id.sport_data_settings_img);
 		shareImageView = (ImageView) sportHeadView.findViewById(R.id.sport_data_share_img);
@@ -122,26 +123,26 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	private void measureView(View view) {
-		ViewGroup.LayoutParams p = view.getLayoutParams();
-		if (p == null) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		if (params == null) {
 			// layoutparams is null
-			p = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
+			params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 		}
 		// Measures before layout so headerHeight is known; a height that is not positive is
 		// measured unconstrained.
-		int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
-		int height = p.height;
-		int tempHeight;
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+		int height = params.height;
+		int heightSpec;
 		if (height > 0) {
 			// height greate than zero
-			tempHeight = MeasureSpec.makeMeasureSpec(height,
+			heightSpec = MeasureSpec.makeMeasureSpec(height,
 					MeasureSpec.EXACTLY);
 		} else {
-			tempHeight = MeasureSpec.makeMeasureSpec(0,
+			heightSpec = MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED);
 		}
-		view.measure(width, tempHeight);
+		view.measure(widthSpec, heightSpec);
 	}
 
 	private void updateHeaderState() {
@@ -217,31 +218,31 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 			
 	}
 	
-	public void setIconBitmap(Bitmap bm) {
-		iconView.setImageBitmap(bm);
+	public void setIconBitmap(Bitmap bitmap) {
+		iconView.setImageBitmap(bitmap);
 	}
 	
 	/**
 	 * The sport type is read from AppConfig.password; a value that is not numeric is logged and
 	 * the value text is left unchanged.
 	 */
-	public void setSportValue(String unit) {
+	public void setSportValue(String value) {
 		try {
 			if (AppConfig.password == null || AppConfig.password.equals("")) {
 				return;
 			}
 			switch (Integer.valueOf(AppConfig.password)) {
 			case 1:
-				statusView.setText("大卡");
+				unitView.setText("大卡");
 				break;
 			case 2:
-				statusView.setText("步");
+				unitView.setText("步");
 				break;
 			case 3:
-				statusView.setText("公里");
+				unitView.setText("公里");
 				break;
 			}
-			valueView.setText(unit);
+			valueView.setText(value);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -255,13 +256,13 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 			}
 			switch (Integer.valueOf(type)) {
 			case 1:
-				statusView.setText("大卡");
+				unitView.setText("大卡");
 				break;
 			case 2:
-				statusView.setText("步");
+				unitView.setText("步");
 				break;
 			case 3:
-				statusView.setText("公里");
+				unitView.setText("公里");
 				break;
 			}
 			valueView.setText(data);
@@ -283,12 +284,12 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 		updateHeaderState();
 	}
 
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.firstVisibleItem = firstVisibleItem;
 	}
 
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
@@ -396,8 +397,8 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 	/**
 	 * Setting the listener is what enables pull-to-refresh.
 	 */
-	public void setonRefreshListener(RefreshCallback refreshcallback) {
-		refreshListener = refreshcallback;
+	public void setonRefreshListener(RefreshCallback callback) {
+		refreshListener = callback;
 		refreshEnabled = true;
 	}
 }
