@@ -56,7 +56,7 @@ public class WheelView extends View {
 
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 				lastScrollY = currentItem * itemHeight + scrollingOffset;
-				int maxY = isCyclic ? 0x7FFFFFFF : adapter.getItemsCount() * itemHeight;
+				int maxY = isCyclic ? Integer.MAX_VALUE : adapter.getItemsCount() * itemHeight;
 				scroller.fling(0, lastScrollY, 0, (int) -velocityY / 2, 0, 0, isCyclic ? -maxY : 0, maxY);
 				scrollHandler.sendEmptyMessage(0);
 				return true;
