@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * Stand-in for jfeinstein's SlidingMenu (not served): holds the content above a left and a right
  * menu and shows one; a menu slides the content aside by the behind offset. With touch mode full
  * screen a horizontal drag on the content opens a menu and a touch on it closes the open one.
- * Shadows, fade and scroll scale are not drawn. Obfuscated names as the callers write them.
+ * Shadows, fade and scroll scale are not drawn.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -31,7 +31,7 @@ public class SlidingMenu extends FrameLayout {
 		addView(menu);
 		addView(secondary);
 		addView(content);
-		b();
+		showContent();
 	}
 
 	public void setContent(int res) {
@@ -75,23 +75,19 @@ public class SlidingMenu extends FrameLayout {
 	public void setBehindScrollScale(float scale) {
 	}
 
-	/** isMenuShowing */
-	public boolean d() {
+	public boolean isMenuShowing() {
 		return showing != null;
 	}
 
-	/** isSecondaryMenuShowing */
-	public boolean e() {
+	public boolean isSecondaryMenuShowing() {
 		return showing == secondary;
 	}
 
-	/** showContent */
-	public void b() {
+	public void showContent() {
 		show(null);
 	}
 
-	/** showSecondaryMenu */
-	public void a() {
+	public void showSecondaryMenu() {
 		show(secondary);
 	}
 
@@ -122,7 +118,7 @@ public class SlidingMenu extends FrameLayout {
 			tracking = touchMode == 1 && downX >= left && downX < left + content.getWidth();
 			if (tracking && showing != null) {
 				tracking = false;
-				b();
+				showContent();
 				return true;
 			}
 		}

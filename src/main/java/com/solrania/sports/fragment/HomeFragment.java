@@ -359,14 +359,14 @@ public class HomeFragment extends Fragment {
 		Bitmap bitmap = BitmapFactory.decodeFile(com.solrania.sports.model.AppConfig.appDir
 				+ "screenShot.png");
 
-		com.sina.weibo.sdk.api.h message = new com.sina.weibo.sdk.api.h();
-		message.b = buildWeiboImage(bitmap);
+		com.sina.weibo.sdk.api.WeiboMessage message = new com.sina.weibo.sdk.api.WeiboMessage();
+		message.mediaObject = buildWeiboImage(bitmap);
 
-		com.sina.weibo.sdk.api.a.k request = new com.sina.weibo.sdk.api.a.k();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.b = message;
+		com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.message = message;
 
-		WXEntryActivity.weiboApi.a(request);
+		WXEntryActivity.weiboApi.sendRequest(request);
 	}
 
 	/**
@@ -384,7 +384,7 @@ public class HomeFragment extends Fragment {
 	 */
 	private ImageObject buildWeiboImage(Bitmap image) {
 		ImageObject imageObject = new ImageObject();
-		imageObject.a(image);
+		imageObject.setImageObject(image);
 		return imageObject;
 	}
 

@@ -14,12 +14,12 @@ class MenuToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Toggles the sliding menu: if e() is true, b() is called, otherwise a().
-		SlidingMenu m = ((WXEntryActivity) home.getActivity()).f();
-		if (m.e()) {
-			m.b();
+		// Toggles the right (secondary) menu.
+		SlidingMenu m = ((WXEntryActivity) home.getActivity()).getSlidingMenu();
+		if (m.isSecondaryMenuShowing()) {
+			m.showContent();
 		} else {
-			m.a();
+			m.showSecondaryMenu();
 		}
 	}
 }

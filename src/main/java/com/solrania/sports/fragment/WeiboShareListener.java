@@ -15,14 +15,14 @@ class WeiboShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			// Sharing happens only when a(true) returns true. The SDK error message is shown as a
+			// Sharing happens only when checkEnvironment(true) returns true. The SDK error message is shown as a
 			// toast.
 			if (WXEntryActivity.weiboApi
-					.a(true)) {
-				WXEntryActivity.weiboApi.b();
+					.checkEnvironment(true)) {
+				WXEntryActivity.weiboApi.registerApp();
 				home.shareToWeibo();
 			}
-		} catch (com.sina.weibo.sdk.a.b e1) {
+		} catch (com.sina.weibo.sdk.exception.WeiboShareException e1) {
 			e1.printStackTrace();
 			Toast.makeText(WXEntryActivity.activeInstance, e1.getMessage(),
 					Toast.LENGTH_SHORT).show();

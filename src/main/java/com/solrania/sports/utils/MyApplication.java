@@ -36,8 +36,8 @@ public class MyApplication extends Application {
 	
 	private void initPush() {
 		
-		cn.jpush.android.b.f.a(false);
-		cn.jpush.android.b.f.a(this);
+		cn.jpush.android.api.JPushInterface.setDebugMode(false);
+		cn.jpush.android.api.JPushInterface.init(this);
 	}
 	
 	private void initImageLoader() {

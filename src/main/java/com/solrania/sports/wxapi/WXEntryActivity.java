@@ -6,14 +6,15 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.a.c;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.solrania.sports.R;
 import com.solrania.sports.fragment.RightFrameFragment;
 import com.solrania.sports.fragment.HomeFragment;
 import com.solrania.sports.fragment.LeftMenuFragment;
-import com.sina.weibo.sdk.api.a.h;
-import com.sina.weibo.sdk.api.a.i;
-import com.sina.weibo.sdk.api.a.q;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -23,9 +24,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * Single entry point for WeChat responses, Weibo responses and the sliding-menu home screen.
  */
-public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
+public class WXEntryActivity extends SlidingFragmentActivity implements IWeiboHandler.Response, IWXAPIEventHandler {
 	public static IWXAPI wxApi;
-	public static i weiboApi;
+	public static IWeiboShareAPI weiboApi;
 	/**
 	 * Static handle to the latest created instance, read by the Weibo download-cancel listener for
 	 * its toast.
@@ -44,7 +45,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 		else
 			contentFragment = new HomeFragment();
 
-		slidingMenu = f();
+		slidingMenu = getSlidingMenu();
 
 		// 设置当前内容
 		setContentView(R.layout.content_frame);
@@ -52,7 +53,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_content, contentFragment).commit();
 
 		// 设置栏目菜单
-		a(R.layout.left_frame);
+		setBehindContentView(R.layout.left_frame);
 		LeftMenuFragment leftFragment = new LeftMenuFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.left_frame_menu, leftFragment).commit();
 		
@@ -83,17 +84,16 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
-		weiboApi = q.a(this, "YOUR_WEIBO_APP_KEY");
-		// Registers a cancel listener only when the first check on the Weibo API returns false.
-		if (!weiboApi.a()) {
-			weiboApi.a(new WeiboDownloadCancelListener(this));
+		weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		if (!weiboApi.isWeiboAppInstalled()) {
+			weiboApi.registerWeiboDownloadListener(new WeiboDownloadCancelListener(this));
 		}
 
 		// 处理微博返回的消息
 		if (savedInstanceState != null) {
 			// Weibo responses are only processed here on re-creation; otherwise they arrive
 			// through onNewIntent.
-			weiboApi.a(getIntent(), this);
+			weiboApi.handleWeiboResponse(getIntent(), this);
 		}
 
 		// 初始化布局
@@ -112,7 +112,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 		// launch intent.
 		setIntent(intent);
 		wxApi.handleIntent(intent, this);
-		weiboApi.a(intent, this);
+		weiboApi.handleWeiboResponse(intent, this);
 	}
 
 	@Override
@@ -125,8 +125,8 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 	public void onBackPressed() {
 		
 		// Back first closes an open menu; the exit check runs only when no menu is open.
-		if (slidingMenu.d())
-			slidingMenu.b();
+		if (slidingMenu.isMenuShowing())
+			slidingMenu.showContent();
 		else
 		{
 			// 2秒内再次点击认为退出
@@ -149,7 +149,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 	public void switchContentFragment(Fragment fragment) {
 		contentFragment = fragment;
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_content, contentFragment).commit();
-		f().b();
+		getSlidingMenu().showContent();
 	}
 
 	//
@@ -183,7 +183,7 @@ public class WXEntryActivity extends c implements h, IWXAPIEventHandler {
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.api.a.e req) {
+	public void onResponse(BaseResponse resp) {
 
 	}
 }

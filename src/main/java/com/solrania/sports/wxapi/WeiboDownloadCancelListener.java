@@ -3,9 +3,9 @@ package com.solrania.sports.wxapi;
 import android.widget.Toast;
 
 import com.solrania.sports.R;
-import com.sina.weibo.sdk.api.a.f;
+import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;
 
-class WeiboDownloadCancelListener implements f {
+class WeiboDownloadCancelListener implements IWeiboDownloadListener {
 	final WXEntryActivity activity;
 
 	/**
@@ -16,7 +16,7 @@ class WeiboDownloadCancelListener implements f {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		// Shows the toast with whatever instance onCreate last stored.
 		Toast.makeText(WXEntryActivity.activeInstance, R.string.weibosdk_cancel_download_weibo, Toast.LENGTH_SHORT).show();
 	}

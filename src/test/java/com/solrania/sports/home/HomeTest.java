@@ -100,13 +100,13 @@ public class HomeTest {
 		assertNotNull(dayRow("8000步"));
 
 		// drag the content to the right: the left menu with the user's name; Friends replaces Home
-		drag(main.f(), 210);
-		assertTrue(main.f().d() && !main.f().e());
+		drag(main.getSlidingMenu(), 210);
+		assertTrue(main.getSlidingMenu().isMenuShowing() && !main.getSlidingMenu().isSecondaryMenuShowing());
 		assertEquals("小明", text(main, R.id.left_frame_list_item_user_name));
 		main.findViewById(R.id.left_frame_list_item_friends).performClick();
 		idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame_content) instanceof FriendsFragment);
-		assertFalse(main.f().d());
+		assertFalse(main.getSlidingMenu().isMenuShowing());
 		main.findViewById(R.id.left_frame_list_item_home).performClick();
 		idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame_content) instanceof HomeFragment);
@@ -114,7 +114,7 @@ public class HomeTest {
 		// Home's right title button opens the right panel, whose band icon opens the device screen
 		waitFor(() -> main.findViewById(R.id.title_bar_right_button) != null);
 		main.findViewById(R.id.title_bar_right_button).performClick();
-		assertTrue(main.f().e());
+		assertTrue(main.getSlidingMenu().isSecondaryMenuShowing());
 		main.findViewById(R.id.device_step).performClick();
 		assertEquals(DeviceBindActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

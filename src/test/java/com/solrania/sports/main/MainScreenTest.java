@@ -37,31 +37,31 @@ public class MainScreenTest {
 	@Test
 	public void menusOpenAndCloseBackClosesAnOpenMenuFirst() {
 		WXEntryActivity main = mainScreen();
-		SlidingMenu menu = main.f();
+		SlidingMenu menu = main.getSlidingMenu();
 		View home = main.findViewById(R.id.home_title_bar);
 		assertTrue(home.isShown());
-		assertFalse(menu.d());
+		assertFalse(menu.isMenuShowing());
 
 		// a drag to the right on the content opens the left menu; Back closes it
 		drag(menu, 300);
-		assertTrue(menu.d());
-		assertFalse(menu.e());
+		assertTrue(menu.isMenuShowing());
+		assertFalse(menu.isSecondaryMenuShowing());
 		assertTrue(main.findViewById(R.id.left_frame_list_item_home).isShown());
 		main.onBackPressed();
-		assertFalse(menu.d());
+		assertFalse(menu.isMenuShowing());
 		assertFalse(main.findViewById(R.id.left_frame_list_item_home).isShown());
 		assertFalse(main.isFinishing());
 
 		// the title bar's right button and a drag to the left open the right menu
 		main.findViewById(R.id.title_bar_right_button).performClick();
-		assertTrue(menu.e());
+		assertTrue(menu.isSecondaryMenuShowing());
 		main.findViewById(R.id.title_bar_right_button).performClick();
-		assertFalse(menu.d());
+		assertFalse(menu.isMenuShowing());
 		drag(menu, -300);
-		assertTrue(menu.e());
+		assertTrue(menu.isSecondaryMenuShowing());
 		assertTrue(main.findViewById(R.id.right_frame_content).isShown());
 		main.onBackPressed();
-		assertFalse(menu.d());
+		assertFalse(menu.isMenuShowing());
 
 		// with no menu open, Back asks once, then exits
 		main.onBackPressed();

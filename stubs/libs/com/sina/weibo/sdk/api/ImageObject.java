@@ -2,9 +2,9 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for the Weibo SDK's ImageObject (not served): a(Bitmap) = setImageObject. */
+/** Stand-in for the Weibo SDK's ImageObject (not served). */
 public class ImageObject {
 
-	public void a(Bitmap bitmap) {
+	public void setImageObject(Bitmap bitmap) {
 	}
 }

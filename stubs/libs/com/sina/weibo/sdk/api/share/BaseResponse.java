@@ -1,5 +1,5 @@
-package com.sina.weibo.sdk.api.a;
+package com.sina.weibo.sdk.api.share;
 
 /** Stand-in for the Weibo SDK's BaseResponse (not served). */
-public class e {
+public class BaseResponse {
 }

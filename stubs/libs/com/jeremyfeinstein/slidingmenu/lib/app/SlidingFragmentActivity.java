@@ -1,4 +1,4 @@
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -6,14 +6,13 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Stand-in for SlidingMenu's SlidingFragmentActivity (not served): the activity's view is its
- * SlidingMenu; setContentView fills the content, a(int) the left menu.
+ * SlidingMenu; setContentView fills the content, setBehindContentView the left menu.
  */
-public class c extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
 
 	private SlidingMenu slidingMenu;
 
-	/** getSlidingMenu */
-	public SlidingMenu f() {
+	public SlidingMenu getSlidingMenu() {
 		if (slidingMenu == null) {
 			slidingMenu = new SlidingMenu(this);
 			super.setContentView(slidingMenu);
@@ -23,11 +22,10 @@ public class c extends FragmentActivity {
 
 	@Override
 	public void setContentView(int res) {
-		f().setContent(res);
+		getSlidingMenu().setContent(res);
 	}
 
-	/** setBehindContentView */
-	public void a(int res) {
-		f().setMenu(res);
+	public void setBehindContentView(int res) {
+		getSlidingMenu().setMenu(res);
 	}
 }
