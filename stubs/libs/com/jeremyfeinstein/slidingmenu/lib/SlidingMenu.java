@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
 	public static final int LEFT_RIGHT = 2;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
 
 	private final FrameLayout menu, secondary, content;
 	private View showing;
@@ -115,7 +116,7 @@ public class SlidingMenu extends FrameLayout {
 			downX = ev.getX();
 			downY = ev.getY();
 			float left = content.getLeft() + content.getTranslationX();
-			tracking = touchMode == 1 && downX >= left && downX < left + content.getWidth();
+			tracking = touchMode == TOUCHMODE_FULLSCREEN && downX >= left && downX < left + content.getWidth();
 			if (tracking && showing != null) {
 				tracking = false;
 				showContent();

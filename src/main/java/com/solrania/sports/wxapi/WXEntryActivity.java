@@ -63,7 +63,7 @@ public class WXEntryActivity extends SlidingFragmentActivity implements IWeiboHa
 		getSupportFragmentManager().beginTransaction().replace(R.id.right_frame_content, rightFragment).commit();
 
 		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
-		slidingMenu.setTouchModeAbove(1); // 设置触摸屏幕的模式
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN); // 设置触摸屏幕的模式
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset); // 设置SlidingMenu菜单的宽度
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
@@ -161,17 +161,17 @@ public class WXEntryActivity extends SlidingFragmentActivity implements IWeiboHa
 
 	@Override
 	public void onResp(BaseResp resp) {
-		// Any errCode other than 0, -2 or -4 maps to the unknown-error string.
+		// Any other errCode maps to the unknown-error string.
 		int result = 0;
 
 		switch (resp.errCode) {
-		case 0:
+		case BaseResp.ErrCode.ERR_OK:
 			result = R.string.errcode_success;
 			break;
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			result = R.string.errcode_cancel;
 			break;
-		case -4:
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			result = R.string.errcode_deny;
 			break;
 		default:
