@@ -19,17 +19,17 @@ class AddDeviceRunnable implements Runnable {
     @Override
     public void run() {
         // list mode: add the device if it is not listed yet
-        if (!handler.activity.isServiceBound) {
+        if (!handler.activity.isCodeScanned) {
             // Devices are compared by address, so the same device found twice is listed once.
-            boolean bonded = false;
-            for (BluetoothDevice bondedDevice : MatchDeviceActivity.devices) {
-                if (bondedDevice.getAddress().equals(
+            boolean listed = false;
+            for (BluetoothDevice listedDevice : MatchDeviceActivity.devices) {
+                if (listedDevice.getAddress().equals(
                         device.getAddress())) {
-                    bonded = true;
+                    listed = true;
                     break;
                 }
             }
-            if (!bonded) {
+            if (!listed) {
                 MatchDeviceActivity.devices.add(device);
                 DeviceListFragment.adapter.notifyDataSetChanged();
             }
@@ -38,7 +38,7 @@ class AddDeviceRunnable implements Runnable {
         else {
             // Devices that report no name are skipped, since they can never match the code.
             if (device.getName() != null && device.getName().equals(
-                    handler.activity.bleMessage)) {
+                    handler.activity.scannedCode)) {
                 MatchDeviceActivity.selectedDevice = device;
                 MatchDeviceActivity.stepService.connect(MatchDeviceActivity.selectedDevice);
 

@@ -15,10 +15,10 @@ class DeviceListTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View t) {
+    public void onClick(View v) {
         activity.bleMsgLayout.setVisibility(View.GONE);
         // Cleared so devices found afterwards are listed instead of auto-connected.
-        activity.isServiceBound = false;
+        activity.isCodeScanned = false;
         MatchDeviceActivity.selectDeviceButton.setVisibility(View.VISIBLE);
         //change to scan result body
         if (!activity.isSearchMode) {

@@ -36,10 +36,11 @@ public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity
 	// static step service
 	public static StepService stepService;
 	/**
-	 * Shared static connection state, set and read outside this class.
+	 * Screen positions of the tab layout's bottom edge and the bottom layout's top, measured on
+	 * their first pre-draw.
 	 */
-	public static int connectStatus;
-	public static int verifyStatus;
+	public static int tabLayoutBottom;
+	public static int bottomLayoutTop;
 	// flag of whether is scan mode by default
 	boolean isScanMode = true;
 	boolean isSearchMode = false;
@@ -47,7 +48,7 @@ public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity
 	 * Static list of discovered devices, shared across instances and never cleared here.
 	 */
 	public static List<BluetoothDevice> devices = new ArrayList<BluetoothDevice>();
-	int selectedIndex;
+	int tabLayoutHeight;
 	// progress dialog for sending the verify code
 	public ProgressDialog progressDialog;
 	// button of scan code
@@ -56,7 +57,7 @@ public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity
 	Button searchCodeButton;
 	// device list fragment
 	DeviceListFragment contentFragment;
-	String bleMessage;
+	String scannedCode;
 	// layout of ble device message
 	RelativeLayout bleMsgLayout;
 	// use to deal with handler message
@@ -65,9 +66,9 @@ public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity
 	private ServiceConnection serviceConnection = null;
 	// user info broadcast receiver
 	private UserInfoReceiver userInfoReceiver;	
-	boolean isServiceBound = false;
-	boolean isBluetoothChecked = false;
-	boolean isStepServiceRunning = false;
+	boolean isCodeScanned = false;
+	boolean isTabLayoutMeasured = false;
+	boolean isBottomLayoutMeasured = false;
 	// back button
 	private ImageView backImageView;
 	// alert dialog shown when bluetooth 4.0 is not supported
@@ -75,9 +76,9 @@ public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity
 	// static selected ble device
 	public static BluetoothDevice selectedDevice;
 	/**
-	 * Empty until a device name is pending.
+	 * The band's serial number, empty until the band reports it.
 	 */
-	public String pendingDeviceName = "";
+	public String deviceSerialNumber = "";
 	
 	/**
 	 * bind listeners
@@ -127,8 +128,8 @@ public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent Data){
-		super.onActivityResult(requestCode, resultCode, Data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 matches the enable-Bluetooth request. A cancelled request is ignored.
 		if((requestCode == 1) && (resultCode != RESULT_CANCELED)){
 			// The dialog appears only when neither StepService mode is set.
@@ -174,16 +175,16 @@ public class MatchDeviceActivity extends android.support.v4.app.FragmentActivity
         }
 
 		// pre draw listener of scan search match tab layout
-		View T = findViewById(R.id.scan_search_match_tab_layout);
-		ViewTreeObserver vto2 = T.getViewTreeObserver(); 
+		View tabLayout = findViewById(R.id.scan_search_match_tab_layout);
+		ViewTreeObserver tabObserver = tabLayout.getViewTreeObserver(); 
 		// Pre-draw listeners are used so the layouts can be measured after they are laid out, not
 		// inside onCreate.
-		vto2.addOnPreDrawListener(new MatchDeviceHeightPreDrawListener(this, T));
+		tabObserver.addOnPreDrawListener(new TabLayoutPreDrawListener(this, tabLayout));
 		
 		// pre draw listener of scan search match bottom layout
-		View B = findViewById(R.id.scan_search_match_bottom_layout);
-		ViewTreeObserver vto1 = B.getViewTreeObserver(); 
-		vto1.addOnPreDrawListener(new MatchDeviceTopPreDrawListener(this, B));
+		View bottomLayout = findViewById(R.id.scan_search_match_bottom_layout);
+		ViewTreeObserver bottomObserver = bottomLayout.getViewTreeObserver(); 
+		bottomObserver.addOnPreDrawListener(new BottomLayoutPreDrawListener(this, bottomLayout));
 		// init view
 		findViews();
 		bindListeners();

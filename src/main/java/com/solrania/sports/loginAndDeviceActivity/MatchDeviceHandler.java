@@ -64,13 +64,13 @@ class MatchDeviceHandler extends Handler {
             // Scan result arrival: connect directly if the known device's name equals the code,
             // otherwise rescan.
             case 200: {
-                activity.isServiceBound = true;
+                activity.isCodeScanned = true;
                 Bundle data = msg.getData();
-                activity.bleMessage = data.getString("zxing_result");
+                activity.scannedCode = data.getString("zxing_result");
                 // A device that reports no name can never match the code, so it rescans.
                 if ((MatchDeviceActivity.selectedDevice != null)
                         && (MatchDeviceActivity.selectedDevice.getName() != null)
-                        && (MatchDeviceActivity.selectedDevice.getName().equals(activity.bleMessage))) {
+                        && (MatchDeviceActivity.selectedDevice.getName().equals(activity.scannedCode))) {
                     MatchDeviceActivity.stepService.connect(MatchDeviceActivity.selectedDevice);
                 } else {
                     MatchDeviceActivity.stepService.scanDevices(true);

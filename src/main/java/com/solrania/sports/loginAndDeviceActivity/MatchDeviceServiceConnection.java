@@ -39,7 +39,7 @@ class MatchDeviceServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
         // Other code must check this static reference for null after the service goes away.
         MatchDeviceActivity.stepService = null;
     }

@@ -30,12 +30,12 @@ class SerialNumberRunnable implements Runnable {
                 // A reply without a serial number keeps the screen as is, with progress still
                 // shown.
                 if (serialNumber != null) {
-                    handler.activity.pendingDeviceName = serialNumber;
+                    handler.activity.deviceSerialNumber = serialNumber;
                     MatchDeviceActivity.stepService.syncTime(MatchDeviceActivity.selectedDevice);
                     // Scanning stops and scan mode is cleared before the next screen starts, so
                     // late results are not acted on.
                     MatchDeviceActivity.stepService.scanDevices(false);
-                    handler.activity.isServiceBound = false;
+                    handler.activity.isCodeScanned = false;
                     handler.activity.bleMsgLayout.setVisibility(View.GONE);
                     handler.activity.progressDialog.dismiss();
                     Intent sendCodeIntent = new Intent(

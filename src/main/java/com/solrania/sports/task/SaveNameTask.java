@@ -39,7 +39,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 		String result = "6";
 		String requestUrl;
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
-		AppConfig.sessionKey = MatchDeviceActivity.matchActivity.pendingDeviceName;
+		AppConfig.sessionKey = MatchDeviceActivity.matchActivity.deviceSerialNumber;
 		values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
 		values.add(new BasicNameValuePair("uid",AppConfig.userId));
 		values.add(new BasicNameValuePair("hid",AppConfig.sessionKey));

@@ -6,12 +6,12 @@ import android.view.ViewTreeObserver;
 /**
  * The flag guards against measuring again on every frame.
  */
-class MatchDeviceTopPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class BottomLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MatchDeviceActivity activity;
 
     private final View view;
 
-    MatchDeviceTopPreDrawListener(MatchDeviceActivity that, View view) {
+    BottomLayoutPreDrawListener(MatchDeviceActivity that, View view) {
         activity = that;
         this.view = view;
     }
@@ -19,13 +19,13 @@ class MatchDeviceTopPreDrawListener implements ViewTreeObserver.OnPreDrawListene
     @Override
     public boolean onPreDraw() {
         // record the view's top position on screen once
-        if (!activity.isStepServiceRunning) {
+        if (!activity.isBottomLayoutMeasured) {
             int location[] = new int[2];
             view.getLocationOnScreen(location);
-            MatchDeviceActivity.verifyStatus = location[1];
+            MatchDeviceActivity.bottomLayoutTop = location[1];
         }
         // Returning true never cancels the draw pass.
-        activity.isStepServiceRunning = true;
+        activity.isBottomLayoutMeasured = true;
         return true;
     }
 }
