@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
  * Keeps the team mode flag and the team info area in step with the switch.
  */
 class CheckedToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     CheckedToggleListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;

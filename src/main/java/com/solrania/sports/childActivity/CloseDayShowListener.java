@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the day sport screen.
  */
 class CloseDayShowListener implements View.OnClickListener {
-    final /* synthetic */ DaySportShowActivity activity;
+    final DaySportShowActivity activity;
 
     CloseDayShowListener(DaySportShowActivity daySportShowActivity) {
         this.activity = daySportShowActivity;

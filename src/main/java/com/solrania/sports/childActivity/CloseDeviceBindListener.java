@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the device bind screen.
  */
 class CloseDeviceBindListener implements View.OnClickListener {
-    final /* synthetic */ DeviceBindActivity activity;
+    final DeviceBindActivity activity;
 
     CloseDeviceBindListener(DeviceBindActivity deviceBindActivity) {
         this.activity = deviceBindActivity;

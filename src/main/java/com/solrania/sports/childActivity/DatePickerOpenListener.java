@@ -7,7 +7,7 @@ import android.view.View;
  * Opens a new date picker that starts on the calendar's current year, month and day.
  */
 class DatePickerOpenListener implements View.OnClickListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     DatePickerOpenListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
  * Writes the picked date into the shared calendar and shows it in the start date field.
  */
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     DateSetListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;

@@ -13,7 +13,7 @@ import com.solrania.sports.model.AppConfig;
  * and opens device matching.
  */
 class DeviceBindButtonListener implements View.OnClickListener {
-    final /* synthetic */ DeviceBindActivity activity;
+    final DeviceBindActivity activity;
 
     DeviceBindButtonListener(DeviceBindActivity deviceBindActivity) {
         this.activity = deviceBindActivity;

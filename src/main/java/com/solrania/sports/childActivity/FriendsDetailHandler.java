@@ -8,7 +8,7 @@ import android.view.View;
  * Main-thread handler for the friend detail screen.
  */
 class FriendsDetailHandler extends Handler {
-    final /* synthetic */ FriendsDetailActivity activity;
+    final FriendsDetailActivity activity;
 
     FriendsDetailHandler(FriendsDetailActivity friendsDetailActivity) {
         this.activity = friendsDetailActivity;

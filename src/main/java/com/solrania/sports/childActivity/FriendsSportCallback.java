@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * the list.
  */
 class FriendsSportCallback extends JsonHttpResponseHandler {
-    final /* synthetic */ FriendsDetailActivity activity;
+    final FriendsDetailActivity activity;
 
     FriendsSportCallback(FriendsDetailActivity friendsDetailActivity) {
         this.activity = friendsDetailActivity;

@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the device bind settings screen.
  */
 class OpenBindSetListener implements View.OnClickListener {
-    final /* synthetic */ DeviceBindActivity activity;
+    final DeviceBindActivity activity;
 
     OpenBindSetListener(DeviceBindActivity deviceBindActivity) {
         this.activity = deviceBindActivity;

@@ -8,7 +8,7 @@ import android.content.Intent;
  * Marks the device as unbound and refreshes the screen when the unbind-success broadcast arrives.
  */
 class RemoveBindReceiver extends BroadcastReceiver {
-    final /* synthetic */ DeviceBindActivity activity;
+    final DeviceBindActivity activity;
 
     RemoveBindReceiver(DeviceBindActivity deviceBindActivity) {
         this.activity = deviceBindActivity;

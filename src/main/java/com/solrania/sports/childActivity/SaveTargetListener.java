@@ -9,7 +9,7 @@ import com.solrania.sports.task.SaveTargetTask;
  * Reads the target value for the selected type, starts the save task, then closes the screen.
  */
 class SaveTargetListener implements View.OnClickListener {
-    final /* synthetic */ DeviceBindSetActivity activity;
+    final DeviceBindSetActivity activity;
 
     SaveTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
         this.activity = deviceBindSetActivity;

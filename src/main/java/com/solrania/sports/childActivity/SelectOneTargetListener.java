@@ -9,7 +9,7 @@ import com.solrania.sports.R;
  * fields are shown pink and disabled.
  */
 class SelectOneTargetListener implements View.OnClickListener {
-    final /* synthetic */ DeviceBindSetActivity activity;
+    final DeviceBindSetActivity activity;
 
     SelectOneTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
         this.activity = deviceBindSetActivity;

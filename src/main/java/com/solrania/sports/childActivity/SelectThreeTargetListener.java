@@ -9,7 +9,7 @@ import com.solrania.sports.R;
  * fields are shown pink and disabled.
  */
 class SelectThreeTargetListener implements View.OnClickListener {
-    final /* synthetic */ DeviceBindSetActivity activity;
+    final DeviceBindSetActivity activity;
 
     SelectThreeTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
         this.activity = deviceBindSetActivity;

@@ -6,7 +6,7 @@ import android.view.View;
  * Shows the activity's day dialog when the view is clicked.
  */
 class ShowFirstDialogListener implements View.OnClickListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     ShowFirstDialogListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;

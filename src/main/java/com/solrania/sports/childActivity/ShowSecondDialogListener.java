@@ -6,7 +6,7 @@ import android.view.View;
  * Shows the activity's mode dialog when the view is clicked.
  */
 class ShowSecondDialogListener implements View.OnClickListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     ShowSecondDialogListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;

@@ -10,7 +10,7 @@ import com.solrania.sports.model.AvatarInfo;
  * choice.
  */
 class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     SpinnerItemSelectListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads a friend's sport data for the given data type, stores it locally, then refreshes the list.
  */
 class SportDataLoadTask extends AsyncTask<Void, String, String> {
-    final /* synthetic */ FriendsDetailActivity activity;
+    final FriendsDetailActivity activity;
     private final int dataType;
     com.solrania.sports.database.FriendDao sportStore = new com.solrania.sports.database.FriendDao();
 

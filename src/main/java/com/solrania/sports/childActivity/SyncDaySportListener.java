@@ -13,7 +13,7 @@ import com.solrania.sports.task.SleepDataUploadTask;
  * value.
  */
 class SyncDaySportListener implements View.OnClickListener {
-    final /* synthetic */ DaySportShowActivity activity;
+    final DaySportShowActivity activity;
 
     SyncDaySportListener(DaySportShowActivity daySportShowActivity) {
         this.activity = daySportShowActivity;

@@ -11,7 +11,7 @@ import com.solrania.sports.R;
  * picked in the team-count dialog.
  */
 class TeamInputsListener implements DialogInterface.OnClickListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     TeamInputsListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;

@@ -8,7 +8,7 @@ import com.solrania.sports.task.RemoveBindTask;
  * Runs the unbind task after the user confirms.
  */
 class UnbindConfirmListener implements DialogInterface.OnClickListener {
-    final /* synthetic */ DeviceBindButtonListener activity;
+    final DeviceBindButtonListener activity;
 
     UnbindConfirmListener(DeviceBindButtonListener deviceBindButtonListener) {
         this.activity = deviceBindButtonListener;
