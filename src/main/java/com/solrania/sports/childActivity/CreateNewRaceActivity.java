@@ -49,7 +49,7 @@ public class CreateNewRaceActivity extends Activity {
 	private ToggleButton teamModelToggle; // 团队模式开关
 	Boolean teamModelOn = false; // 团队模式开关默认是关闭的
 
-	boolean isChallengeFriend; // 来自intent的isChallengeFriend标志，默认为true
+	boolean isPlainRace; // 来自intent的isChallengeFriend标志，默认为true
 	String friendId; // 好友Id
 	private String friendName; // 好友昵称
 
@@ -66,8 +66,8 @@ public class CreateNewRaceActivity extends Activity {
 	AlertDialog modeDialog; // 比赛模式单选项
 	AlertDialog teamDialog; // 团队个数单选项
 
-	String pendingName, pendingStart, pendingDays, pendingModel,
-			pendingTeam; // 比赛参数
+	String imageName, raceTitle, startDate, raceDays,
+			raceMode; // 比赛参数
 
 	private ArrayList raceImages; // 比赛图片
 	private Gallery gallery; // 比赛图片控件
@@ -157,9 +157,9 @@ public class CreateNewRaceActivity extends Activity {
 		gallery.setAdapter(adapter);
 
 		raceNameEdit = (EditText) findViewById(R.id.new_race_set_race_name);
-		// The default name is only filled in when isChallengeFriend is false, and it reads
+		// The default name is only filled in when isPlainRace is false, and it reads
 		// friendName from the intent, which prints "null" if the extra is absent.
-		if (!isChallengeFriend)
+		if (!isPlainRace)
 			raceNameEdit.setText(AppConfig.nickname + " VS " + friendName);
 
 		startDateText = (TextView) findViewById(R.id.new_race_start_date);
@@ -170,9 +170,9 @@ public class CreateNewRaceActivity extends Activity {
 		modelText = (TextView) findViewById(R.id.new_race_model);
 
 		teamModelLayout = (RelativeLayout) findViewById(R.id.rl_race_team_model);
-		// With isChallengeFriend false the team switch is hidden, so only the non-challenge path
+		// With isPlainRace false the team switch is hidden, so only the non-challenge path
 		// can turn team mode on.
-		if (!isChallengeFriend) // isChallengeFriend为false时隐藏团队模式设置
+		if (!isPlainRace) // isPlainRace为false时隐藏团队模式设置
 			teamModelLayout.setVisibility(View.GONE);
 
 		teamModelToggle = (ToggleButton) findViewById(R.id.new_race_team_model);
@@ -252,7 +252,7 @@ public class CreateNewRaceActivity extends Activity {
 		// The title text is looked up on the whole activity rather than the inflated view, which
 		// works because the title bar view was already added to the layout above.
 		centerText = (TextView) findViewById(R.id.title_bar_center_text);
-		if (isChallengeFriend)
+		if (isPlainRace)
 			centerText.setText(R.string.new_race_title); // 创建新的比赛
 		else
 			centerText.setText("挑战他"); // 挑战好友
@@ -271,7 +271,7 @@ public class CreateNewRaceActivity extends Activity {
 		inflater = LayoutInflater.from(this);
 
 		// 从intent中提取isChallengeFriend标志
-		isChallengeFriend = this.getIntent().getBooleanExtra(
+		isPlainRace = this.getIntent().getBooleanExtra(
 				"isChallengeFriend", true);
 
 		// 从intent中获取好友id

@@ -13,15 +13,15 @@ class CreateRaceClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-        if (this.activity.pendingName == null || "".equals(this.activity.pendingName)) {
-            this.activity.pendingName = "0";
+        if (this.activity.imageName == null || "".equals(this.activity.imageName)) {
+            this.activity.imageName = "0";
         }
-        this.activity.pendingStart = this.activity.raceNameEdit.getText().toString().trim();
+        this.activity.raceTitle = this.activity.raceNameEdit.getText().toString().trim();
 
-        if (!"".equals(this.activity.pendingStart) && this.activity.pendingStart != null) {
-        	this.activity.pendingDays = this.activity.startDateText.getText().toString();
-        	this.activity.pendingModel = this.activity.daysText.getText().toString();
-        	this.activity.pendingTeam = String.valueOf(java.util.Arrays.asList(this.activity.modeOptions).indexOf(this.activity.modelText.getText().toString()) + 1);
+        if (!"".equals(this.activity.raceTitle) && this.activity.raceTitle != null) {
+        	this.activity.startDate = this.activity.startDateText.getText().toString();
+        	this.activity.raceDays = this.activity.daysText.getText().toString();
+        	this.activity.raceMode = String.valueOf(java.util.Arrays.asList(this.activity.modeOptions).indexOf(this.activity.modelText.getText().toString()) + 1);
             CreateRaceTask createRaceTask = new CreateRaceTask(this);
             createRaceTask.execute();
         } else {

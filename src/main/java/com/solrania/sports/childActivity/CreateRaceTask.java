@@ -41,22 +41,21 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 	protected String createRace(Void... params) {
 		try {
 
-			// Keys and fields do not line up by name, for example startdate is sent pendingDays,
-			// and the server reads them by key.
+			// The server reads the parameters by key.
 			List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
 			requestParams.add(new BasicNameValuePair("uid", AppConfig.userId));
 			requestParams.add(new BasicNameValuePair("token", AppConfig
 					.getUserCacheKey()));
 			requestParams.add(new BasicNameValuePair("startdate",
-					owner.activity.pendingDays));
+					owner.activity.startDate));
 			requestParams.add(new BasicNameValuePair("acttitle",
-					owner.activity.pendingStart));
+					owner.activity.raceTitle));
 			requestParams.add(new BasicNameValuePair("actday",
-					owner.activity.pendingModel));
+					owner.activity.raceDays));
 			requestParams.add(new BasicNameValuePair("actmodel",
-					owner.activity.pendingTeam));
+					owner.activity.raceMode));
 			requestParams.add(new BasicNameValuePair("actimg",
-					owner.activity.pendingName));
+					owner.activity.imageName));
 			// 团队赛
 			if (owner.activity.teamModelOn) {
 				JSONArray teamInfoNumArray = new JSONArray();
@@ -121,9 +120,9 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 						publishProgress("创建个人竞赛成功");
 						// 创建个人赛成功以后要去邀请对方
 						String rid = obj.getString("rid");
-						// A challenge is sent only when isChallengeFriend is false; either way the
+						// A challenge is sent only when isPlainRace is false; either way the
 						// screen finishes after a successful create.
-						if (!owner.activity.isChallengeFriend) {
+						if (!owner.activity.isPlainRace) {
 							// 开始发送比赛邀请
 							List<NameValuePair> challengeParams = new ArrayList<NameValuePair>();
 							challengeParams

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.solrania.sports.model.AvatarInfo;
 
 /**
- * Keeps the activity's pending name and the adapter's highlighted row in step with the spinner
+ * Keeps the activity's race image name and the adapter's highlighted row in step with the spinner
  * choice.
  */
 class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
@@ -19,7 +19,7 @@ class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         AvatarInfo avatarInfo = this.activity.adapter.getAvatar(position);
-        this.activity.pendingName = avatarInfo.getName();
+        this.activity.imageName = avatarInfo.getName();
         // Marks the row as selected after the name is read, so both refer to the same position.
         this.activity.adapter.setSelectedPosition(position);
     }
