@@ -1,5 +1,6 @@
 package com.solrania.sports.childActivity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -18,11 +19,10 @@ class CheckedToggleListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.teamModelOn = true;
             // Turning the switch on also asks for the team count.
             this.activity.teamDialog.show();
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.activity.teamInfoLayout.setVisibility(0);
+            this.activity.teamInfoLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.activity.teamModelOn = false;
-        this.activity.teamInfoLayout.setVisibility(8);
+        this.activity.teamInfoLayout.setVisibility(View.GONE);
     }
 }

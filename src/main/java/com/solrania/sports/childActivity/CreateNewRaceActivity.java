@@ -92,7 +92,7 @@ public class CreateNewRaceActivity extends Activity {
 	private void loadRaceData() {
 		// 加载本地的图片
 		raceImages = new ArrayList();
-		String[] strings;
+		String[] imageFiles;
 		// One catch covers images and option arrays alike, so a failure on any asset leaves
 		// dayOptions, modeOptions and teamOptions null, and the dialogs built in initViews get no
 		// items.
@@ -100,45 +100,45 @@ public class CreateNewRaceActivity extends Activity {
 			// Each file under the raceImg asset folder becomes one gallery entry, named by the
 			// file name up to its first dot. A file name without a dot makes indexOf return -1 and
 			// substring throw, which aborts the whole load.
-			strings = this.getResources().getAssets().list("raceImg");
-			for (int i = 0; i < strings.length; i++) {
+			imageFiles = this.getResources().getAssets().list("raceImg");
+			for (int i = 0; i < imageFiles.length; i++) {
 				AvatarInfo avatarInfo = new AvatarInfo();
 				InputStream imageStream = this.getResources().getAssets()
-						.open("raceImg/" + strings[i]);
+						.open("raceImg/" + imageFiles[i]);
 				avatarInfo.setAvatar(BitmapFactory.decodeStream(imageStream));
 				imageStream.close();
-				avatarInfo.setName(strings[i].substring(0,
-						strings[i].indexOf(".")));
+				avatarInfo.setName(imageFiles[i].substring(0,
+						imageFiles[i].indexOf(".")));
 				raceImages.add(avatarInfo);
 			}
 
 			// 设置比赛天数条目（5~30天）
-			ArrayList<String> daysList = new ArrayList<String>();
+			ArrayList<String> optionList = new ArrayList<String>();
 			// The bounds are half-open: 5..30 gives 26 day options and 2..6 below gives 5 team
 			// options. Dialog index 0 is therefore 5 days or 2 teams.
 			for (int i = 5; i < 31; i++) {
-				daysList.add(String.valueOf(i));
+				optionList.add(String.valueOf(i));
 			}
-			dayOptions = new String[daysList.size()];
-			daysList.toArray(dayOptions);
+			dayOptions = new String[optionList.size()];
+			optionList.toArray(dayOptions);
 			// The same list is cleared and reused for each option set, so each clear must run
 			// after toArray has copied its contents.
-			daysList.clear();
+			optionList.clear();
 
 			// 设置比赛模式条目（卡路里/步数/距离）
-			daysList.add("卡路里");
-			daysList.add("步数");
-			daysList.add("距离");
-			modeOptions = new String[daysList.size()];
-			daysList.toArray(modeOptions);
-			daysList.clear();
+			optionList.add("卡路里");
+			optionList.add("步数");
+			optionList.add("距离");
+			modeOptions = new String[optionList.size()];
+			optionList.toArray(modeOptions);
+			optionList.clear();
 
 			// 设置团队个数条目（2~6）
 			for (int i = 2; i < 7; i++) {
-				daysList.add(String.valueOf(i));
+				optionList.add(String.valueOf(i));
 			}
-			teamOptions = new String[daysList.size()];
-			daysList.toArray(teamOptions);
+			teamOptions = new String[optionList.size()];
+			optionList.toArray(teamOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -184,7 +184,7 @@ public class CreateNewRaceActivity extends Activity {
 		dayDialog = new AlertDialog.Builder(this)
 				.setTitle("请选择竞赛天数")
 				.setSingleChoiceItems(dayOptions, 0,
-						new CreateNewRaceTypeListener(this))
+						new RaceDaysSelectListener(this))
 				.setNegativeButton("取消", null).setPositiveButton("确定", null)
 				.setCancelable(false).create();
 
@@ -215,8 +215,8 @@ public class CreateNewRaceActivity extends Activity {
 		startDateText.setOnClickListener(new DatePickerOpenListener(this)); // 设置日期按钮监听
 		// The day and mode dialogs are only shown from these listeners, so initViews must have
 		// built them before the first click.
-		daysText.setOnClickListener(new ShowFirstDialogListener(this));
-		modelText.setOnClickListener(new ShowSecondDialogListener(this));
+		daysText.setOnClickListener(new ShowDayDialogListener(this));
+		modelText.setOnClickListener(new ShowModeDialogListener(this));
 		teamModelToggle
 				.setOnCheckedChangeListener(new CheckedToggleListener(this));
 		confirmButton.setOnClickListener(new CreateRaceClickListener(this));
@@ -230,9 +230,8 @@ public class CreateNewRaceActivity extends Activity {
 	 * @return 仅包含年月日信息
 	 */
 	private String getTodayDate() {
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String date = sDateFormat.format(new Date());
-		return date;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		return dateFormat.format(new Date());
 	}
 
 	/**

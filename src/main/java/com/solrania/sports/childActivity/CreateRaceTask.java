@@ -65,10 +65,10 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 						.getChildCount(); i++) {
 					EditText teamNameTxt = (EditText) owner.activity.teamInfoNumLayout
 							.getChildAt(i);
-					String teamNumber = teamNameTxt.getText().toString();
+					String teamName = teamNameTxt.getText().toString();
 
 					JSONObject group = new JSONObject();
-					group.put("gname", teamNumber);
+					group.put("gname", teamName);
 					group.put("gcolor", String.valueOf(i + 1));
 					teamInfoNumArray.put(group);
 				}

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Writes the picked date into the shared calendar and shows it in the start date field.
@@ -17,10 +18,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker parent, int year, int month, int day) {
-        // Calendar field 1 is YEAR, 2 is MONTH (zero-based) and 5 is DAY_OF_MONTH.
-        this.activity.calendar.set(1, year);
-        this.activity.calendar.set(2, month);
-        this.activity.calendar.set(5, day);
+        this.activity.calendar.set(Calendar.YEAR, year);
+        this.activity.calendar.set(Calendar.MONTH, month);
+        this.activity.calendar.set(Calendar.DAY_OF_MONTH, day);
         // Formats as yyyy-MM-dd, for example 2020-03-07.
         String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(this.activity.calendar.getTime());
         this.activity.startDateText.setText(formattedDate);

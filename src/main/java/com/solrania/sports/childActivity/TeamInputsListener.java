@@ -28,7 +28,7 @@ class TeamInputsListener implements DialogInterface.OnClickListener {
             EditText editText = new EditText(CreateNewRaceActivity.getInstance());
             int padding = (int) this.activity.getResources().getDimension(R.dimen.padding_normal);
             editText.setHint("团队" + (i + 1));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, padding);
             editText.setLayoutParams(layoutParams);
             editText.setBackgroundResource(R.drawable.rectangle_style_straight_coner);

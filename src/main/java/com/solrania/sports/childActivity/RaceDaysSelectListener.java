@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Puts the chosen option into the days field.
  */
-class CreateNewRaceTypeListener implements DialogInterface.OnClickListener {
+class RaceDaysSelectListener implements DialogInterface.OnClickListener {
 	final CreateNewRaceActivity activity;
-	CreateNewRaceTypeListener(CreateNewRaceActivity activity) {
+	RaceDaysSelectListener(CreateNewRaceActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the activity's day dialog when the view is clicked.
  */
-class ShowFirstDialogListener implements View.OnClickListener {
+class ShowDayDialogListener implements View.OnClickListener {
     final CreateNewRaceActivity activity;
 
-    ShowFirstDialogListener(CreateNewRaceActivity createNewRaceActivity) {
+    ShowDayDialogListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the activity's mode dialog when the view is clicked.
  */
-class ShowSecondDialogListener implements View.OnClickListener {
+class ShowModeDialogListener implements View.OnClickListener {
     final CreateNewRaceActivity activity;
 
-    ShowSecondDialogListener(CreateNewRaceActivity createNewRaceActivity) {
+    ShowModeDialogListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;
     }
 
