@@ -9,8 +9,8 @@ class JoinRaceConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		parent.activity.loadRankList();
+	public void onClick(DialogInterface dialog, int which) {
+		parent.activity.joinRace();
 	}
 
 	JoinRaceClickListener parent;

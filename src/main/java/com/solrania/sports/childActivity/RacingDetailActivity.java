@@ -2,6 +2,7 @@ package com.solrania.sports.childActivity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -59,11 +60,11 @@ public class RacingDetailActivity extends Activity {
 	private RequestParams requestParams;
 	
 	int raceId;
-	String raceSponsor;
+	String raceImage;
 	private String raceTitle;
 	private long startTime, endTime;
-	int raceStatus;
-	String raceHost;
+	int raceDays;
+	String dateDescription;
 	
 	int pageSize = 10;		// The record count
 	
@@ -106,8 +107,8 @@ public class RacingDetailActivity extends Activity {
 	/**
 	 * Load data of racing detail
 	 * */
-	void loadRaceData(int type) {
-		new RacingDetailLoadTask(this, type).execute();
+	void loadRaceData(int count) {
+		new RacingDetailLoadTask(this, count).execute();
 	}
 	
 	/**
@@ -119,13 +120,13 @@ public class RacingDetailActivity extends Activity {
 		// This is the elapsed fraction of the race. For example, a start of 100, an end of 200 and
 		// a current time of 150 give 0.5. If startTime equals endTime, the division by zero yields
 		// NaN or infinity.
-		float viewParameter = ((float) AppConfig.lastSyncTime - startTime) / ((float) endTime - startTime);
+		float fraction = ((float) AppConfig.lastSyncTime - startTime) / ((float) endTime - startTime);
 		// The fraction is clamped to the range 0 to 1, so the bar never overflows or goes
 		// negative. NaN passes through unchanged.
-		viewParameter = (viewParameter > 1) ? 1 : ((viewParameter < 0) ? 0 : viewParameter);
+		fraction = (fraction > 1) ? 1 : ((fraction < 0) ? 0 : fraction);
 
 		float progressWidth = getResources().getDimension(R.dimen.race_progress);
-		int width = (int) (viewParameter * progressWidth);
+		int width = (int) (fraction * progressWidth);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		progressImage.setLayoutParams(layoutParams);
 	}
@@ -166,7 +167,7 @@ public class RacingDetailActivity extends Activity {
 					break;
 				case 3:
 					float value = Float.parseFloat(groupItem.getString("gcount"));
-					entity.setLink((float)value / 1000 + "公里");
+					entity.setLink(value / 1000 + "公里");
 					break;
 				default:
 					break;
@@ -213,7 +214,7 @@ public class RacingDetailActivity extends Activity {
 				break;
 			case 3:
 				float value = Float.parseFloat(arrayItem.getString("distance"));
-				entity.setSource((float)value / 1000 + "公里");
+				entity.setSource(value / 1000 + "公里");
 				break;
 			default:
 				break;
@@ -247,7 +248,7 @@ public class RacingDetailActivity extends Activity {
 		// end date omits the year, giving for example 2024/03/01-03/31.
 		String strStart = formatStart.format(new Date(startTime * 1000L));
 		String strEnd = formatEnd.format(new Date(endTime * 1000L));
-		return new StringBuilder().append(strStart).append("-").append(strEnd).toString();
+		return strStart + "-" + strEnd;
 	}
 	
 	/**
@@ -272,7 +273,7 @@ public class RacingDetailActivity extends Activity {
         // Content adapter
 		adapter = new RaceDetailAdapter(this, dataList);
 		listView.setAdapter(adapter);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 
 		// Fill in the head view with data
 		headIcon = (ImageView) headView.findViewById(R.id.racing_detail_item_head_icon);
@@ -304,7 +305,7 @@ public class RacingDetailActivity extends Activity {
 	/**
 	 * Join the current racing event
 	 * */
-	final void loadRankList() {
+	final void joinRace() {
 		new JoinRaceTask(this).execute();
 	}
 	
@@ -361,12 +362,12 @@ public class RacingDetailActivity extends Activity {
 		StepRecord entity = (StepRecord)getIntent().getExtras().getSerializable("raceEntity");
 		
 		raceId = entity.getHour();
-		raceSponsor = entity.getCode();
+		raceImage = entity.getCode();
 		raceTitle = entity.getPlace();
 		startTime = entity.getStartTime();
 		endTime = entity.getEndTime();
-		raceStatus = entity.getMinute();
-		raceHost = entity.getLabel();
+		raceDays = entity.getMinute();
+		dateDescription = entity.getLabel();
 
 		// The list must exist before requestRaceInfo, because the callback fills the head views
 		// and the progress image.

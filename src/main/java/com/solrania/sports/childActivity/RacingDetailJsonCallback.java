@@ -28,14 +28,14 @@ class RacingDetailJsonCallback extends com.loopj.android.http.JsonHttpResponseHa
 		super.onSuccess(statusCode, response);
 		try {
 			activity.dataList = new ArrayList<>();
-			ImageLoaderHelper.displayGroupImage(activity.raceSponsor,
+			ImageLoaderHelper.displayGroupImage(activity.raceImage,
 					activity.headIcon, activity.context);
 			String date = activity.formatRaceDate();
 			activity.startEndTimeText.setText(date);
 			AppConfig.serverTime = response.getString("name");
 			activity.sponsorText.setText("发起人：" + AppConfig.serverTime);
-			activity.racingTimeText.setText("竞赛时间：" + activity.raceStatus + "天");
-			activity.endTimeText.setText(activity.raceHost);
+			activity.racingTimeText.setText("竞赛时间：" + activity.raceDays + "天");
+			activity.endTimeText.setText(activity.dateDescription);
 
 			AppConfig.unreadCount = Integer
 					.parseInt(response.getString("actNum"));

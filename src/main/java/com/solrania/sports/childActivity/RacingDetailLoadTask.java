@@ -20,14 +20,14 @@ import com.solrania.sports.utils.HttpHelper;
 
 class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 
-	RacingDetailLoadTask(RacingDetailActivity activity, int type) {
+	RacingDetailLoadTask(RacingDetailActivity activity, int count) {
 		this.activity = activity;
-		this.raceType = type;
+		this.recordCount = count;
 	}
 
 	RacingDetailActivity activity = null;
 	JSONObject raceDetail = null;
-	private final int raceType;
+	private final int recordCount;
 
 	protected String fetchDetail(Void[] param) {
 		try {
@@ -35,7 +35,7 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 			nvps.add(new BasicNameValuePair("rid", String.valueOf(activity.raceId)));
 			String cacheKey = AppConfig.getUserCacheKey();
 	        nvps.add(new BasicNameValuePair("token", cacheKey));
-	        nvps.add(new BasicNameValuePair("rct", String.valueOf(raceType)));
+	        nvps.add(new BasicNameValuePair("rct", String.valueOf(recordCount)));
 			
 	        HttpEntity entity = HttpHelper.post(HttpHelper.server + "/races/info-show", nvps);
 	        if (entity != null) {
