@@ -27,8 +27,8 @@ class GroupInfoLoadTask extends AsyncTask<Void, Void, Void> {
 	 * The enclosing listener, used only to reach its activity's rid, group number, handler and
 	 * list views.
 	 */
-	final TeamJoinButtonListener owner;
-	GroupInfoLoadTask(TeamJoinButtonListener owner) {
+	final TeamRefreshListener owner;
+	GroupInfoLoadTask(TeamRefreshListener owner) {
 	    this.owner = owner;    
     }
 	/**

@@ -91,15 +91,15 @@ public class RacingDetailTeamSubActivity extends Activity{
 	}
 
 	/**
-	 * 加载数据
+	 * 加入团队竞赛
 	 */
-	final void loadData() {
+	final void joinTeam() {
 		new TeamJoinTask(this).execute();
 	}
 
 	private void bindListeners() {
 		rightButton.setOnClickListener(new TeamJoinClickListener(this));
-		listView.setonRefreshListener(new TeamJoinButtonListener(this));
+		listView.setonRefreshListener(new TeamRefreshListener(this));
 		leftButton.setOnClickListener(new RacingDetailBackListener(this));
 	}
 	
@@ -127,7 +127,7 @@ public class RacingDetailTeamSubActivity extends Activity{
 		// only the entries parsed so far.
 		racers = new ArrayList();
 		for(int i=0;i<jsonArray.length();i++){
-			JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);			
+			JSONObject obj = jsonArray.getJSONObject(i);			
 			DailyRecord dailyRecord = new DailyRecord();
 			// The steps field holds the 1-based rank in server order, not a step count.
 			dailyRecord.setSteps(i+1);

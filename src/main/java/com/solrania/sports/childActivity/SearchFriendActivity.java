@@ -96,7 +96,7 @@ public class SearchFriendActivity extends Activity {
 		// data.
 		friends.clear();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);
+			JSONObject obj = jsonArray.getJSONObject(i);
 
 			SportRecord record = new SportRecord();
 			record.setTime(obj.getString("head_url"));	// 头像下载地址

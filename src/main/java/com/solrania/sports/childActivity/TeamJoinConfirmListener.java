@@ -12,7 +12,7 @@ class TeamJoinConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.activity.loadData();
+		parent.activity.joinTeam();
 	}
 
 }

@@ -2,9 +2,9 @@ package com.solrania.sports.childActivity;
 
 import com.solrania.sports.view.ActionCallback;
 
-class TeamJoinButtonListener implements ActionCallback {
+class TeamRefreshListener implements ActionCallback {
 
-	TeamJoinButtonListener(RacingDetailTeamSubActivity activity) {
+	TeamRefreshListener(RacingDetailTeamSubActivity activity) {
 		this.activity = activity;
 	}
 
