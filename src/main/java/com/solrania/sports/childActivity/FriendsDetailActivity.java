@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * */
 public class FriendsDetailActivity extends Activity {
 
-	static boolean friendsSyncedFlag = false;
-	static boolean friendsLoadedFlag = false;
+	static boolean isRefreshing = false;
+	static boolean isLoadingMore = false;
 	FriendsDetailActivity activity;
 	
 	private LayoutInflater inflater;
@@ -74,7 +74,7 @@ public class FriendsDetailActivity extends Activity {
     
 	// Related to target 
     private final String noTargetValue = "noTarget", haveTargetValue = "haveTarget";
-    String dataType, target;
+    String targetType, target;
     
     // The progress angle of the head circle
     int progressAngle = 0;
@@ -85,12 +85,12 @@ public class FriendsDetailActivity extends Activity {
 	
 
 	/**
-	 * Load sports data of the given type in the background
+	 * Load the given number of sports records in the background
 	 * */
-	void loadSportsData(int type) {
-		// The load task receives this activity and the type; it runs through execute(), so results
+	void loadSportsData(int count) {
+		// The load task receives this activity and the count; it runs through execute(), so results
 		// arrive after this method returns.
-		new SportDataLoadTask(this, type).execute();
+		new SportDataLoadTask(this, count).execute();
 	}
     
     /**
@@ -172,7 +172,7 @@ public class FriendsDetailActivity extends Activity {
     final void refreshProgress() {
 		try {
 			 // Measure the target progress
-	        double percent = 0, oneTarget= 0, addValue = 0;
+	        double percent = 0, dailyTarget= 0, todayValue = 0;
 	        // The eraser is looked up again on every refresh so that the head circle is sized
 	        // before it is redrawn.
 	        initHeadView();
@@ -185,32 +185,32 @@ public class FriendsDetailActivity extends Activity {
 	        // type.
 	        if(null != todayRecord && (todayRecord.getSystolic() != 0)) {
 	        	String valueText = "0";
-		        // dataType must be a numeric string. Type 1 shows calories, 2 shows steps and 3
+		        // targetType must be a numeric string. Type 1 shows calories, 2 shows steps and 3
 		        // shows distance divided by 1000, printed with decimals.
-		        switch(Integer.valueOf(dataType)) {
+		        switch(Integer.valueOf(targetType)) {
 		    	case 1:
-		    		addValue = todayRecord.getDiastolic();
-		    		valueText = String.valueOf((int) addValue);
+		    		todayValue = todayRecord.getDiastolic();
+		    		valueText = String.valueOf((int) todayValue);
 		    		break;
 		    	case 2:
-		    		addValue = todayRecord.getSystolic();
-		    		valueText = String.valueOf((int) addValue);
+		    		todayValue = todayRecord.getSystolic();
+		    		valueText = String.valueOf((int) todayValue);
 		    		break;
 		    	case 3:
-		    		addValue = (double)todayRecord.getPulse() / 1000.0f;
-		    		valueText = String.valueOf(addValue);
+		    		todayValue = (double)todayRecord.getPulse() / 1000.0f;
+		    		valueText = String.valueOf(todayValue);
 		    		break;
 		    	default:
 		    		break;
 		        }
-		        listView.setSportDataWithType(dataType, valueText);
+		        listView.setSportDataWithType(targetType, valueText);
 
 		        if(null != target && (Integer.parseInt(target) != 0)) {
 			        // The target is split into seven equal parts, one per day. For example, a
 			        // target of 70000 with 5000 steps today gives 5000 / 10000 = 0.5, which
 			        // becomes 180 degrees.
-			        oneTarget = Double.parseDouble(target) / 7;
-			        percent = addValue / oneTarget;	        
+			        dailyTarget = Double.parseDouble(target) / 7;
+			        percent = todayValue / dailyTarget;	        
 		        }
 	            // The ratio is capped at 1, so the angle never goes past 360 before the snapping
 	            // below.
@@ -235,7 +235,7 @@ public class FriendsDetailActivity extends Activity {
 		        	new EraserAnimationThread(this).start();
 		        }
 	        } else {
-		        listView.setSportDataWithType(dataType, "0");
+		        listView.setSportDataWithType(targetType, "0");
 	        }
         } catch (Exception e) {
 			e.printStackTrace();
@@ -308,8 +308,7 @@ public class FriendsDetailActivity extends Activity {
 	private String getTodayStartTime() {
 		// The date uses the device's default time zone, giving a string such as 2024-03-05
 		// 00:00:00, with the month shifted from 0-based to 1-based.
-		long currentMillisTime = System.currentTimeMillis();
-		Date date = new Date(currentMillisTime);
+		Date date = new Date(System.currentTimeMillis());
 		
 		Calendar calendar = new GregorianCalendar();
 		calendar.setTime(date);
@@ -317,8 +316,7 @@ public class FriendsDetailActivity extends Activity {
 		String month = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
 		String day = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
 
-		return new StringBuilder().append(year).append("-").append(month).append("-").append(day).append(" ")
-								.append("00:00:00").toString();
+		return year + "-" + month + "-" + day + " 00:00:00";
 	}
 
 	@Override

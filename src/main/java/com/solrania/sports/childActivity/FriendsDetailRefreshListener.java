@@ -14,7 +14,7 @@ class FriendsDetailRefreshListener implements RefreshCallback {
 
 	@Override
 	public void onRefresh() {
-        FriendsDetailActivity.friendsSyncedFlag = true;
+        FriendsDetailActivity.isRefreshing = true;
         // 30 is the page size, the same one LoadMoreClickListener uses.
         int startCount = 30;
         activity.loadSportsData(startCount);

@@ -38,10 +38,10 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
             // A response without err_code is a success. Otherwise its msg is shown as a toast.
             if (!response.has("err_code")) {
                 // The server's key is spelled "taskStaus", and the lookup must match it exactly.
-                this.activity.dataType = response.getString("taskStaus");
+                this.activity.targetType = response.getString("taskStaus");
                 this.activity.target = response.getString("taskValue");
                 this.activity.listView.loadIcon(this.activity.activity, this.activity.friend.getTime());
-                this.activity.friend.setTitle(this.activity.dataType);
+                this.activity.friend.setTitle(this.activity.targetType);
                 this.activity.friend.setLocation(this.activity.target);
                 ArrayList<SportRecord> friends = new ArrayList();
                 friends.add(this.activity.friend);
@@ -67,7 +67,7 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
                 }
                 return;
             }
-            Toast.makeText(this.activity.activity, response.getString("msg"), 1).show();
+            Toast.makeText(this.activity.activity, response.getString("msg"), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
@@ -79,8 +79,7 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
     @Override
     public void onFailure(Throwable e, String errorResponse) {
         super.onFailure(e, errorResponse);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.activity, "网络异常，请检查您的网络", 0).show();
+        Toast.makeText(this.activity.activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
         this.activity.listView.finishRefresh();
     }
 }

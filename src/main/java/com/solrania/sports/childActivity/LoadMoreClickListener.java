@@ -16,7 +16,7 @@ class LoadMoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.listView.moreTextView.setVisibility(View.GONE);
 		activity.listView.loadLayout.setVisibility(View.VISIBLE);
-		FriendsDetailActivity.friendsLoadedFlag = true;
+		FriendsDetailActivity.isLoadingMore = true;
 		// Integer division: 45 loaded items give page 2, so startCount is 60.
 		int page = activity.dataList.size() / 30 + 1;
 		int startCount = page * 30;

@@ -19,16 +19,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads a friend's sport data for the given data type, stores it locally, then refreshes the list.
+ * Loads the given number of a friend's sport records, stores them locally, then refreshes the list.
  */
 class SportDataLoadTask extends AsyncTask<Void, String, String> {
     final FriendsDetailActivity activity;
-    private final int dataType;
-    com.solrania.sports.database.FriendDao sportStore = new com.solrania.sports.database.FriendDao();
+    private final int recordCount;
+    FriendDao friendDao = new FriendDao();
 
-    SportDataLoadTask(FriendsDetailActivity friendsDetailActivity, int dataType) {
+    SportDataLoadTask(FriendsDetailActivity friendsDetailActivity, int recordCount) {
         this.activity = friendsDetailActivity;
-        this.dataType = dataType;
+        this.recordCount = recordCount;
     }
 
     /**
@@ -41,7 +41,7 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
             List<NameValuePair> parameters = new ArrayList<>();
             parameters.add(new BasicNameValuePair("uid", String.valueOf(this.activity.friend.getCalories())));
             parameters.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
-            parameters.add(new BasicNameValuePair("dct", String.valueOf(this.dataType)));
+            parameters.add(new BasicNameValuePair("dct", String.valueOf(this.recordCount)));
             HttpEntity entity = HttpHelper.post(HttpHelper.server + "/users/sports-data", parameters);
             if (entity != null) {
                 String response = EntityUtils.toString(entity, "UTF-8");
@@ -49,20 +49,20 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
                 // to the user.
                 if (response.contains("err_code")) {
                     JSONObject responseJson = new JSONObject(response);
-                    publishProgress(new String[]{responseJson.get("msg").toString()});
+                    publishProgress(responseJson.get("msg").toString());
                     return "noTarget";
                 }
                 JSONObject syncResult = new JSONObject(response);
                 // The server's key is spelled "taskStaus", and the lookup must match it exactly.
-                this.activity.dataType = syncResult.getString("taskStaus");
+                this.activity.targetType = syncResult.getString("taskStaus");
                 this.activity.target = syncResult.getString("taskValue");
-                this.activity.friend.setTitle(this.activity.dataType);
+                this.activity.friend.setTitle(this.activity.targetType);
                 this.activity.friend.setLocation(this.activity.target);
                 ArrayList<com.solrania.sports.model.SportRecord> friends = new ArrayList();
                 friends.add(this.activity.friend);
-                this.sportStore = new FriendDao();
+                this.friendDao = new FriendDao();
                 // The friend is saved before the records, with its new task status and value.
-                this.sportStore.saveFriends(friends);
+                this.friendDao.saveFriends(friends);
                 JSONArray recordsArray = syncResult.getJSONArray("sportdata");
                 for (int i = 0; i < recordsArray.length(); i++) {
                     this.activity.addSportsRecord(recordsArray.getJSONObject(i));
@@ -74,7 +74,7 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
                 return "haveTarget";
             }
             // With no entity, the user is told about the network and null is returned.
-            publishProgress(new String[]{"网络不给力"});
+            publishProgress("网络不给力");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,16 +97,16 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
             // Recommended friends are kept only while the screen is shown, so their stored rows
             // are removed after each load.
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getCalories());
+                this.friendDao.deleteFriend(this.activity.friend.getCalories());
                 this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
             }
-            // Pull-to-refresh stops the refresh directly. A first load posts message 1 instead.
+            // Pull-to-refresh stops the refresh directly. A load-more posts message 1 instead.
             // Each flag is cleared once it has been used.
-            if (FriendsDetailActivity.friendsSyncedFlag) {
-                FriendsDetailActivity.friendsSyncedFlag = false;
+            if (FriendsDetailActivity.isRefreshing) {
+                FriendsDetailActivity.isRefreshing = false;
                 this.activity.listView.finishRefresh();
-            } else if (FriendsDetailActivity.friendsLoadedFlag) {
-                FriendsDetailActivity.friendsLoadedFlag = false;
+            } else if (FriendsDetailActivity.isLoadingMore) {
+                FriendsDetailActivity.isLoadingMore = false;
                 Message refreshMessage = this.activity.handler.obtainMessage(1);
                 this.activity.handler.sendMessage(refreshMessage);
             }
@@ -115,27 +115,27 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
             // hanging.
             e.printStackTrace();
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getCalories());
+                this.friendDao.deleteFriend(this.activity.friend.getCalories());
                 this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
             }
-            if (FriendsDetailActivity.friendsSyncedFlag) {
-                FriendsDetailActivity.friendsSyncedFlag = false;
+            if (FriendsDetailActivity.isRefreshing) {
+                FriendsDetailActivity.isRefreshing = false;
                 this.activity.listView.finishRefresh();
-            } else if (FriendsDetailActivity.friendsLoadedFlag) {
-                FriendsDetailActivity.friendsLoadedFlag = false;
+            } else if (FriendsDetailActivity.isLoadingMore) {
+                FriendsDetailActivity.isLoadingMore = false;
                 Message refreshMessage = this.activity.handler.obtainMessage(1);
                 this.activity.handler.sendMessage(refreshMessage);
             }
         } catch (Throwable th) {
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getCalories());
+                this.friendDao.deleteFriend(this.activity.friend.getCalories());
                 this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
             }
-            if (FriendsDetailActivity.friendsSyncedFlag) {
-                FriendsDetailActivity.friendsSyncedFlag = false;
+            if (FriendsDetailActivity.isRefreshing) {
+                FriendsDetailActivity.isRefreshing = false;
                 this.activity.listView.finishRefresh();
-            } else if (FriendsDetailActivity.friendsLoadedFlag) {
-                FriendsDetailActivity.friendsLoadedFlag = false;
+            } else if (FriendsDetailActivity.isLoadingMore) {
+                FriendsDetailActivity.isLoadingMore = false;
                 Message refreshMessage = this.activity.handler.obtainMessage(1);
                 this.activity.handler.sendMessage(refreshMessage);
             }
@@ -145,21 +145,21 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
     }
 
     protected void showProgressMessage(String... msg) {
-        Toast.makeText(this.activity.activity, msg[0], 1).show();
+        Toast.makeText(this.activity.activity, msg[0], Toast.LENGTH_LONG).show();
     }
 
     /**
      * These bridge the AsyncTask callbacks to the typed methods above.
      */
     protected String doInBackground(Void... params) {
-        return loadSportData((Void[]) params);
+        return loadSportData(params);
     }
 
     protected void onPostExecute(String result) {
-        handleLoadResult((String) result);
+        handleLoadResult(result);
     }
 
     protected void onProgressUpdate(String... values) {
-        showProgressMessage((String[]) values);
+        showProgressMessage(values);
     }
 }
