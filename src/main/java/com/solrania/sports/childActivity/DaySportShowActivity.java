@@ -115,17 +115,16 @@ public class DaySportShowActivity extends Activity {
 			scrollContent.setList(histogramData);
 
 			// 展示累计步数
-			stepsText.setText(new StringBuilder(String.valueOf(sportsData
-					.getSystolic())).toString());
+			stepsText.setText(String.valueOf(sportsData
+					.getSystolic()));
 
 			// 距离换算成千米
-			float dis = (float) (sportsData.getPulse() / 1000.0f);
-			distanceText.setText(new StringBuilder(String.valueOf(dis))
-					.toString());
+			float dis = sportsData.getPulse() / 1000.0f;
+			distanceText.setText(String.valueOf(dis));
 
 			// 消耗的热量
-			calorieText.setText(new StringBuilder(String.valueOf(sportsData
-					.getDiastolic())).toString());
+			calorieText.setText(String.valueOf(sportsData
+					.getDiastolic()));
 
 			// 默认设置标题栏文字
 			setDateText();
@@ -142,12 +141,12 @@ public class DaySportShowActivity extends Activity {
 	 * @throws ParseException
 	 */
 	private void setDateText() throws ParseException {
-		String stsTime = sportsData.getNote();
+		String dayTime = sportsData.getNote();
 		// The note must be a "yyyy-MM-dd hh:mm:ss" timestamp or parse throws, and showDayData then
 		// skips the nutrition figures. hh is the 1-12 hour field, so only the date part is used
 		// here.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-		Date date = sdf.parse(stsTime);
+		Date date = sdf.parse(dayTime);
 		Calendar calendar = new GregorianCalendar();
 		calendar.setTime(date);
 		int dayForWeek = 0;
@@ -179,8 +178,8 @@ public class DaySportShowActivity extends Activity {
 		}
 
 		// Calendar months are 0-based, hence the +1.
-		dateText.setText(new StringBuilder(String.valueOf(calendar.get(Calendar.MONTH) + 1)).append("月")
-				.append(calendar.get(Calendar.DATE)).append("日").append(weekString));
+		dateText.setText((calendar.get(Calendar.MONTH) + 1) + "月"
+				+ calendar.get(Calendar.DATE) + "日" + weekString);
 	}
 
 	/**
@@ -242,7 +241,7 @@ public class DaySportShowActivity extends Activity {
 			if (point.get(0).toString().equals("1")) {
 				ret.add((Integer) point.get(3));
 			} else {
-				ret.add((Integer) 0);
+				ret.add(0);
 			}
 		}
 		// Values are rescaled to percentages of the largest one. For example, with max 200 a value

@@ -21,16 +21,16 @@ class SyncDaySportListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HealthRecord dRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getNote());
+        HealthRecord dayRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getNote());
         // A null or empty title stops the upload and shows a toast.
-        if (dRecord.getTitle() == null || dRecord.getTitle().equals("")) {
-            Toast.makeText(this.activity, "星河平台已有该天的数据", 1).show();
+        if (dayRecord.getTitle() == null || dayRecord.getTitle().equals("")) {
+            Toast.makeText(this.activity, "星河平台已有该天的数据", Toast.LENGTH_LONG).show();
             return;
         }
-        new DataUploadTask(this.activity).execute(dRecord);
+        new DataUploadTask(this.activity).execute(dayRecord);
         // The sleep upload runs only when a start value is present.
-        if (dRecord.getStart() != null && !dRecord.getStart().equals("")) {
-            new SleepDataUploadTask(this.activity).execute(dRecord);
+        if (dayRecord.getStart() != null && !dayRecord.getStart().equals("")) {
+            new SleepDataUploadTask(this.activity).execute(dayRecord);
         }
     }
 }
