@@ -147,11 +147,11 @@ public class DeviceBindActivity extends Activity {
 
 		// 解绑成功接收器
 		unbindReceiver = new RemoveBindReceiver(this);
-		IntentFilter myIntentFilter = new IntentFilter(); // 实例化意图筛选器
-		myIntentFilter.addAction("com.solrania.action.remove_bind_success");
+		IntentFilter intentFilter = new IntentFilter(); // 实例化意图筛选器
+		intentFilter.addAction("com.solrania.action.remove_bind_success");
 		// The receiver is registered in onCreate and unregistered in onDestroy, so it stays active
 		// while the activity is paused.
-		registerReceiver(unbindReceiver, myIntentFilter);
+		registerReceiver(unbindReceiver, intentFilter);
 		
 		checkBindState(); // 查询绑定状态
 		initViews(); // 初始化控件

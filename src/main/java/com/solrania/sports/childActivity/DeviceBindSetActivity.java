@@ -59,12 +59,10 @@ public class DeviceBindSetActivity extends Activity {
 			// The back button is wired to SaveTargetListener, so leaving this screen goes through
 			// the save listener.
 			leftButton.setOnClickListener(new SaveTargetListener(this));
-			calorieLayout.setOnClickListener(new SelectOneTargetListener(this));
-			// The steps row gets the second listener and the distance row the third, matching
-			// stepsType 2 and distanceType 3.
-			stepsLayout.setOnClickListener(new SelectTwoTargetListener(this));
+			calorieLayout.setOnClickListener(new SelectCalorieTargetListener(this));
+			stepsLayout.setOnClickListener(new SelectStepsTargetListener(this));
 			distanceLayout
-					.setOnClickListener(new SelectThreeTargetListener(this));
+					.setOnClickListener(new SelectDistanceTargetListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,15 +8,15 @@ import com.solrania.sports.task.RemoveBindTask;
  * Runs the unbind task after the user confirms.
  */
 class UnbindConfirmListener implements DialogInterface.OnClickListener {
-    final DeviceBindButtonListener activity;
+    final DeviceBindButtonListener listener;
 
     UnbindConfirmListener(DeviceBindButtonListener deviceBindButtonListener) {
-        this.activity = deviceBindButtonListener;
+        this.listener = deviceBindButtonListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The task gets the DeviceBindActivity held by the outer button listener.
-        new RemoveBindTask(this.activity.activity).execute(new Void[0]);
+        new RemoveBindTask(this.listener.activity).execute(new Void[0]);
     }
 }

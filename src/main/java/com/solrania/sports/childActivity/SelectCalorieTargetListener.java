@@ -8,10 +8,10 @@ import com.solrania.sports.R;
  * Selects target type 1 (calorie). Its field is shown red and enabled; the distance and steps
  * fields are shown pink and disabled.
  */
-class SelectOneTargetListener implements View.OnClickListener {
+class SelectCalorieTargetListener implements View.OnClickListener {
     final DeviceBindSetActivity activity;
 
-    SelectOneTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
+    SelectCalorieTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
         this.activity = deviceBindSetActivity;
     }
 

@@ -8,10 +8,10 @@ import com.solrania.sports.R;
  * Selects target type 2 (steps). Its field is shown red and enabled; the calorie and distance
  * fields are shown pink and disabled.
  */
-class SelectTwoTargetListener implements View.OnClickListener {
+class SelectStepsTargetListener implements View.OnClickListener {
     final DeviceBindSetActivity activity;
 
-    SelectTwoTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
+    SelectStepsTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
         this.activity = deviceBindSetActivity;
     }
 

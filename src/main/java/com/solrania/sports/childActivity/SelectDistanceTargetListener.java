@@ -8,10 +8,10 @@ import com.solrania.sports.R;
  * Selects target type 3 (distance). Its field is shown red and enabled; the calorie and steps
  * fields are shown pink and disabled.
  */
-class SelectThreeTargetListener implements View.OnClickListener {
+class SelectDistanceTargetListener implements View.OnClickListener {
     final DeviceBindSetActivity activity;
 
-    SelectThreeTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
+    SelectDistanceTargetListener(DeviceBindSetActivity deviceBindSetActivity) {
         this.activity = deviceBindSetActivity;
     }
 
