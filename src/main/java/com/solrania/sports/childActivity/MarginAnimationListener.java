@@ -22,22 +22,22 @@ class MarginAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {  
+	public void onAnimationEnd(Animation animation) {  
 	    this.imageView.setBackgroundResource(backgroundRes);
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) layout
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout
 				.getLayoutParams();
-		params1.setMargins(leftMargin, 0, 0, 0);
-		this.layout.setLayoutParams(params1);
+		params.setMargins(leftMargin, 0, 0, 0);
+		this.layout.setLayoutParams(params);
 		this.layout.clearAnimation();
 	}
 	

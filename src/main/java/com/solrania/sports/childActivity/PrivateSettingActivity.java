@@ -67,18 +67,18 @@ public class PrivateSettingActivity extends Activity {
     /**
      * Select according to option
      * */
-	final void animateSelection(int viewId, int position, int viewGroup) {
+	final void animateSelection(int viewId, int position, int settingGroup) {
 		// This is the slide fraction per option step. For example, a width of 300 and a
 		// transferFirst of 60 give (150 - 30) / 300 = 0.4.
 		percent = (layoutWidth / 2.0f - transferFirst / 2.0f) / layoutWidth;
 		System.out.println("percent: " + percent);
 		// 10 marks the "my" group and 20 marks the "invite" group. Any other value keeps the
 		// previous static offset.
-		if(viewGroup == 10) {
+		if(settingGroup == 10) {
 			// The offset is relative to the current selection, so moving from option 1 to option 3
 			// slides two steps.
 			translateOffset = (position - mySetting) * percent;
-		} else if(viewGroup == 20) {
+		} else if(settingGroup == 20) {
 			translateOffset = (position - inviteSetting) * percent;
 		}
 		TranslateAnimation transAnimation = new TranslateAnimation(
@@ -115,12 +115,12 @@ public class PrivateSettingActivity extends Activity {
 	/**
 	 * Start slide animation
 	 * */
-	private void startSlide(RelativeLayout sourceLayout, ImageView targetView, int imgResId, Animation animation, int viewGroup, int transValue, int selectOption) {
+	private void startSlide(RelativeLayout sourceLayout, ImageView targetView, int imgResId, Animation animation, int settingGroup, int transValue, int selectOption) {
 		sourceLayout.startAnimation(animation);
 		// The listener is attached after startAnimation; it is still in place before the first
 		// frame because animations start on the next draw.
 		animation.setAnimationListener(new MarginAnimationListener(this, targetView, imgResId, sourceLayout, transValue));
-		if(viewGroup == 10) {
+		if(settingGroup == 10) {
 			// The selection is updated as soon as the animation starts, so the next offset is
 			// computed from the newly chosen option.
 			mySetting = selectOption;
@@ -134,14 +134,14 @@ public class PrivateSettingActivity extends Activity {
 	 * */
     private void setListeners() {
     	// My available
-    	myEveryoneButton.setOnClickListener(new PrivateSettingLevelOneTenClickListener(this));
-    	myFriendButton.setOnClickListener(new PrivateSettingLevelTwoTenClickListener(this));
-    	myMyselfButton.setOnClickListener(new PrivateSettingLevelThreeTenClickListener(this));
+    	myEveryoneButton.setOnClickListener(new MyEveryoneClickListener(this));
+    	myFriendButton.setOnClickListener(new MyFriendClickListener(this));
+    	myMyselfButton.setOnClickListener(new MyMyselfClickListener(this));
     	
     	// My invited
-    	inviteEveryoneButton.setOnClickListener(new PrivateSettingLevelOneTwentyClickListener(this));
-    	inviteFriendButton.setOnClickListener(new PrivateSettingLevelTwoTwentyClickListener(this));
-    	inviteMyselfButton.setOnClickListener(new PrivateSettingLevelThreeTwentyClickListener(this));
+    	inviteEveryoneButton.setOnClickListener(new InviteEveryoneClickListener(this));
+    	inviteFriendButton.setOnClickListener(new InviteFriendClickListener(this));
+    	inviteMyselfButton.setOnClickListener(new InviteMyselfClickListener(this));
     	
     	// The left button listener
     	leftButton.setOnClickListener(new PrivateSettingFinishClickListener(this));

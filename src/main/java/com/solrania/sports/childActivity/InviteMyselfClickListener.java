@@ -2,8 +2,8 @@ package com.solrania.sports.childActivity;
 
 import android.view.View;
 
-class PrivateSettingLevelThreeTwentyClickListener implements View.OnClickListener{
-	PrivateSettingLevelThreeTwentyClickListener(PrivateSettingActivity activity) {
+class InviteMyselfClickListener implements View.OnClickListener{
+	InviteMyselfClickListener(PrivateSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,8 +2,8 @@ package com.solrania.sports.childActivity;
 
 import android.view.View;
 
-class PrivateSettingLevelThreeTenClickListener implements View.OnClickListener{
-	PrivateSettingLevelThreeTenClickListener(PrivateSettingActivity activity) {
+class MyMyselfClickListener implements View.OnClickListener{
+	MyMyselfClickListener(PrivateSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,8 +2,8 @@ package com.solrania.sports.childActivity;
 
 import android.view.View;
 
-class PrivateSettingLevelTwoTenClickListener implements View.OnClickListener{
-	PrivateSettingLevelTwoTenClickListener(PrivateSettingActivity activity) {
+class MyFriendClickListener implements View.OnClickListener{
+	MyFriendClickListener(PrivateSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,8 +2,8 @@ package com.solrania.sports.childActivity;
 
 import android.view.View;
 
-class PrivateSettingLevelOneTwentyClickListener implements View.OnClickListener{
-	PrivateSettingLevelOneTwentyClickListener(PrivateSettingActivity activity) {
+class InviteEveryoneClickListener implements View.OnClickListener{
+	InviteEveryoneClickListener(PrivateSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,8 +2,8 @@ package com.solrania.sports.childActivity;
 
 import android.view.View;
 
-class PrivateSettingLevelTwoTwentyClickListener implements View.OnClickListener{
-	PrivateSettingLevelTwoTwentyClickListener(PrivateSettingActivity activity) {
+class InviteFriendClickListener implements View.OnClickListener{
+	InviteFriendClickListener(PrivateSettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,8 +2,8 @@ package com.solrania.sports.childActivity;
 
 import android.view.View;
 
-class PrivateSettingLevelOneTenClickListener implements View.OnClickListener{
-	PrivateSettingLevelOneTenClickListener(PrivateSettingActivity activity) {
+class MyEveryoneClickListener implements View.OnClickListener{
+	MyEveryoneClickListener(PrivateSettingActivity activity) {
 		this.activity = activity;
 	}
 
