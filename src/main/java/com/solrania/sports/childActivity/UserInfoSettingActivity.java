@@ -43,12 +43,12 @@ import java.util.Date;
 public class UserInfoSettingActivity extends Activity {
 	static UserInfoSettingActivity instance;
 	/**
-	 * These static flags are shared by every instance. isProfileLoaded chooses the layout in
+	 * These static flags are shared by every instance. isFromSettings chooses the layout in
 	 * onCreate and is reset in onDestroy.
 	 */
-	public static boolean isProfileLoaded = false;
+	public static boolean isFromSettings = false;
 	public static boolean isWeightPicked = false;
-	public static boolean isHeightPicked = false;
+	public static boolean isAvatarSaved = false;
 
 	private ImageView titleLeftButton;
 	private ImageView backButton;
@@ -85,8 +85,8 @@ public class UserInfoSettingActivity extends Activity {
 
 	/** 性别 **/
 	String gender = AppConfig.sex;
-	/** 脏数据标记 **/
-	boolean isDirty = false;
+	/** 滚轮滚动中标记 **/
+	boolean isWheelScrolling = false;
 	
 	OnWheelScrollListener wheelScrollListener = new UserInfoWheelScrollListener(this);
 	private OnWheelChangedListener wheelChangedListener = new WheelNoOpChangeListener(this);
@@ -98,19 +98,19 @@ public class UserInfoSettingActivity extends Activity {
 	/**
 	 * 创建对话框标题的可缩放样式
 	 */
-	private Spannable buildTitleSpannable(String input_str) {
-		Spannable str_span = new SpannableString(input_str);
+	private Spannable buildTitleSpannable(String text) {
+		Spannable span = new SpannableString(text);
 		// The first 4 characters are drawn at 28dp and the rest at 22dp. For example, in
 		// "2000/01/02" the year is large. Text shorter than 4 characters throws
 		// IndexOutOfBoundsException.
-		str_span.setSpan(
+		span.setSpan(
 				new AbsoluteSizeSpan(28, true),
 				0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		int length = input_str.length();
-		str_span.setSpan(
+		int length = text.length();
+		span.setSpan(
 				new AbsoluteSizeSpan(22, true),
 				4, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		return str_span;
+		return span;
 	}
 
 	static void initHeightWheel(UserInfoSettingActivity activity, WheelView wheel) {
@@ -212,7 +212,7 @@ public class UserInfoSettingActivity extends Activity {
 		try {
 			String name;
 			// The title bar back button is wired only when the full layout was loaded.
-			if (isProfileLoaded) {
+			if (isFromSettings) {
 				titleLeftButton = (ImageView) findViewById(R.id.title_bar_left_button);
 				// 返回
 				titleLeftButton.setOnClickListener(new UserInfoCancelListener(this));
@@ -241,10 +241,10 @@ public class UserInfoSettingActivity extends Activity {
 			birthdayText = (TextView) findViewById(
 					R.id.settings_modify_user_birthday);
 			// 判断头像图片是否存在
-			File temp = new File(AppConfig.headImagePath);
+			File avatarFile = new File(AppConfig.headImagePath);
 			// When the avatar file is missing, the default asset image is written to disk and
 			// nothing is shown now.
-			if (!temp.exists()) {
+			if (!avatarFile.exists()) {
 				InputStream imageStream = getAssets().open("default_user_icon.png");
 				ImageUtils.saveAvatarPng(BitmapFactory.decodeStream(imageStream), UserInfoSettingActivity.instance);
 				imageStream.close();
@@ -285,14 +285,14 @@ public class UserInfoSettingActivity extends Activity {
 						"yyyy-MM-dd");
 				Date date = sdf.parse(AppConfig.birthday);
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
-				Spannable birthday_span = buildTitleSpannable(
+				Spannable birthdaySpan = buildTitleSpannable(
 						formatter.format(date));
-				birthdayText.setText(birthday_span);
+				birthdayText.setText(birthdaySpan);
 			} else {
 				// 生日
-				Spannable birthday_span = buildTitleSpannable(
+				Spannable birthdaySpan = buildTitleSpannable(
 						birthdayText.getText().toString());
-				birthdayText.setText(birthday_span);				
+				birthdayText.setText(birthdaySpan);				
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -309,13 +309,13 @@ public class UserInfoSettingActivity extends Activity {
 			avatarView.setOnClickListener(new AvatarPickerClickListener(this));
 			
 			// 身高
-			heightText.setOnClickListener(new UserInfoPopupToggleListener(this));
+			heightText.setOnClickListener(new HeightPopupToggleListener(this));
 			
-			heightConfirmButton.setOnClickListener(new ClosePopupClickListener(this));
+			heightConfirmButton.setOnClickListener(new HeightConfirmClickListener(this));
 			
-			weightText.setOnClickListener(new TogglePopupClickListener(this));
+			weightText.setOnClickListener(new WeightPopupToggleListener(this));
 			
-			weightConfirmButton.setOnClickListener(new CloseAllPopupsClickListener(this));
+			weightConfirmButton.setOnClickListener(new WeightConfirmClickListener(this));
 			
 			// 生日
 			calendar = Calendar.getInstance();
@@ -425,7 +425,7 @@ public class UserInfoSettingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (isProfileLoaded) {
+		if (isFromSettings) {
 			setContentView(R.layout.setting_user_info);
 		} else {
 			setContentView(R.layout.loading_setting_user_info);
@@ -444,6 +444,6 @@ public class UserInfoSettingActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Resets the flag so the next launch uses the loading layout unless the flag is set again.
-		isProfileLoaded = false;
+		isFromSettings = false;
 	}
 }

@@ -4,7 +4,7 @@ import com.solrania.sports.wheelWidget.OnWheelScrollListener;
 import com.solrania.sports.wheelWidget.WheelView;
 
 /**
- * Sets the activity's isDirty flag while a wheel is scrolling and clears it when the scroll stops.
+ * Sets the activity's isWheelScrolling flag while a wheel is scrolling and clears it when the scroll stops.
  */
 class UserInfoWheelScrollListener implements OnWheelScrollListener {
 	final UserInfoSettingActivity activity;
@@ -13,11 +13,11 @@ class UserInfoWheelScrollListener implements OnWheelScrollListener {
 	}
 	@Override
 	public void onScrollStarted(WheelView wheel) {
-		activity.isDirty = true;
+		activity.isWheelScrolling = true;
 	}
 
 	@Override
 	public void onScrollFinished(WheelView wheel) {
-		activity.isDirty = false;
+		activity.isWheelScrolling = false;
 	}
 }

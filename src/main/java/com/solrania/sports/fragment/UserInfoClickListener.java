@@ -6,7 +6,7 @@ import android.view.View;
 import com.solrania.sports.childActivity.UserInfoSettingActivity;
 
 /**
- * Opens the user info screen, setting its static isProfileLoaded flag beforehand.
+ * Opens the user info screen, setting its static isFromSettings flag beforehand.
  */
 class UserInfoClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
@@ -19,7 +19,7 @@ class UserInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), UserInfoSettingActivity.class);
         // Must be set before startActivity so the new screen sees the flag when it starts.
-        UserInfoSettingActivity.isProfileLoaded = true;
+        UserInfoSettingActivity.isFromSettings = true;
         fragment.getActivity().startActivity(intent);
         
     }

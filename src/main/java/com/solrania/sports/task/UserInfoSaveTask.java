@@ -139,7 +139,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 					if (avatarBitmap != null) {
 						AppConfig.headImageUrl = File.separator + "1.jpg";
 						ImageUtils.saveAvatarPng(avatarBitmap, activity);
-						UserInfoSettingActivity.isHeightPicked = true;
+						UserInfoSettingActivity.isAvatarSaved = true;
 						File baseDir = new File(AppConfig.appDir);
 						if (!baseDir.exists()) {
 							baseDir.mkdirs();

@@ -136,7 +136,7 @@ public class SettingsTest {
 		ShadowActivity host = shadowOf(f.getActivity());
 		f.getView().findViewById(R.id.settings_user_info).performClick();
 		assertEquals(UserInfoSettingActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
-		assertTrue(UserInfoSettingActivity.isProfileLoaded);
+		assertTrue(UserInfoSettingActivity.isFromSettings);
 		f.getView().findViewById(R.id.settings_private).performClick();
 		assertEquals(PrivateSettingActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
 	}
@@ -161,7 +161,7 @@ public class SettingsTest {
 
 	@Test
 	public void editProfileAndSave() throws Exception {
-		UserInfoSettingActivity.isProfileLoaded = true;
+		UserInfoSettingActivity.isFromSettings = true;
 		UserInfoSettingActivity a = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
 		// avatar: camera (request 0 into the temp file) or album (request 1), then crop (3)
 		a.findViewById(R.id.settings_modify_user_icon).performClick();
@@ -211,7 +211,7 @@ public class SettingsTest {
 
 	@Test
 	public void profileSaveErrorRestoresPreviousValues() throws Exception {
-		UserInfoSettingActivity.isProfileLoaded = true;
+		UserInfoSettingActivity.isFromSettings = true;
 		UserInfoSettingActivity a = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
 		fill(a, R.id.settings_modify_user_name, "Zed");
 		SportsServer.start().reset();
@@ -224,7 +224,7 @@ public class SettingsTest {
 
 	@Test
 	public void wheelRangesAndPopupToggles() throws Exception {
-		UserInfoSettingActivity.isProfileLoaded = false;
+		UserInfoSettingActivity.isFromSettings = false;
 		AppConfig.height = "40";
 		AppConfig.weight = "150";
 		UserInfoSettingActivity a = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();

@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Applies the chosen height before the popup is closed.
  */
-class ClosePopupClickListener implements OnClickListener {
+class HeightConfirmClickListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
-	ClosePopupClickListener(UserInfoSettingActivity activity){
+	HeightConfirmClickListener(UserInfoSettingActivity activity){
 		this.activity = activity;
 	}
 	@Override

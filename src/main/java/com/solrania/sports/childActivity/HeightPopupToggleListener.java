@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 /**
  * Shows the height wheel popup when none is shown and dismisses it otherwise.
  */
-class UserInfoPopupToggleListener implements OnClickListener {
+class HeightPopupToggleListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
-	UserInfoPopupToggleListener(UserInfoSettingActivity activity){
+	HeightPopupToggleListener(UserInfoSettingActivity activity){
 		this.activity = activity;
 	}
 	@Override

@@ -6,9 +6,9 @@ import android.view.View.OnClickListener;
 /**
  * Applies the chosen weight, then closes the weight popup.
  */
-class CloseAllPopupsClickListener implements OnClickListener {
+class WeightConfirmClickListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
-	CloseAllPopupsClickListener(UserInfoSettingActivity activity){
+	WeightConfirmClickListener(UserInfoSettingActivity activity){
 		this.activity = activity;
 	}
 	@Override

@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 /**
  * Shows the weight wheel popup when none is shown and dismisses it otherwise.
  */
-class TogglePopupClickListener implements OnClickListener {
+class WeightPopupToggleListener implements OnClickListener {
 	final UserInfoSettingActivity activity;
-	TogglePopupClickListener(UserInfoSettingActivity activity){
+	WeightPopupToggleListener(UserInfoSettingActivity activity){
 		this.activity = activity;
 	}
 	@Override
