@@ -23,14 +23,14 @@ import com.solrania.sports.utils.HttpHelper;
 class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
    private final ProgressDialog dialog;
 
-   FriendRequestTask(SendClickListener sendClickListener, ProgressDialog param) {
+   FriendRequestTask(SendClickListener sendClickListener, ProgressDialog dialog) {
       this.listener = sendClickListener;
-      this.dialog = param;
+      this.dialog = dialog;
    }
 
    SendClickListener listener;
 
-   protected JSONObject requestFriends(Void[] param) {
+   protected JSONObject sendFriendRequest(Void[] param) {
        try {
            JSONObject response = null;
            String cacheKey = AppConfig.getUserCacheKey();
@@ -104,8 +104,8 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
    }
    
 @Override
-protected JSONObject doInBackground(Void... arg0) {                                        
-	return requestFriends(arg0);      
+protected JSONObject doInBackground(Void... params) {                                        
+	return sendFriendRequest(params);      
 }
 
 @Override

@@ -51,8 +51,8 @@ class FriendSearchTask extends AsyncTask<Void, String, Void> {
 			if (entity != null) {
 				String info = EntityUtils.toString(entity, "UTF-8");
 				if (info.contains("err_code")) {
-					JSONObject curObj = new JSONObject(info);
-					String result = curObj.getString("msg");
+					JSONObject errorObj = new JSONObject(info);
+					String result = errorObj.getString("msg");
 					publishProgress(result);
 				} else {
 					JSONArray ranking = new JSONArray(info);

@@ -74,8 +74,8 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
    }
 
 @Override
-protected String doInBackground(Void... arg0) {
-	return joinRace(arg0);   
+protected String doInBackground(Void... params) {
+	return joinRace(params);   
 }
 
 @Override

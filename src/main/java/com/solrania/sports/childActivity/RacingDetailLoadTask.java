@@ -83,8 +83,8 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 	}
 
 @Override
-protected String doInBackground(Void... arg0) {
-	return fetchDetail(arg0);      
+protected String doInBackground(Void... params) {
+	return fetchDetail(params);      
 }
 
 @Override

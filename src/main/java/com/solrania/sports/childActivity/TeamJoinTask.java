@@ -79,8 +79,8 @@ class TeamJoinTask extends AsyncTask<Void, String, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
-		return joinTeamRace(arg0);
+	protected String doInBackground(Void... params) {
+		return joinTeamRace(params);
 	}
 
 	@Override
