@@ -55,8 +55,8 @@ class FriendSearchTask extends AsyncTask<Void, String, Void> {
 					String result = errorObj.getString("msg");
 					publishProgress(result);
 				} else {
-					JSONArray ranking = new JSONArray(info);
-					owner.activity.parseFriends(ranking);
+					JSONArray friendArray = new JSONArray(info);
+					owner.activity.parseFriends(friendArray);
 				}
 			} else {
 				publishProgress("网络不给力");

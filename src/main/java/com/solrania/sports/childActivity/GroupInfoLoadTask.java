@@ -55,10 +55,10 @@ class GroupInfoLoadTask extends AsyncTask<Void, Void, Void> {
 				owner.activity.handler.sendMessage(msg);
 			}
 			else {
-				JSONArray rankings = new JSONArray(json);
+				JSONArray racerArray = new JSONArray(json);
 				// Parsing runs on the background thread and fills the activity's racers list
 				// before onPostExecute reads it.
-				owner.activity.parseRacers(rankings);
+				owner.activity.parseRacers(racerArray);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -134,7 +134,7 @@ public class RacingDetailActivity extends Activity {
 	/**
 	 * Parse racing list
 	 * */
-	final void parseRaceList(JSONObject rootObject, ArrayList tempList) throws JSONException{
+	final void parseRaceList(JSONObject rootObject, ArrayList records) throws JSONException{
 		// Special data
 		if(AppConfig.dayOffset > 1) {
 			JSONArray groupData = rootObject.getJSONArray("groupdata");
@@ -172,7 +172,7 @@ public class RacingDetailActivity extends Activity {
 				default:
 					break;
 				}
-				tempList.add(entity);
+				records.add(entity);
 			}
 		}
 		
@@ -221,13 +221,13 @@ public class RacingDetailActivity extends Activity {
 			}
 			
 			entity.setTag(arrayItem.getString("name"));
-			tempList.add(entity);
+			records.add(entity);
 		}
 		
 		int count = 0;
-		// All member rows in tempList are counted, including any from earlier pages if the caller
+		// All member rows in records are counted, including any from earlier pages if the caller
 		// passes an accumulated list.
-		for(BaseRecord record : (ArrayList<BaseRecord>)tempList) {
+		for(BaseRecord record : (ArrayList<BaseRecord>)records) {
 			if(record.sequence == 5) {
 				++count;
 			}

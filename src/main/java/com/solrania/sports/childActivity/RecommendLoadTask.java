@@ -44,9 +44,9 @@ class RecommendLoadTask extends AsyncTask<Void, String, JSONArray> {
 				String recommend = EntityUtils.toString(entity, "UTF-8");
 				// The body must be a JSON array; unlike the search task, an err_code body is not
 				// checked for and fails as a JSONException.
-				JSONArray ranking = new JSONArray(recommend);
+				JSONArray friendArray = new JSONArray(recommend);
 				// parsed on the UI thread, in updateRecommendations, as the list view reads it
-				return ranking;
+				return friendArray;
 			}
 			else {
 				publishProgress("网络不给力");
@@ -66,11 +66,11 @@ class RecommendLoadTask extends AsyncTask<Void, String, JSONArray> {
 	/**
 	 * 更新推荐好友视图
 	 */
-	protected void updateRecommendations(JSONArray ranking) {
+	protected void updateRecommendations(JSONArray friendArray) {
 		// 解析好友数据
 		try {
-			if (ranking != null) {
-				owner.activity.parseFriends(ranking);
+			if (friendArray != null) {
+				owner.activity.parseFriends(friendArray);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
