@@ -17,6 +17,6 @@ class UnbindConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The task gets the DeviceBindActivity held by the outer button listener.
-        new RemoveBindTask(this.listener.activity).execute(new Void[0]);
+        new RemoveBindTask(this.listener.activity).execute();
     }
 }
