@@ -1,12 +1,13 @@
 package com.solrania.sports.childActivity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
  * Keeps the team mode flag and the team info area in step with the switch.
  */
 class CheckedToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final /* synthetic */ CreateNewRaceActivity activity;
+    final CreateNewRaceActivity activity;
 
     CheckedToggleListener(CreateNewRaceActivity createNewRaceActivity) {
         this.activity = createNewRaceActivity;
@@ -18,11 +19,10 @@ class CheckedToggleListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.teamModelOn = true;
             // Turning the switch on also asks for the team count.
             this.activity.teamDialog.show();
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.activity.teamInfoLayout.setVisibility(0);
+            this.activity.teamInfoLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.activity.teamModelOn = false;
-        this.activity.teamInfoLayout.setVisibility(8);
+        this.activity.teamInfoLayout.setVisibility(View.GONE);
     }
 }

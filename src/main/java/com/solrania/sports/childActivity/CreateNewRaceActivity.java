@@ -49,7 +49,7 @@ public class CreateNewRaceActivity extends Activity {
 	private ToggleButton teamModelToggle; // 团队模式开关
 	Boolean teamModelOn = false; // 团队模式开关默认是关闭的
 
-	boolean isChallengeFriend; // 来自intent的isChallengeFriend标志，默认为true
+	boolean isPlainRace; // 来自intent的isChallengeFriend标志，默认为true
 	String friendId; // 好友Id
 	private String friendName; // 好友昵称
 
@@ -66,8 +66,8 @@ public class CreateNewRaceActivity extends Activity {
 	AlertDialog modeDialog; // 比赛模式单选项
 	AlertDialog teamDialog; // 团队个数单选项
 
-	String pendingName, pendingStart, pendingDays, pendingModel,
-			pendingTeam; // 比赛参数
+	String imageName, raceTitle, startDate, raceDays,
+			raceMode; // 比赛参数
 
 	private ArrayList raceImages; // 比赛图片
 	private Gallery gallery; // 比赛图片控件
@@ -92,7 +92,7 @@ public class CreateNewRaceActivity extends Activity {
 	private void loadRaceData() {
 		// 加载本地的图片
 		raceImages = new ArrayList();
-		String[] strings;
+		String[] imageFiles;
 		// One catch covers images and option arrays alike, so a failure on any asset leaves
 		// dayOptions, modeOptions and teamOptions null, and the dialogs built in initViews get no
 		// items.
@@ -100,45 +100,45 @@ public class CreateNewRaceActivity extends Activity {
 			// Each file under the raceImg asset folder becomes one gallery entry, named by the
 			// file name up to its first dot. A file name without a dot makes indexOf return -1 and
 			// substring throw, which aborts the whole load.
-			strings = this.getResources().getAssets().list("raceImg");
-			for (int i = 0; i < strings.length; i++) {
+			imageFiles = this.getResources().getAssets().list("raceImg");
+			for (int i = 0; i < imageFiles.length; i++) {
 				AvatarInfo avatarInfo = new AvatarInfo();
 				InputStream imageStream = this.getResources().getAssets()
-						.open("raceImg/" + strings[i]);
+						.open("raceImg/" + imageFiles[i]);
 				avatarInfo.setAvatar(BitmapFactory.decodeStream(imageStream));
 				imageStream.close();
-				avatarInfo.setName(strings[i].substring(0,
-						strings[i].indexOf(".")));
+				avatarInfo.setName(imageFiles[i].substring(0,
+						imageFiles[i].indexOf(".")));
 				raceImages.add(avatarInfo);
 			}
 
 			// 设置比赛天数条目（5~30天）
-			ArrayList<String> daysList = new ArrayList<String>();
+			ArrayList<String> optionList = new ArrayList<String>();
 			// The bounds are half-open: 5..30 gives 26 day options and 2..6 below gives 5 team
 			// options. Dialog index 0 is therefore 5 days or 2 teams.
 			for (int i = 5; i < 31; i++) {
-				daysList.add(String.valueOf(i));
+				optionList.add(String.valueOf(i));
 			}
-			dayOptions = new String[daysList.size()];
-			daysList.toArray(dayOptions);
+			dayOptions = new String[optionList.size()];
+			optionList.toArray(dayOptions);
 			// The same list is cleared and reused for each option set, so each clear must run
 			// after toArray has copied its contents.
-			daysList.clear();
+			optionList.clear();
 
 			// 设置比赛模式条目（卡路里/步数/距离）
-			daysList.add("卡路里");
-			daysList.add("步数");
-			daysList.add("距离");
-			modeOptions = new String[daysList.size()];
-			daysList.toArray(modeOptions);
-			daysList.clear();
+			optionList.add("卡路里");
+			optionList.add("步数");
+			optionList.add("距离");
+			modeOptions = new String[optionList.size()];
+			optionList.toArray(modeOptions);
+			optionList.clear();
 
 			// 设置团队个数条目（2~6）
 			for (int i = 2; i < 7; i++) {
-				daysList.add(String.valueOf(i));
+				optionList.add(String.valueOf(i));
 			}
-			teamOptions = new String[daysList.size()];
-			daysList.toArray(teamOptions);
+			teamOptions = new String[optionList.size()];
+			optionList.toArray(teamOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -157,9 +157,9 @@ public class CreateNewRaceActivity extends Activity {
 		gallery.setAdapter(adapter);
 
 		raceNameEdit = (EditText) findViewById(R.id.new_race_set_race_name);
-		// The default name is only filled in when isChallengeFriend is false, and it reads
+		// The default name is only filled in when isPlainRace is false, and it reads
 		// friendName from the intent, which prints "null" if the extra is absent.
-		if (!isChallengeFriend)
+		if (!isPlainRace)
 			raceNameEdit.setText(AppConfig.nickname + " VS " + friendName);
 
 		startDateText = (TextView) findViewById(R.id.new_race_start_date);
@@ -170,9 +170,9 @@ public class CreateNewRaceActivity extends Activity {
 		modelText = (TextView) findViewById(R.id.new_race_model);
 
 		teamModelLayout = (RelativeLayout) findViewById(R.id.rl_race_team_model);
-		// With isChallengeFriend false the team switch is hidden, so only the non-challenge path
+		// With isPlainRace false the team switch is hidden, so only the non-challenge path
 		// can turn team mode on.
-		if (!isChallengeFriend) // isChallengeFriend为false时隐藏团队模式设置
+		if (!isPlainRace) // isPlainRace为false时隐藏团队模式设置
 			teamModelLayout.setVisibility(View.GONE);
 
 		teamModelToggle = (ToggleButton) findViewById(R.id.new_race_team_model);
@@ -184,7 +184,7 @@ public class CreateNewRaceActivity extends Activity {
 		dayDialog = new AlertDialog.Builder(this)
 				.setTitle("请选择竞赛天数")
 				.setSingleChoiceItems(dayOptions, 0,
-						new CreateNewRaceTypeListener(this))
+						new RaceDaysSelectListener(this))
 				.setNegativeButton("取消", null).setPositiveButton("确定", null)
 				.setCancelable(false).create();
 
@@ -215,8 +215,8 @@ public class CreateNewRaceActivity extends Activity {
 		startDateText.setOnClickListener(new DatePickerOpenListener(this)); // 设置日期按钮监听
 		// The day and mode dialogs are only shown from these listeners, so initViews must have
 		// built them before the first click.
-		daysText.setOnClickListener(new ShowFirstDialogListener(this));
-		modelText.setOnClickListener(new ShowSecondDialogListener(this));
+		daysText.setOnClickListener(new ShowDayDialogListener(this));
+		modelText.setOnClickListener(new ShowModeDialogListener(this));
 		teamModelToggle
 				.setOnCheckedChangeListener(new CheckedToggleListener(this));
 		confirmButton.setOnClickListener(new CreateRaceClickListener(this));
@@ -230,9 +230,8 @@ public class CreateNewRaceActivity extends Activity {
 	 * @return 仅包含年月日信息
 	 */
 	private String getTodayDate() {
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String date = sDateFormat.format(new Date());
-		return date;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		return dateFormat.format(new Date());
 	}
 
 	/**
@@ -252,7 +251,7 @@ public class CreateNewRaceActivity extends Activity {
 		// The title text is looked up on the whole activity rather than the inflated view, which
 		// works because the title bar view was already added to the layout above.
 		centerText = (TextView) findViewById(R.id.title_bar_center_text);
-		if (isChallengeFriend)
+		if (isPlainRace)
 			centerText.setText(R.string.new_race_title); // 创建新的比赛
 		else
 			centerText.setText("挑战他"); // 挑战好友
@@ -271,7 +270,7 @@ public class CreateNewRaceActivity extends Activity {
 		inflater = LayoutInflater.from(this);
 
 		// 从intent中提取isChallengeFriend标志
-		isChallengeFriend = this.getIntent().getBooleanExtra(
+		isPlainRace = this.getIntent().getBooleanExtra(
 				"isChallengeFriend", true);
 
 		// 从intent中获取好友id
