@@ -45,7 +45,7 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
 			requestParams.add(new BasicNameValuePair("uid", AppConfig.userId));
 			requestParams.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			requestParams.add(new BasicNameValuePair("startdate",
 					owner.activity.startDate));
 			requestParams.add(new BasicNameValuePair("acttitle",
@@ -127,7 +127,7 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 							List<NameValuePair> challengeParams = new ArrayList<NameValuePair>();
 							challengeParams
 									.add(new BasicNameValuePair("token",
-											AppConfig.getUserCacheKey()));
+											AppConfig.getDailyToken()));
 							challengeParams
 									.add(new BasicNameValuePair("rid", rid));
 							challengeParams.add(new BasicNameValuePair("cuid",

@@ -99,15 +99,13 @@ public class FriendsDetailActivity extends Activity {
 	void addSportsRecord(JSONObject item) throws JSONException {
 		HealthRecord record = new HealthRecord();	
 		
-		// The record fields are reused under other names: pulse holds distance, rating holds
-		// pedID, systolic holds steps, summary holds pedtime and diastolic holds calorie. Any
-		// non-numeric string in these fields throws NumberFormatException, which is not a
+		// Any non-numeric string in these fields throws NumberFormatException, which is not a
 		// JSONException.
-		record.setPulse(Integer.parseInt(item.getString("distance")));
-		record.setRating(Integer.parseInt(item.getString("pedID")));
-		record.setSystolic(Integer.parseInt(item.getString("steps")));
-		record.setSummary(item.getString("pedtime"));
-		record.setDiastolic(Integer.parseInt(item.getString("calorie")));
+		record.setDistance(Integer.parseInt(item.getString("distance")));
+		record.setPedId(Integer.parseInt(item.getString("pedID")));
+		record.setSteps(Integer.parseInt(item.getString("steps")));
+		record.setDateText(item.getString("pedtime"));
+		record.setCalories(Integer.parseInt(item.getString("calorie")));
 		
 		sportsRecords.add(record);
 	}
@@ -120,10 +118,10 @@ public class FriendsDetailActivity extends Activity {
 			httpClient = new AsyncHttpClient();
 			requestParams = new RequestParams();
 
-			// The friend's uid travels in the calories field of SportRecord, and the same value is
+			// The friend's uid travels in the friendUid field of SportRecord, and the same value is
 			// the key for database lookups in refreshProgress.
-			requestParams.put("uid", String.valueOf(friend.getCalories()));
-			requestParams.put("token", AppConfig.getUserCacheKey());
+			requestParams.put("uid", String.valueOf(friend.getFriendUid()));
+			requestParams.put("token", AppConfig.getDailyToken());
 
 			requestSportsData();
 		} catch (Exception e) {
@@ -179,25 +177,25 @@ public class FriendsDetailActivity extends Activity {
 	        
 	        // Query data from database
 	        String today = getTodayStartTime();
-	        HealthRecord todayRecord = sportsDatabase.getFriendRecord(String.valueOf(friend.getCalories()), today);
+	        HealthRecord todayRecord = sportsDatabase.getFriendRecord(String.valueOf(friend.getFriendUid()), today);
 	        
 	        // A record with zero steps counts as no data, and the header shows "0" for every data
 	        // type.
-	        if(null != todayRecord && (todayRecord.getSystolic() != 0)) {
+	        if(null != todayRecord && (todayRecord.getSteps() != 0)) {
 	        	String valueText = "0";
 		        // targetType must be a numeric string. Type 1 shows calories, 2 shows steps and 3
 		        // shows distance divided by 1000, printed with decimals.
 		        switch(Integer.valueOf(targetType)) {
 		    	case 1:
-		    		todayValue = todayRecord.getDiastolic();
+		    		todayValue = todayRecord.getCalories();
 		    		valueText = String.valueOf((int) todayValue);
 		    		break;
 		    	case 2:
-		    		todayValue = todayRecord.getSystolic();
+		    		todayValue = todayRecord.getSteps();
 		    		valueText = String.valueOf((int) todayValue);
 		    		break;
 		    	case 3:
-		    		todayValue = (double)todayRecord.getPulse() / 1000.0f;
+		    		todayValue = (double)todayRecord.getDistance() / 1000.0f;
 		    		valueText = String.valueOf(todayValue);
 		    		break;
 		    	default:
@@ -276,7 +274,7 @@ public class FriendsDetailActivity extends Activity {
     	centerText = (TextView)findViewById(R.id.title_bar_center_text);
     	// friend comes from the intent extra, so onCreate must read it before any of the init
     	// methods run.
-    	centerText.setText(friend.getRemark());
+    	centerText.setText(friend.getName());
 	}
 	
 	/**

@@ -95,7 +95,7 @@ public class RacingDetailActivity extends Activity {
 		httpClient.setTimeout(6000);
 		requestParams = new RequestParams();
 
-		requestParams.put("token", AppConfig.getUserCacheKey());
+		requestParams.put("token", AppConfig.getDailyToken());
 		requestParams.put("rid", String.valueOf(raceId));
 		// rct is fixed at 10, which matches the pageSize default.
 		requestParams.put("rct", String.valueOf(10));
@@ -116,11 +116,11 @@ public class RacingDetailActivity extends Activity {
 	 * */
 	void updateProgress(JSONObject rootObject) throws JSONException {
 		// The server time is stored globally in AppConfig and is used here as the current time.
-		AppConfig.lastSyncTime = rootObject.getLong("Ntime");
+		AppConfig.raceNowTime = rootObject.getLong("Ntime");
 		// This is the elapsed fraction of the race. For example, a start of 100, an end of 200 and
 		// a current time of 150 give 0.5. If startTime equals endTime, the division by zero yields
 		// NaN or infinity.
-		float fraction = ((float) AppConfig.lastSyncTime - startTime) / ((float) endTime - startTime);
+		float fraction = ((float) AppConfig.raceNowTime - startTime) / ((float) endTime - startTime);
 		// The fraction is clamped to the range 0 to 1, so the bar never overflows or goes
 		// negative. NaN passes through unchanged.
 		fraction = (fraction > 1) ? 1 : ((fraction < 0) ? 0 : fraction);
@@ -136,38 +136,38 @@ public class RacingDetailActivity extends Activity {
 	 * */
 	final void parseRaceList(JSONObject rootObject, ArrayList records) throws JSONException{
 		// Special data
-		if(AppConfig.dayOffset > 1) {
+		if(AppConfig.raceMaxGroup > 1) {
 			JSONArray groupData = rootObject.getJSONArray("groupdata");
 			for(int i = 0; i < groupData.length(); i++) {
 				JSONObject groupItem = groupData.getJSONObject(i);
 				
 				NoteRecord entity = new NoteRecord();
 				if(0 == i) {
-					// Only the first row of each section is marked synced, and the adapter appears
+					// Only the first row of each section is marked firstInSection, and the adapter appears
 					// to use this flag to show a section header.
-					entity.synced = true;
+					entity.firstInSection = true;
 				} else {
-					entity.synced = false;
+					entity.firstInSection = false;
 				}
-				// sequence 4 marks a group row and 5 marks a member row. The count below relies on
+				// rowType 4 marks a group row and 5 marks a member row. The count below relies on
 				// 5.
-				entity.sequence = 4;
-				entity.setTitle(groupItem.getString("gcolor"));
-				entity.setContent(groupItem.getString("gname"));
-				entity.setPriority(groupItem.getInt("gnum"));
-				// maxLevel picks the unit: 1 is calories, 2 is steps and 3 is distance in metres
+				entity.rowType = 4;
+				entity.setColor(groupItem.getString("gcolor"));
+				entity.setName(groupItem.getString("gname"));
+				entity.setGroupNum(groupItem.getInt("gnum"));
+				// raceActModel picks the unit: 1 is calories, 2 is steps and 3 is distance in metres
 				// shown as kilometres, for example 2500 becomes 2.5公里. Any other value sets no
 				// link.
-				switch(AppConfig.maxLevel) {
+				switch(AppConfig.raceActModel) {
 				case 1:
-					entity.setLink(groupItem.getString("gcount") + "大卡");
+					entity.setScoreText(groupItem.getString("gcount") + "大卡");
 					break;
 				case 2:
-					entity.setLink(groupItem.getString("gcount") + "步");
+					entity.setScoreText(groupItem.getString("gcount") + "步");
 					break;
 				case 3:
 					float value = Float.parseFloat(groupItem.getString("gcount"));
-					entity.setLink(value / 1000 + "公里");
+					entity.setScoreText(value / 1000 + "公里");
 					break;
 				default:
 					break;
@@ -183,13 +183,13 @@ public class RacingDetailActivity extends Activity {
 			
 			DailyRecord entity = new DailyRecord();
 			if(0 == i) {
-				entity.synced = true;
+				entity.firstInSection = true;
 			} else {
-				entity.synced = false;
+				entity.firstInSection = false;
 			}
-			entity.sequence = 5;
+			entity.rowType = 5;
 			// The rank is the 1-based position within this response, not across pages.
-			entity.setSteps(i + 1);
+			entity.setRank(i + 1);
 			
 			// Parse URL 
 			String headUrl = arrayItem.getString("head_url");
@@ -198,29 +198,29 @@ public class RacingDetailActivity extends Activity {
 			String head = headUrl.substring(headUrl.lastIndexOf("/") + 1);
 			head = head.indexOf(".") < 0 ? head : head.substring(0, head.lastIndexOf("."));
 			if(String.valueOf(0).equals(head)) {
-				entity.setDay("");
+				entity.setHeadUrl("");
 			} else {
-				entity.setDay(headUrl);
+				entity.setHeadUrl(headUrl);
 			}
 			
-			entity.setGoal(Integer.parseInt(arrayItem.getString("sex")));	// Sex
-			entity.setRank(Integer.parseInt(arrayItem.getString("user_id")));// user id
-			switch(AppConfig.maxLevel) {
+			entity.setSex(Integer.parseInt(arrayItem.getString("sex")));	// Sex
+			entity.setUserId(Integer.parseInt(arrayItem.getString("user_id")));// user id
+			switch(AppConfig.raceActModel) {
 			case 1:
-				entity.setUnit(arrayItem.getString("freeze") + "大卡");
+				entity.setCalorieText(arrayItem.getString("freeze") + "大卡");
 				break;
 			case 2:
-				entity.setComment(arrayItem.getString("steps") + "步");
+				entity.setStepsText(arrayItem.getString("steps") + "步");
 				break;
 			case 3:
 				float value = Float.parseFloat(arrayItem.getString("distance"));
-				entity.setSource(value / 1000 + "公里");
+				entity.setDistanceText(value / 1000 + "公里");
 				break;
 			default:
 				break;
 			}
 			
-			entity.setTag(arrayItem.getString("name"));
+			entity.setName(arrayItem.getString("name"));
 			records.add(entity);
 		}
 		
@@ -228,12 +228,12 @@ public class RacingDetailActivity extends Activity {
 		// All member rows in records are counted, including any from earlier pages if the caller
 		// passes an accumulated list.
 		for(BaseRecord record : (ArrayList<BaseRecord>)records) {
-			if(record.sequence == 5) {
+			if(record.rowType == 5) {
 				++count;
 			}
 		}
-		// The load-more text is hidden once the members shown reach unreadCount.
-		if(count >= AppConfig.unreadCount) {
+		// The load-more text is hidden once the members shown reach raceActNum.
+		if(count >= AppConfig.raceActNum) {
 			loadMoreText.setVisibility(View.GONE);
 		}
 	}
@@ -357,17 +357,16 @@ public class RacingDetailActivity extends Activity {
 		
 		inflater = LayoutInflater.from(this);
 				
-		// The raceEntity extra is required, otherwise this throws a NullPointerException. Race
-		// fields are carried under reused StepRecord names.
+		// The raceEntity extra is required, otherwise this throws a NullPointerException.
 		StepRecord entity = (StepRecord)getIntent().getExtras().getSerializable("raceEntity");
 		
-		raceId = entity.getHour();
-		raceImage = entity.getCode();
-		raceTitle = entity.getPlace();
+		raceId = entity.getRaceId();
+		raceImage = entity.getImageUrl();
+		raceTitle = entity.getTitle();
 		startTime = entity.getStartTime();
 		endTime = entity.getEndTime();
-		raceDays = entity.getMinute();
-		dateDescription = entity.getLabel();
+		raceDays = entity.getDays();
+		dateDescription = entity.getStatusText();
 
 		// The list must exist before requestRaceInfo, because the callback fills the head views
 		// and the progress image.

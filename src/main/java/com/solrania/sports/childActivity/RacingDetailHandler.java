@@ -33,11 +33,11 @@ class RacingDetailHandler extends Handler{
 				}
 				int count = 0;
 				for (BaseRecord baseRecord : data) {
-					if (baseRecord.sequence == 5) {
+					if (baseRecord.rowType == 5) {
 						count++;
 					}
 				}
-				if (count >= AppConfig.unreadCount) {
+				if (count >= AppConfig.raceActNum) {
 					activity.loadMoreText.setVisibility(View.GONE);
 				} else {
 					activity.loadMoreText.setVisibility(View.VISIBLE);

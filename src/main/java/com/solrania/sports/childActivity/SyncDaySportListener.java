@@ -21,15 +21,15 @@ class SyncDaySportListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HealthRecord dayRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getNote());
+        HealthRecord dayRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getPedTime());
         // A null or empty title stops the upload and shows a toast.
-        if (dayRecord.getTitle() == null || dayRecord.getTitle().equals("")) {
+        if (dayRecord.getUid() == null || dayRecord.getUid().equals("")) {
             Toast.makeText(this.activity, "星河平台已有该天的数据", Toast.LENGTH_LONG).show();
             return;
         }
         new DataUploadTask(this.activity).execute(dayRecord);
         // The sleep upload runs only when a start value is present.
-        if (dayRecord.getStart() != null && !dayRecord.getStart().equals("")) {
+        if (dayRecord.getSleepJson() != null && !dayRecord.getSleepJson().equals("")) {
             new SleepDataUploadTask(this.activity).execute(dayRecord);
         }
     }

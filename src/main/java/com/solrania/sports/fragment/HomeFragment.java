@@ -159,14 +159,14 @@ public class HomeFragment extends Fragment {
 			sportsDao = new com.solrania.sports.database.SportsDataDao();
 			// The list is reloaded when it is empty or when its first record's title differs from
 			// the current user id.
-			if (com.solrania.sports.model.AppConfig.friendList.size() == 0
-					|| com.solrania.sports.model.AppConfig.friendList == null) {
-				com.solrania.sports.model.AppConfig.friendList = dataManager
+			if (com.solrania.sports.model.AppConfig.sportHistoryList.size() == 0
+					|| com.solrania.sports.model.AppConfig.sportHistoryList == null) {
+				com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 						.getSportsHistory();
-			} else if (!((com.solrania.sports.model.HealthRecord) com.solrania.sports.model.AppConfig.friendList
-					.get(0)).getTitle().equals(
+			} else if (!((com.solrania.sports.model.HealthRecord) com.solrania.sports.model.AppConfig.sportHistoryList
+					.get(0)).getUid().equals(
 							com.solrania.sports.model.AppConfig.userId)) {
-				com.solrania.sports.model.AppConfig.friendList = dataManager
+				com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 						.getSportsHistory();
 			}
 
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
 		listView = (SportsListView) rootView
 				.findViewById(R.id.home_listview);
 
-		listAdapter = new com.solrania.sports.racing.SportHistoryAdapter(com.solrania.sports.model.AppConfig.friendList, getActivity(), true);
+		listAdapter = new com.solrania.sports.racing.SportHistoryAdapter(com.solrania.sports.model.AppConfig.sportHistoryList, getActivity(), true);
 		listView.setAdapter(listAdapter);		
 		listView.setDividerHeight(0);
 		
@@ -277,8 +277,8 @@ public class HomeFragment extends Fragment {
 	 */
 	final void syncData() {
 		// 同步数据
-		if (com.solrania.sports.model.AppConfig.sessionKey == null
-				|| com.solrania.sports.model.AppConfig.sessionKey.equals("")) {
+		if (com.solrania.sports.model.AppConfig.bandSerial == null
+				|| com.solrania.sports.model.AppConfig.bandSerial.equals("")) {
 			Toast.makeText(getActivity(), "您没有绑定示例蓝牙计步器，无法上传数据",
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -438,9 +438,9 @@ public class HomeFragment extends Fragment {
 			String startTime = getDayStartTime();
 
 			com.solrania.sports.model.HealthRecord healthRecord = sportsDao.getDetailRecord (startTime);
-			// A missing record or a zero systolic value shows 0 and an empty sweep, and returns
+			// A missing record or a zero steps value shows 0 and an empty sweep, and returns
 			// before the angle snapping below.
-			if (healthRecord == null || healthRecord.getSystolic() == 0) {
+			if (healthRecord == null || healthRecord.getSteps() == 0) {
 				
 				listView.setSportValue("0");
 				circleEraser.drawSweep(0);
@@ -449,36 +449,36 @@ public class HomeFragment extends Fragment {
 
 			String valueText = "0";
 									
-				// The switch picks which record field is shown. Case 3 scales the pulse value by
+				// The switch picks which record field is shown. Case 3 scales the distance value by
 				// 1000, so 2500 is shown as 2.5. Any other value leaves the text "0" and the
 				// percent 0.
-				switch (Integer.valueOf(com.solrania.sports.model.AppConfig.password))
+				switch (Integer.valueOf(com.solrania.sports.model.AppConfig.targetType))
 				   {
 				   case 1:
-				  	 currentValue=healthRecord.getDiastolic () ;
+				  	 currentValue=healthRecord.getCalories () ;
 				  	 valueText=String.valueOf((int)currentValue);
 				  	 break;
 	
 				   case 2:
-				  	 currentValue=healthRecord.getSystolic();
+				  	 currentValue=healthRecord.getSteps();
 				  	 valueText=String.valueOf((int)currentValue);
 				   	break ;
 				   
 				   case 3:
-				  	 currentValue=healthRecord.getPulse()/1000.0;
+				  	 currentValue=healthRecord.getDistance()/1000.0;
 				  	 valueText=String.valueOf(currentValue);
 				   	break ;
 				   
 				   }
 				
 				listView.setSportValue(valueText);
-				if (com.solrania.sports.model.AppConfig.token != null
-						&& Integer.parseInt(com.solrania.sports.model.AppConfig.token) != 0) {
+				if (com.solrania.sports.model.AppConfig.targetValue != null
+						&& Integer.parseInt(com.solrania.sports.model.AppConfig.targetValue) != 0) {
 					// The target is split over DAY_INTERVAL days, so with a target of 70000 and a
 					// current value of 5000 the percent is 5000 / 10000 = 0.5, giving a 180 degree
 					// sweep.
 					percent = currentValue
-							/ (Double.parseDouble(com.solrania.sports.model.AppConfig.token) / DAY_INTERVAL);
+							/ (Double.parseDouble(com.solrania.sports.model.AppConfig.targetValue) / DAY_INTERVAL);
 				}
 			    eraserTargetAngle = percent > 1.0 ? 360 : (int) Math.rint(360
 					* percent);
@@ -559,20 +559,20 @@ public class HomeFragment extends Fragment {
 	 */
 	private void computeDataType() {
 
-		if (com.solrania.sports.model.AppConfig.password.equals(String.valueOf(1))) {
+		if (com.solrania.sports.model.AppConfig.targetType.equals(String.valueOf(1))) {
 			dataType = "0";
-			// Case 1 yields (70 * 1000) / 7 = 10000 for a token of 70. Case 2 divides the token by
+			// Case 1 yields (70 * 1000) / 7 = 10000 for a target value of 70. Case 2 divides it by
 			// 7 without the factor of 1000. Integer division truncates.
 			targetValue = String
-					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.token) * 1000) / 7);
-		} else if (com.solrania.sports.model.AppConfig.password.equals( String.valueOf(2))) {
+					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.targetValue) * 1000) / 7);
+		} else if (com.solrania.sports.model.AppConfig.targetType.equals( String.valueOf(2))) {
 			dataType = "2";
 			targetValue = String.valueOf(Integer
-					.parseInt(com.solrania.sports.model.AppConfig.token) / 7);
+					.parseInt(com.solrania.sports.model.AppConfig.targetValue) / 7);
 		} else {
 			dataType = "1";
 			targetValue = String
-					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.token) * 1000) / 7);
+					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.targetValue) * 1000) / 7);
 		}
 	}
 
@@ -598,11 +598,11 @@ public class HomeFragment extends Fragment {
 
 	public void parseRecord(JSONObject record) throws JSONException {
 		com.solrania.sports.model.HealthRecord dayRecord = new com.solrania.sports.model.HealthRecord();
-		dayRecord.setPulse(Integer.parseInt(record.getString("distance")));
-		 dayRecord.setRating(Integer.parseInt(record.getString("pedID")));
-		 dayRecord.setSystolic(Integer.parseInt(record.getString("steps")));
-		 dayRecord.setSummary((record.getString("pedtime")));
-		 dayRecord.setDiastolic(Integer.parseInt(record.getString("calorie")));
+		dayRecord.setDistance(Integer.parseInt(record.getString("distance")));
+		 dayRecord.setPedId(Integer.parseInt(record.getString("pedID")));
+		 dayRecord.setSteps(Integer.parseInt(record.getString("steps")));
+		 dayRecord.setDateText((record.getString("pedtime")));
+		 dayRecord.setCalories(Integer.parseInt(record.getString("calorie")));
 		dataItems.add(dayRecord);
 	}
 
@@ -684,9 +684,9 @@ public class HomeFragment extends Fragment {
 	public void reloadList() {
 		// The old list is cleared before it is replaced, which also empties any other holder of
 		// that same list object.
-		com.solrania.sports.model.AppConfig.friendList.clear();
-		com.solrania.sports.model.AppConfig.friendList = dataManager
+		com.solrania.sports.model.AppConfig.sportHistoryList.clear();
+		com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 				.getSportsHistory();
-		listAdapter.refreshItems(com.solrania.sports.model.AppConfig.friendList);
+		listAdapter.refreshItems(com.solrania.sports.model.AppConfig.sportHistoryList);
 	}
 }

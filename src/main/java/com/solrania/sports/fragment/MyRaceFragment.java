@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the user's own races: a header with the win rate and counts, followed by the list held in
- * AppConfig.stepList.
+ * AppConfig.myRaceList.
  */
 public class MyRaceFragment extends Fragment {
 
@@ -82,22 +82,22 @@ public class MyRaceFragment extends Fragment {
         this.lose = (TextView) this.headerView.findViewById(R.id.racing_myrace_lose);
 
         //init header data
-        this.winPercentage = (int) (((float) AppConfig.retryCount/ AppConfig.calorieGoal) * 100);
+        this.winPercentage = (int) (((float) AppConfig.raceWins/ AppConfig.raceCount) * 100);
         winPercentageView.setProgress(winPercentage);
         winPercentNum.setText(winPercentage + "%");
         // An empty or null level falls back to the amateur label.
-        if(AppConfig.deviceMac != null && !AppConfig.deviceMac.equals(""))
-            level.setText("竞赛等级：" + AppConfig.deviceMac);
+        if(AppConfig.raceLevel != null && !AppConfig.raceLevel.equals(""))
+            level.setText("竞赛等级：" + AppConfig.raceLevel);
         else
             level.setText("竞赛等级：业余运动员");
-        fight.setText("战：" + AppConfig.calorieGoal + " 场");
-        win.setText("胜：" + AppConfig.retryCount + " 场");
-        lose.setText("负：" + AppConfig.syncStatus + " 场");
+        fight.setText("战：" + AppConfig.raceCount + " 场");
+        win.setText("胜：" + AppConfig.raceWins + " 场");
+        lose.setText("负：" + AppConfig.raceLosses + " 场");
 
         //load custom listview
         this.raceListView = (RacingMyRaceListView) rootView.findViewById(R.id.listview_my_racing);
         raceListView.addHeaderView(this.headerView);
-        this.adapter = new RaceCardAdapter(AppConfig.stepList, getActivity());
+        this.adapter = new RaceCardAdapter(AppConfig.myRaceList, getActivity());
         raceListView.setAdapter(this.adapter);
     }
 
@@ -119,21 +119,21 @@ public class MyRaceFragment extends Fragment {
     private void loadRaces() {
         try {
             this.dataLoader = new MyRaceDao();
-            if(AppConfig.stepList == null || AppConfig.stepList.size() == 0){
-                AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
-                adapter.updateRaces(AppConfig.stepList);
+            if(AppConfig.myRaceList == null || AppConfig.myRaceList.size() == 0){
+                AppConfig.myRaceList = this.dataLoader.loadMyRaceInfo();
+                adapter.updateRaces(AppConfig.myRaceList);
             }else{
                 //if the local data not belongs to current user, reload it.
-                if(!((StepRecord) AppConfig.stepList.get(0)).getName().equals(AppConfig.userId)){
+                if(!((StepRecord) AppConfig.myRaceList.get(0)).getOwnerUid().equals(AppConfig.userId)){
                     //clear the header data
-                    AppConfig.deviceMac = "";
-                    AppConfig.syncStatus = 0;
-                    AppConfig.calorieGoal = 0;
-                    AppConfig.retryCount = 0;
+                    AppConfig.raceLevel = "";
+                    AppConfig.raceLosses = 0;
+                    AppConfig.raceCount = 0;
+                    AppConfig.raceWins = 0;
                     //clear the mylist data
-                    AppConfig.stepList.clear();
-                    AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
-                    adapter.updateRaces(AppConfig.stepList);
+                    AppConfig.myRaceList.clear();
+                    AppConfig.myRaceList = this.dataLoader.loadMyRaceInfo();
+                    adapter.updateRaces(AppConfig.myRaceList);
                 }
             }
             //fetch the data from server on the first load
@@ -164,10 +164,10 @@ public class MyRaceFragment extends Fragment {
      * Json数据处理
      * */
     public void parseJson(JSONObject in) throws JSONException {
-        AppConfig.retryCount = Integer.parseInt(in.getString("rwin"));
-        AppConfig.calorieGoal = Integer.parseInt(in.getString("rnum"));
-        AppConfig.deviceMac = in.getString("rlevel");
-        AppConfig.syncStatus = Integer.parseInt(in.getString("rlost"));
+        AppConfig.raceWins = Integer.parseInt(in.getString("rwin"));
+        AppConfig.raceCount = Integer.parseInt(in.getString("rnum"));
+        AppConfig.raceLevel = in.getString("rlevel");
+        AppConfig.raceLosses = Integer.parseInt(in.getString("rlost"));
         if(!in.get("data").equals("none")){
             JSONArray raceArray = in.getJSONArray("data");
             for (int i = 0; i< raceArray.length(); i++){
@@ -176,16 +176,16 @@ public class MyRaceFragment extends Fragment {
                 // Dates are parsed as int and then widened to long, so a value beyond the int
                 // range throws instead of being stored.
                 race.setStartTime((long) Integer.parseInt(raceObject.getString("startDate")));
-                race.setCode(raceObject.getString("actImg"));
-                race.setSessionCount(Integer.parseInt(raceObject.getString("isDel")));
-                race.setPlace(raceObject.getString("actTitle"));
-                race.setLevel(Integer.parseInt(raceObject.getString("actNum")));
+                race.setImageUrl(raceObject.getString("actImg"));
+                race.setDelFlag(Integer.parseInt(raceObject.getString("isDel")));
+                race.setTitle(raceObject.getString("actTitle"));
+                race.setMemberCount(Integer.parseInt(raceObject.getString("actNum")));
                 race.setEndTime((long) Integer.parseInt(raceObject.getString("endDate")));
-                race.setHour(Integer.parseInt(raceObject.getString("act_id")));
-                race.setMinute(Integer.parseInt(raceObject.getString("actDay")));
-                race.setSecond(Integer.parseInt(raceObject.getString("actModel")));
-                race.setLabel(raceObject.getString("dateDpt"));
-                race.setVersion(Integer.parseInt(raceObject.getString("actType")));
+                race.setRaceId(Integer.parseInt(raceObject.getString("act_id")));
+                race.setDays(Integer.parseInt(raceObject.getString("actDay")));
+                race.setMode(Integer.parseInt(raceObject.getString("actModel")));
+                race.setStatusText(raceObject.getString("dateDpt"));
+                race.setType(Integer.parseInt(raceObject.getString("actType")));
                 raceList.add(race);
             }
         }
@@ -212,14 +212,14 @@ public class MyRaceFragment extends Fragment {
     }
 
     /**
-     * Always replaces stepList with the database rows and pushes them to the adapter; dataLoader
+     * Always replaces myRaceList with the database rows and pushes them to the adapter; dataLoader
      * must already be set by loadRaces.
      */
     public void reloadRaces(){
         //reload the races from the local database
-        AppConfig.stepList.clear();
-        AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
-        adapter.updateRaces(AppConfig.stepList);
+        AppConfig.myRaceList.clear();
+        AppConfig.myRaceList = this.dataLoader.loadMyRaceInfo();
+        adapter.updateRaces(AppConfig.myRaceList);
     }
 
 }

@@ -50,22 +50,22 @@ public class NotifyFragment extends Fragment {
 		titleBar = new TitleBar();
 		titleBar.init(getActivity(), titleLayout, getActivity().getResources().getString(R.string.notify));
 		titleBar.rightButton.setBackgroundResource(R.drawable.title_notify_right_button_selector);
-		// The cached list is reused only if it is non-empty and its first entry's device name
+		// The cached list is reused only if it is non-empty and its first entry's owner uid
 		// matches the logged-in user id; otherwise it is reloaded from the local store.
-		if (AppConfig.deviceList == null || AppConfig.deviceList.size()==0) {
-			AppConfig.deviceList = dataManager.loadNotifies();
+		if (AppConfig.noticeList == null || AppConfig.noticeList.size()==0) {
+			AppConfig.noticeList = dataManager.loadNotifies();
 		} else {
 			//如果有数据，则要判断是否是当前用户
-			DeviceInfo notice = (DeviceInfo) AppConfig.deviceList.get(0);
-			String localName = notice.getDeviceName();
+			DeviceInfo notice = (DeviceInfo) AppConfig.noticeList.get(0);
+			String localName = notice.getOwnerUid();
 			String loginAccount = AppConfig.userId;
 			if ( !localName.equals( loginAccount )){
-				AppConfig.deviceList.clear();
-				AppConfig.deviceList = dataManager.loadNotifies();
+				AppConfig.noticeList.clear();
+				AppConfig.noticeList = dataManager.loadNotifies();
 			}
  		}
 		notifyList = (NotifyListView) rootView.findViewById(R.id.listview_notify);
-		adapter = new NotifyAdapter(getActivity(), AppConfig.deviceList);
+		adapter = new NotifyAdapter(getActivity(), AppConfig.noticeList);
 		notifyList.setAdapter(adapter);
 		// A transparent cache color hint keeps list items from being drawn with a solid
 		// background while scrolling.
@@ -123,11 +123,11 @@ public class NotifyFragment extends Fragment {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				DeviceInfo notice = new DeviceInfo();
-				notice.setMacAddress(jsonObject.getString("head_url"));
+				notice.setHeadUrl(jsonObject.getString("head_url"));
 				// The battery level field holds the parsed id; a non-numeric value throws
 				// NumberFormatException.
-				notice.setBatteryLevel(Integer.parseInt(jsonObject.getString("flower_id")));
-				notice.setFirmware(jsonObject.getString("name"));
+				notice.setFromUserId(Integer.parseInt(jsonObject.getString("flower_id")));
+				notice.setName(jsonObject.getString("name"));
 				notifyData.add(notice);
 			}
 		}
@@ -136,14 +136,14 @@ public class NotifyFragment extends Fragment {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				DeviceInfo notice = new DeviceInfo();
-				notice.setMacAddress(jsonObject.getString("head_url"));
+				notice.setHeadUrl(jsonObject.getString("head_url"));
 				// Invitation entries reuse the same fields with different keys and add the
 				// race-related ones.
-				notice.setBatteryLevel(Integer.parseInt(jsonObject.getString("fromuser_id")));
-				notice.setFirmware(jsonObject.getString("name"));
-				notice.setRssi(Integer.parseInt((jsonObject.getString("act_id")))); 
-				notice.setModel(jsonObject.getString("dateDpt"));
-				notice.setSerial(jsonObject.getString("racename"));
+				notice.setFromUserId(Integer.parseInt(jsonObject.getString("fromuser_id")));
+				notice.setName(jsonObject.getString("name"));
+				notice.setRaceId(Integer.parseInt((jsonObject.getString("act_id")))); 
+				notice.setRaceStatus(jsonObject.getString("dateDpt"));
+				notice.setRaceName(jsonObject.getString("racename"));
 				notifyData.add(notice);
 			}
 		}

@@ -38,9 +38,9 @@ public class SortFragment extends Fragment {
 	
 	private void initListView() {
 		sortListView = (FriendsSortListView) rootView.findViewById(R.id.listview_friend_sort);
-		// The adapter is bound to the shared AppConfig.messageList, which loadData may replace; it
+		// The adapter is bound to the shared AppConfig.sortedFriendList, which loadData may replace; it
 		// is updated explicitly afterwards.
-		adapter = new FriendsSortAdapter(getActivity(), AppConfig.messageList);
+		adapter = new FriendsSortAdapter(getActivity(), AppConfig.sortedFriendList);
 		sortListView.setAdapter(adapter);
 	}
 
@@ -67,20 +67,20 @@ public class SortFragment extends Fragment {
 		dataManager = new FriendDao();
 		// The cached list is reused only if it is non-empty and its first record's date field
 		// matches the logged-in user id; otherwise it is requeried.
-		if (AppConfig.messageList == null || AppConfig.messageList.size()==0) {
-			AppConfig.messageList = dataManager.loadFriendsByPinyin();
+		if (AppConfig.sortedFriendList == null || AppConfig.sortedFriendList.size()==0) {
+			AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
 		} else {
 			//如果有数据，则要判断是否是当前用户
-			SportRecord friendsEntity = (SportRecord) AppConfig.messageList.get(0);
-			String localName = friendsEntity.getDate();
+			SportRecord friendsEntity = (SportRecord) AppConfig.sortedFriendList.get(0);
+			String localName = friendsEntity.getOwnerUid();
 			String loginAccount = AppConfig.userId;
 			// Throws if the first record's date field is null; nothing here catches it.
 			if ( !localName.equals( loginAccount )){
-				AppConfig.messageList.clear();
-				AppConfig.messageList = dataManager.loadFriendsByPinyin();
+				AppConfig.sortedFriendList.clear();
+				AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
 			}
  		}
-		adapter.updateFriends(AppConfig.messageList);
+		adapter.updateFriends(AppConfig.sortedFriendList);
 	}
 
 	@Override
@@ -98,14 +98,14 @@ public class SortFragment extends Fragment {
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject jsonObject = array.getJSONObject(i);
 			SportRecord friendsEntity = new SportRecord();
-			friendsEntity.setTime(jsonObject.getString("head_url"));
-			friendsEntity.setSteps(Integer.parseInt(jsonObject.getString("sex")));
-			friendsEntity.setCalories(Integer.parseInt(jsonObject.getString("user_id")));
+			friendsEntity.setHeadUrl(jsonObject.getString("head_url"));
+			friendsEntity.setSex(Integer.parseInt(jsonObject.getString("sex")));
+			friendsEntity.setFriendUid(Integer.parseInt(jsonObject.getString("user_id")));
 			friendsEntity.setDistance(Integer.parseInt(jsonObject.getString("m")));
-			friendsEntity.setDuration(Integer.parseInt(jsonObject.getString("b")));
-			friendsEntity.setHeartRate(Integer.parseInt(jsonObject.getString("k")));
-			friendsEntity.setRemark(jsonObject.getString("name"));
-			friendsEntity.setType(PinyinUtils.toPinyin(jsonObject.getString("name")));
+			friendsEntity.setSteps(Integer.parseInt(jsonObject.getString("b")));
+			friendsEntity.setCalories(Integer.parseInt(jsonObject.getString("k")));
+			friendsEntity.setName(jsonObject.getString("name"));
+			friendsEntity.setPinyin(PinyinUtils.toPinyin(jsonObject.getString("name")));
 			friendsList.add(friendsEntity);
 		}
 	}
@@ -124,8 +124,8 @@ public class SortFragment extends Fragment {
 	 * Replaces the shared list with a fresh query; the old list object is emptied first.
 	 */
 	public void refreshList() {
-		AppConfig.messageList.clear();
-		AppConfig.messageList = dataManager.loadFriendsByPinyin();
-		adapter.updateFriends(AppConfig.messageList);
+		AppConfig.sortedFriendList.clear();
+		AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
+		adapter.updateFriends(AppConfig.sortedFriendList);
 	}
 }

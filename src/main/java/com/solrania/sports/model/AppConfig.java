@@ -18,8 +18,8 @@ public class AppConfig {
     public static final String sdCardPath = Environment.getExternalStorageDirectory().getPath();
     public static final String appDir = sdCardPath + "/solrania/";
     
-    public static int unreadCount = 0;
-    public static int loginType = 0;
+    public static int raceActNum = 0;
+    public static int defaultUser = 0;
     public static String headImagePath;
     /**
      * Built from appDir during class load, so it always points inside the solrania folder.
@@ -35,29 +35,29 @@ public class AppConfig {
     public static String weight = null;
     public static String height = null;
     public static String birthday = null;
-    public static String phone = null;
+    public static String accountEmail = null;
     public static String nickname = null;
-    public static String email = null;
-    public static String password = null;
-    public static String token = null;
-    public static String deviceMac = null;
-    public static String sessionKey = null;
-    public static String city = null;
-    public static String country = null;
-    public static ArrayList friendList = new ArrayList();
+    public static String passwordMd5 = null;
+    public static String targetType = null;
+    public static String targetValue = null;
+    public static String raceLevel = null;
+    public static String bandSerial = null;
+    public static String bindDate = null;
+    public static String bandName = null;
+    public static ArrayList sportHistoryList = new ArrayList();
     public static ArrayList rankingList = new ArrayList();
-    public static ArrayList messageList = new ArrayList();
-    public static ArrayList stepList = new ArrayList();
-    public static ArrayList sportList = new ArrayList();
-    public static ArrayList deviceList = new ArrayList();
-    public static String cacheDir;
+    public static ArrayList sortedFriendList = new ArrayList();
+    public static ArrayList myRaceList = new ArrayList();
+    public static ArrayList allRaceList = new ArrayList();
+    public static ArrayList noticeList = new ArrayList();
+    public static String deviceIdMd5;
     public static String extraInfo;
-    public static int calorieGoal;
-    public static boolean loggedIn;
-    public static int syncStatus;
-    public static int retryCount;
-    public static int dayOffset;
-    public static String serverTime;
+    public static int raceCount;
+    public static boolean bindFromDeviceScreen;
+    public static int raceLosses;
+    public static int raceWins;
+    public static int raceMaxGroup;
+    public static String raceSponsorName;
     /**
      * Identify single instance of the class.
      */
@@ -75,14 +75,14 @@ public class AppConfig {
     }
     
     /**
-     * Hashes today's token seed, so the key changes when the day changes.
+     * Hashes today's targetValue seed, so the key changes when the day changes.
      */
-    public static String getUserCacheKey() {
+    public static String getDailyToken() {
         return Md5Util.md5(FileNameUtils.todayTokenSeed());
     }
     
     /**
-     * Resets only the profile and credential fields. Lists, counters, paths and loginType keep
+     * Resets only the profile and credential fields. Lists, counters, paths and defaultUser keep
      * their values, and sex goes back to its default of "1".
      */
     public static void clearSession() {
@@ -92,17 +92,17 @@ public class AppConfig {
         weight = null;
         height = null;
         birthday = null;
-        phone = null;
+        accountEmail = null;
         nickname = null;
-        email = null;
-        password = null;
-        token = null;
-        deviceMac = null;
-        sessionKey = null;
-        city = null;
-        country = null;
+        passwordMd5 = null;
+        targetType = null;
+        targetValue = null;
+        raceLevel = null;
+        bandSerial = null;
+        bindDate = null;
+        bandName = null;
     }
     
-    public static long lastSyncTime;
-    public static int maxLevel;
+    public static long raceNowTime;
+    public static int raceActModel;
 };

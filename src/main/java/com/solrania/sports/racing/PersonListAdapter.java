@@ -96,33 +96,33 @@ public class PersonListAdapter extends BaseAdapter {
 
 		DailyRecord person = (DailyRecord) persons.get(position);
 
-		// The sort column displays getSteps().
-		holder.sortText.setText("" + person.getSteps());
-		ImageLoaderHelper.displayFriendAvatar(person.getDay(),
+		// The sort column displays getRank().
+		holder.sortText.setText("" + person.getRank());
+		ImageLoaderHelper.displayFriendAvatar(person.getHeadUrl(),
 				holder.icon, context);
-		holder.name.setText(person.getTag());
-		// Goal 1 selects the boy icon, any other value the girl icon.
-		if (person.getGoal() == 1) {
+		holder.name.setText(person.getName());
+		// Sex 1 selects the boy icon, any other value the girl icon.
+		if (person.getSex() == 1) {
 			holder.sexIcon.setImageResource(R.drawable.sexicon_boy);
 		} else {
 			holder.sexIcon.setImageResource(R.drawable.sexicon_girl);
 		}
-		// maxLevel 1, 2 and 3 choose calorie, steps or distance output; other values leave the
+		// raceActModel 1, 2 and 3 choose calorie, steps or distance output; other values leave the
 		// recycled row's previous icon and text.
-		if (AppConfig.maxLevel == 1) {
+		if (AppConfig.raceActModel == 1) {
 			holder.metricIcon
 					.setImageResource(R.drawable.model_calorie_icon);
-			holder.metricNum.setText(person.getUnit());
+			holder.metricNum.setText(person.getCalorieText());
 		} else {
-			if (AppConfig.maxLevel == 2) {
+			if (AppConfig.raceActModel == 2) {
 				holder.metricIcon
 						.setImageResource(R.drawable.model_steps_icon);
-				holder.metricNum.setText(person.getComment());
+				holder.metricNum.setText(person.getStepsText());
 			} else {
-				if (AppConfig.maxLevel == 3) {
+				if (AppConfig.raceActModel == 3) {
 					holder.metricIcon
 							.setImageResource(R.drawable.model_distance_icon);
-					holder.metricNum.setText(person.getSource());
+					holder.metricNum.setText(person.getDistanceText());
 				}
 			}
 		}

@@ -70,8 +70,8 @@ public class RaceDetailAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// entries with sequence 4 use the team layout, all others the person layout
-		if (((BaseRecord) items.get(position)).sequence == 4) {
+		// entries with rowType 4 use the team layout, all others the person layout
+		if (((BaseRecord) items.get(position)).rowType == 4) {
 			// Return values must stay within 0..getViewTypeCount()-1, since the list recycles
 			// views per type.
 			return 0;
@@ -150,7 +150,7 @@ public class RaceDetailAdapter extends BaseAdapter {
 			}
 
 		}
-		// Team rows are cast to NoteRecord and person rows to DailyRecord; a record with sequence
+		// Team rows are cast to NoteRecord and person rows to DailyRecord; a record with rowType
 		// 4 that is not a NoteRecord throws ClassCastException.
 		BaseRecord item = (BaseRecord) items.get(position);
 
@@ -159,65 +159,65 @@ public class RaceDetailAdapter extends BaseAdapter {
 			NoteRecord team = (NoteRecord) item;
 			// Synced records show the index block; this is reset each bind so recycled rows don't
 			// keep stale visibility.
-			if (item.synced) {
+			if (item.firstInSection) {
 				teamHolder.indexLayout.setVisibility(View.VISIBLE);
 			} else {
 				teamHolder.indexLayout.setVisibility(View.GONE);
 			}
-			// Priority is zero-based, so priority 0 displays as rank 1.
-			teamHolder.sortText.setText("" + (team.getPriority() + 1));
+			// groupNum is zero-based, so groupNum 0 displays as rank 1.
+			teamHolder.sortText.setText("" + (team.getGroupNum() + 1));
 			teamHolder.icon.setBackgroundColor(Color.WHITE);
-			teamHolder.name.setText(team.getContent());
-			// The icon and value depend on AppConfig.maxLevel 1, 2 or 3; any other value leaves
+			teamHolder.name.setText(team.getName());
+			// The icon and value depend on AppConfig.raceActModel 1, 2 or 3; any other value leaves
 			// whatever a recycled row showed before.
-			if (AppConfig.maxLevel == 1) {
+			if (AppConfig.raceActModel == 1) {
 				teamHolder.metricIcon
 						.setBackgroundResource(R.drawable.model_calorie_icon);
-				teamHolder.metricNum.setText(team.getLink());
-			} else if (AppConfig.maxLevel == 2) {
+				teamHolder.metricNum.setText(team.getScoreText());
+			} else if (AppConfig.raceActModel == 2) {
 				teamHolder.metricIcon
 						.setBackgroundResource(R.drawable.model_steps_icon);
-				teamHolder.metricNum.setText(team.getLink());
-			} else if (AppConfig.maxLevel == 3) {
+				teamHolder.metricNum.setText(team.getScoreText());
+			} else if (AppConfig.raceActModel == 3) {
 				teamHolder.metricIcon
 						.setBackgroundResource(R.drawable.model_distance_icon);
-				teamHolder.metricNum.setText(team.getLink());
+				teamHolder.metricNum.setText(team.getScoreText());
 			}
 			break;
 		case 1:
 			DailyRecord person = (DailyRecord) item;
-			if (item.synced) {
+			if (item.firstInSection) {
 				personHolder.indexLayout.setVisibility(View.VISIBLE);
 			} else {
 				personHolder.indexLayout.setVisibility(View.GONE);
 			}
-			// The sort column displays getSteps() for person rows.
-			personHolder.sortText.setText("" + person.getSteps());
-			ImageLoaderHelper.displayFriendAvatar(person.getDay(),
+			// The sort column displays getRank() for person rows.
+			personHolder.sortText.setText("" + person.getRank());
+			ImageLoaderHelper.displayFriendAvatar(person.getHeadUrl(),
 					personHolder.icon, context);
-			personHolder.name.setText(person.getTag());
-			// Goal 1 selects the boy icon; any other value selects the girl icon.
-			if (person.getGoal() == 1) {
+			personHolder.name.setText(person.getName());
+			// Sex 1 selects the boy icon; any other value selects the girl icon.
+			if (person.getSex() == 1) {
 				personHolder.sexIcon
 						.setImageResource(R.drawable.sexicon_boy);
 			} else {
 				personHolder.sexIcon
 						.setImageResource(R.drawable.sexicon_girl);
 			}
-			// The metric shown follows maxLevel: 1 uses getUnit, 2 uses getComment, 3 uses
-			// getSource.
-			if (AppConfig.maxLevel == 1) {
+			// The metric shown follows raceActModel: 1 uses getCalorieText, 2 uses getStepsText, 3 uses
+			// getDistanceText.
+			if (AppConfig.raceActModel == 1) {
 				personHolder.metricIcon
 						.setImageResource(R.drawable.model_calorie_icon);
-				personHolder.metricNum.setText(person.getUnit());
-			} else if (AppConfig.maxLevel == 2) {
+				personHolder.metricNum.setText(person.getCalorieText());
+			} else if (AppConfig.raceActModel == 2) {
 				personHolder.metricIcon
 						.setImageResource(R.drawable.model_steps_icon);
-				personHolder.metricNum.setText(person.getComment());
-			} else if (AppConfig.maxLevel == 3) {
+				personHolder.metricNum.setText(person.getStepsText());
+			} else if (AppConfig.raceActModel == 3) {
 				personHolder.metricIcon
 						.setImageResource(R.drawable.model_distance_icon);
-				personHolder.metricNum.setText(person.getSource());
+				personHolder.metricNum.setText(person.getDistanceText());
 			}
 			break;
 		default:

@@ -73,12 +73,12 @@ public class LoginTask extends AsyncTask<String, String, String> {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			String pwd = Md5Util.md5(params[2]);
 			nameValuePairs.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			nameValuePairs.add(new BasicNameValuePair("uaccount", params[1]));
 			nameValuePairs.add(new BasicNameValuePair("upwd", pwd));
 			nameValuePairs.add(new BasicNameValuePair("ptype", "21"));
 			nameValuePairs.add(new BasicNameValuePair("ptoken",
-					AppConfig.cacheDir));
+					AppConfig.deviceIdMd5));
 			HttpEntity httpEntity = HttpHelper.post(url, nameValuePairs);
 			if (null == httpEntity || httpEntity.equals("")) {
 				publishProgress(MyApplication.networkErrorMessage);
@@ -92,9 +92,9 @@ public class LoginTask extends AsyncTask<String, String, String> {
 			} else if (object.has("code")) {
 				String code = object.get("code").toString();
 				if (code.equals("6")) {
-					AppConfig.loginType = 1;
-					AppConfig.phone = params[1];
-					AppConfig.email = pwd;
+					AppConfig.defaultUser = 1;
+					AppConfig.accountEmail = params[1];
+					AppConfig.passwordMd5 = pwd;
 					AppConfig.headImageUrl = object.getString("head_url");
 					AppConfig.userId = object.getString("uid");
 					AppConfig.sex = object.getString("sex");
@@ -108,9 +108,9 @@ public class LoginTask extends AsyncTask<String, String, String> {
 						for (int i = 0; i < bindArray.length(); i++) {
 							JSONObject bindObj = bindArray.getJSONObject(i);
 							if (bindObj.getString("hard_type").equals("11")) {
-								AppConfig.sessionKey = bindObj
+								AppConfig.bandSerial = bindObj
 										.getString("pedcode");
-								AppConfig.city = bindObj.getString("bdtime");
+								AppConfig.bindDate = bindObj.getString("bdtime");
 								userDao.saveHardwareBinding();
 								break;
 							} else {
@@ -123,8 +123,8 @@ public class LoginTask extends AsyncTask<String, String, String> {
 
 					JSONArray taskArray = object.getJSONArray("taskget");
 					JSONObject task = taskArray.getJSONObject(0);
-					AppConfig.password = task.getString("taskStaus");
-					AppConfig.token = task.getString("taskValue");
+					AppConfig.targetType = task.getString("taskStaus");
+					AppConfig.targetValue = task.getString("taskValue");
 					userDao.saveUser();
 					AppConfig.headImagePath = AppConfig.appDir + AppConfig.userId + ".jpg";
 					return "1";

@@ -43,7 +43,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("uid",AppConfig.userId));
-			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+			values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 
 			
 			String url = HttpHelper.server + "/races/info-mine";
@@ -92,13 +92,13 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 	protected void onPostExecute(String status) {
 		try {
 			if (status!=null && status.equals("get_my_race_success")) {
-				screen.winPercentage = (int)((float)AppConfig.retryCount / AppConfig.calorieGoal * 100.0F);
+				screen.winPercentage = (int)((float)AppConfig.raceWins / AppConfig.raceCount * 100.0F);
 				screen.winPercentageView.setProgress(screen.winPercentage);
 				screen.winPercentNum.setText(screen.winPercentage + "%");
-				screen.level.setText("竞赛等级："+AppConfig.deviceMac);
-				screen.fight.setText("战："+AppConfig.calorieGoal + " 场");
-				screen.win.setText("胜："+AppConfig.retryCount + " 场");
-				screen.lose.setText("负："+AppConfig.syncStatus + " 场");
+				screen.level.setText("竞赛等级："+AppConfig.raceLevel);
+				screen.fight.setText("战："+AppConfig.raceCount + " 场");
+				screen.win.setText("胜："+AppConfig.raceWins + " 场");
+				screen.lose.setText("负："+AppConfig.raceLosses + " 场");
 				screen.reloadRaces();
 			}
 		} catch (Exception e) {

@@ -38,7 +38,7 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 		String status = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
-			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+			values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 			values.add(new BasicNameValuePair("uid",AppConfig.userId));
 			
 			String url = HttpHelper.server + "/notice/show";
@@ -79,9 +79,9 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 	@Override
 	protected void onPostExecute(String status) {
 		try {
-			AppConfig.deviceList.clear();
-			AppConfig.deviceList =noticeStore.loadNotifies();
-			screen.adapter.updateNotifies(AppConfig.deviceList);
+			AppConfig.noticeList.clear();
+			AppConfig.noticeList =noticeStore.loadNotifies();
+			screen.adapter.updateNotifies(AppConfig.noticeList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{

@@ -40,7 +40,7 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 		String status = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
-			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+			values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 			values.add(new BasicNameValuePair("rct",String.valueOf(0)));
 			
 			String url = HttpHelper.server + "/races/info";

@@ -55,10 +55,10 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 		String result = null;
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
+			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.getDailyToken()));
 			nameValuePairs.add(new BasicNameValuePair("uid", AppConfig.userId));
 			nameValuePairs.add(new BasicNameValuePair("hardtype", "11"));
-			nameValuePairs.add(new BasicNameValuePair("hid", AppConfig.sessionKey));
+			nameValuePairs.add(new BasicNameValuePair("hid", AppConfig.bandSerial));
 			HttpEntity httpEntity = HttpHelper.post(
 					HttpHelper.server + "/users/remove-hard", nameValuePairs);
 
@@ -76,8 +76,8 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 					if (code.equals("13")) {
 						new UserDao().deleteHardwareBinding();
 						DeviceBindActivity.isBound = false;
-						AppConfig.sessionKey ="";
-						AppConfig.city = "";
+						AppConfig.bandSerial ="";
+						AppConfig.bindDate = "";
 
 						result = "7";
 					}

@@ -39,10 +39,10 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 		String result = "6";
 		String requestUrl;
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
-		AppConfig.sessionKey = MatchDeviceActivity.matchActivity.deviceSerialNumber;
-		values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+		AppConfig.bandSerial = MatchDeviceActivity.matchActivity.deviceSerialNumber;
+		values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 		values.add(new BasicNameValuePair("uid",AppConfig.userId));
-		values.add(new BasicNameValuePair("hid",AppConfig.sessionKey));
+		values.add(new BasicNameValuePair("hid",AppConfig.bandSerial));
 		values.add(new BasicNameValuePair("hardtype","11"));
 		requestUrl = HttpHelper.server + "/users/bind-hard";
 		HttpEntity entity = null;
@@ -58,7 +58,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 					if (response.get("code").toString().equals("7")) {
 						Date date = new Date(); 
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-						AppConfig.city = formatter.format(date);
+						AppConfig.bindDate = formatter.format(date);
 						new UserDao().saveHardwareBinding();
 						result = "5";
 					}
@@ -87,8 +87,8 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 			if (result.equals("5")) {
 				Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_LONG).show();
 				DeviceBindActivity.isBound = true;
-				if (AppConfig.loggedIn) {
-					AppConfig.loggedIn = false;
+				if (AppConfig.bindFromDeviceScreen) {
+					AppConfig.bindFromDeviceScreen = false;
 					Intent intent = new Intent(activity, DeviceBindActivity.class);
 					this.activity.startActivity(intent);
 				}else {
@@ -97,7 +97,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 					this.activity.startActivity(intent);
 				}
 			}else if (result.equals("6")) {
-				AppConfig.sessionKey = "";
+				AppConfig.bandSerial = "";
 			}
 					
 		} catch (Exception e) {

@@ -33,7 +33,7 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 	protected String doInBackground(String... targetInfo) {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("uid",AppConfig.userId));
-		values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+		values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 		values.add(new BasicNameValuePair("taskstatus",targetInfo[0]));
 		values.add(new BasicNameValuePair("taskvalue",targetInfo[1]));
 		HttpEntity entity = null;
@@ -48,8 +48,8 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 					publishProgress(response.get("msg").toString());
 				}else if (response.has("code")) {
 					if (response.get("code").toString().equals("9")) {
-						AppConfig.password = targetInfo[0];
-						AppConfig.token = targetInfo[1];
+						AppConfig.targetType = targetInfo[0];
+						AppConfig.targetValue = targetInfo[1];
 						new UserDao().saveUser();
 						publishProgress("db_user_info_is_updated");
 						status = "target_value_success";

@@ -31,7 +31,7 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 	protected String doInBackground(HealthRecord... records) {
 		String result = null;
 		try {
-			JSONArray sleepArray = new JSONArray(records[0].getStart());
+			JSONArray sleepArray = new JSONArray(records[0].getSleepJson());
 			JSONArray uploadArray = new JSONArray();
 			for (int i = 0; i < sleepArray.length(); i++) {
 				JSONObject object = sleepArray.getJSONObject(i);
@@ -43,8 +43,8 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid", AppConfig.userId));
 			params.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
-			params.add(new BasicNameValuePair("hardcode", AppConfig.sessionKey));
+					.getDailyToken()));
+			params.add(new BasicNameValuePair("hardcode", AppConfig.bandSerial));
 			params.add(new BasicNameValuePair("sdata", uploadArray.toString()));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/datas/up-sleep-data",

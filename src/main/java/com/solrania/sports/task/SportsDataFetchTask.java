@@ -43,7 +43,7 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			paramList.add(new BasicNameValuePair("dct", date));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/users/sports-data", paramList);
@@ -54,8 +54,8 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 					publishProgress(response.getString("msg"));
 					status = "get_sports_data_failure";
 				}  else {
-					AppConfig.password = response.getString("taskStaus");
-					AppConfig.token = response.getString("taskValue");
+					AppConfig.targetType = response.getString("taskStaus");
+					AppConfig.targetValue = response.getString("taskValue");
 					new UserDao().saveUser();
 					
 					JSONArray sportsData = response.getJSONArray("sportdata");

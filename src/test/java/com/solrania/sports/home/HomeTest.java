@@ -57,9 +57,9 @@ public class HomeTest {
 				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
 		AppConfig.userId = new JSONObject(post("/users/register", "uaccount", "home@example.com", "upwd", "x")).getString("uid");
 		AppConfig.nickname = "小明";
-		AppConfig.password = "2";
-		AppConfig.token = "70000";
-		AppConfig.sessionKey = null;
+		AppConfig.targetType = "2";
+		AppConfig.targetValue = "70000";
+		AppConfig.bandSerial = null;
 		HomeFragment.firstLoad = true;
 		HomeFragment.instance = HomeFragment.activeInstance = null;
 	}
@@ -167,7 +167,7 @@ public class HomeTest {
 		assertEquals("0.5", text(detail, R.id.day_sport_gas_num));
 		// the histogram comes from users/sports-data-show, scaled to the largest bar, and is kept
 		waitFor(() -> DaySportShowActivity.histogramData.equals(Arrays.asList(50, 0, 100)));
-		assertNotNull(new SportsDataDao().getDetailRecord(TODAY + " 00:00:00").getUnit());
+		assertNotNull(new SportsDataDao().getDetailRecord(TODAY + " 00:00:00").getDetailInfo());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.title_bar_right_button).getVisibility());
 		detail.findViewById(R.id.title_bar_left_button).performClick();
 		assertTrue(detail.isFinishing());
@@ -177,7 +177,7 @@ public class HomeTest {
 				"{\"a\":\"2024-06-01\",\"b\":\"500\",\"m\":\"400\",\"k\":\"20\",\"d\":\"[[1,0,0,5]]\"}")));
 		HealthRecord band = null;
 		for (Object o : new SportsDataDao().getSportsHistory()) {
-			if ("2024-06-01 00:00:00".equals(((HealthRecord) o).getNote())) {
+			if ("2024-06-01 00:00:00".equals(((HealthRecord) o).getPedTime())) {
 				band = (HealthRecord) o;
 			}
 		}
@@ -247,7 +247,7 @@ public class HomeTest {
 		View head = home().listView.sportHeadView;
 		String[][] units = { { "1", "300", "大卡" }, { "2", "8000", "步" }, { "3", "5.6", "公里" } };
 		for (String[] u : units) {
-			AppConfig.password = u[0];
+			AppConfig.targetType = u[0];
 			home().updateCircleAngle();
 			assertEquals(u[1], text(head, R.id.headview_value));
 			assertEquals(u[2], text(head, R.id.headview_status));
@@ -257,8 +257,8 @@ public class HomeTest {
 		ArrayList history = new SportsDataDao().getSportsHistory();
 		String keys = "", summaries = "";
 		for (Object o : history) {
-			keys += ((HealthRecord) o).key;
-			summaries += ((HealthRecord) o).getSummary() + " ";
+			keys += ((HealthRecord) o).rowType;
+			summaries += ((HealthRecord) o).getDateText() + " ";
 		}
 		assertEquals("2302212", keys);
 		assertEquals(TODAY.substring(8) + " " + TODAY.substring(8) + " " + lastYear + " 20 02 3月 10 ", summaries);
@@ -282,8 +282,8 @@ public class HomeTest {
 				"{\"a\":\"2024-06-03\",\"b\":\"600\",\"m\":\"450\",\"k\":\"25\",\"d\":\"[]\"}")));
 		String sleeps = "";
 		for (Object o : dao.getSportsHistory()) {
-			if (((HealthRecord) o).key == 3) {
-				sleeps += ((HealthRecord) o).getSummary() + ":" + ((HealthRecord) o).getTip() + " ";
+			if (((HealthRecord) o).rowType == 3) {
+				sleeps += ((HealthRecord) o).getDateText() + ":" + ((HealthRecord) o).getSleepQuality() + " ";
 			}
 		}
 		assertEquals("03:70 02:80 ", sleeps);

@@ -70,8 +70,8 @@ public class RacesTest {
 		cat = register("cat");
 		AppConfig.userId = me;
 		AppConfig.nickname = "me";
-		AppConfig.stepList.clear();
-		AppConfig.sportList.clear();
+		AppConfig.myRaceList.clear();
+		AppConfig.allRaceList.clear();
 		MyRaceFragment.isFirstLoad = true;
 		RacingFragment.firstLoad = true;
 		for (Class<?> c : new Class<?>[] { MyRaceFragment.class, RacingFragment.class }) {
@@ -108,7 +108,7 @@ public class RacesTest {
 		((ListView) host.findViewById(R.id.listview_all_racing)).performItemClick(null, 1, 1);
 		Intent detail = shadowOf(host).getNextStartedActivity();
 		assertEquals(RacingDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("夜跑", ((StepRecord) detail.getSerializableExtra("raceEntity")).getPlace());
+		assertEquals("夜跑", ((StepRecord) detail.getSerializableExtra("raceEntity")).getTitle());
 	}
 
 	@Test
@@ -141,9 +141,9 @@ public class RacesTest {
 	@Test
 	public void challengeFriendFromFriendDetail() throws Exception {
 		SportRecord friend = new SportRecord();
-		friend.setCalories(Integer.parseInt(bob));
-		friend.setRemark("bob");
-		friend.setType("bob");
+		friend.setFriendUid(Integer.parseInt(bob));
+		friend.setName("bob");
+		friend.setPinyin("bob");
 		HomeFragment.circleWidth = HomeFragment.circleHeight = 200; // set by the home screen shown first
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailActivity.class).putExtra("friendsEntity", friend);
 		FriendsDetailActivity friendScreen = Robolectric.buildActivity(FriendsDetailActivity.class, i).setup().get();
@@ -284,7 +284,7 @@ public class RacesTest {
 		parser.parseRaces(new JSONArray(post("/races/info")));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RacingDetailActivity.class);
 		for (Object race : parser.raceList) {
-			if (String.valueOf(((StepRecord) race).getHour()).equals(rid)) {
+			if (String.valueOf(((StepRecord) race).getRaceId()).equals(rid)) {
 				i.putExtra("raceEntity", (StepRecord) race);
 			}
 		}
