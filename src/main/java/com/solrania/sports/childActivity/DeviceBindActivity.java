@@ -39,16 +39,16 @@ public class DeviceBindActivity extends Activity {
 	 * 更新当前设备绑定状态
 	 */
 	final void refreshBindState() {
-		// In the bound state, AppConfig.city is shown as the activation date and
-		// AppConfig.sessionKey as the serial number.
+		// In the bound state, AppConfig.bindDate is shown as the activation date and
+		// AppConfig.bandSerial as the serial number.
 		if (isBound) { /// 已经绑定
 			bindButtonText.setText("解除绑定"); /// 解除绑定
 			activeDateLabel.setVisibility(View.VISIBLE);
 			activeDateValue.setVisibility(View.VISIBLE);
-			activeDateValue.setText(AppConfig.city); /// 显示激活日期
+			activeDateValue.setText(AppConfig.bindDate); /// 显示激活日期
 			snLabel.setText("序列号：");
 			snValue.setVisibility(View.VISIBLE);
-			snValue.setText(AppConfig.sessionKey); /// 显示序列号
+			snValue.setText(AppConfig.bandSerial); /// 显示序列号
 		} else {
 			bindButtonText.setText("绑定");
 			activeDateLabel.setVisibility(View.GONE);
@@ -63,12 +63,12 @@ public class DeviceBindActivity extends Activity {
 	 */
 	private void checkBindState() {
 		// 序列号或激活日期为空时重新加载绑定数据
-		if (AppConfig.sessionKey == null || AppConfig.sessionKey.equals("")
-				|| AppConfig.city == null || AppConfig.city.equals("")) {
+		if (AppConfig.bandSerial == null || AppConfig.bandSerial.equals("")
+				|| AppConfig.bindDate == null || AppConfig.bindDate.equals("")) {
 			/// 加载用户绑定数据
 			new UserDao().loadHardwareBinding();
 		}
-		if (AppConfig.sessionKey != null && !AppConfig.sessionKey.equals("")) {
+		if (AppConfig.bandSerial != null && !AppConfig.bandSerial.equals("")) {
 			isBound = true;
 		} else {
 			isBound = false;

@@ -25,7 +25,7 @@ class DeviceBindButtonListener implements View.OnClickListener {
             new AlertDialog.Builder(this.activity).setTitle("确定要解绑吗？").setPositiveButton("确定", new UnbindConfirmListener(this)).setNegativeButton("取消", null).show();
             return;
         }
-        AppConfig.loggedIn = true;
+        AppConfig.bindFromDeviceScreen = true;
         // Disconnects only when a device is present, so no null device is passed to the service.
         if (HomeFragment.bleDevice != null) {
             HomeFragment.stepService.disconnect(HomeFragment.bleDevice);

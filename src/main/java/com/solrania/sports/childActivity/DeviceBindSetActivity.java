@@ -93,11 +93,11 @@ public class DeviceBindSetActivity extends Activity {
 			distanceText = (TextView) findViewById(R.id.step_set_distance_text); /// 距离标签
 			stepsText = (TextView) findViewById(R.id.step_set_steps_text); /// 步数标签
 
-			if (AppConfig.password != null && !AppConfig.password.equals("")) {
-				// AppConfig.password holds the target type code and AppConfig.token the target
+			if (AppConfig.targetType != null && !AppConfig.targetType.equals("")) {
+				// AppConfig.targetType holds the target type code and AppConfig.targetValue the target
 				// value here. A non-numeric code throws NumberFormatException, which is caught, so
 				// no target is highlighted.
-				switch (Integer.valueOf(AppConfig.password)) {
+				switch (Integer.valueOf(AppConfig.targetType)) {
 				case calorieType: /// 卡路里
 					selectedType = calorieType;
 					calorieSelectBtn
@@ -107,7 +107,7 @@ public class DeviceBindSetActivity extends Activity {
 					calorieText.setTextColor(getResources().getColor(
 							R.color.red));
 					calorieEdit.setEnabled(true);
-					calorieEdit.setText(AppConfig.token); /// 卡路里目标值
+					calorieEdit.setText(AppConfig.targetValue); /// 卡路里目标值
 					break;
 				case stepsType: /// 步数
 					selectedType = stepsType;
@@ -118,7 +118,7 @@ public class DeviceBindSetActivity extends Activity {
 					stepsText.setTextColor(getResources()
 							.getColor(R.color.red));
 					stepsEdit.setEnabled(true);
-					stepsEdit.setText(AppConfig.token);
+					stepsEdit.setText(AppConfig.targetValue);
 					break;
 				case distanceType:
 					selectedType = distanceType;
@@ -129,7 +129,7 @@ public class DeviceBindSetActivity extends Activity {
 					distanceText.setTextColor(getResources().getColor(
 							R.color.red));
 					distanceEdit.setEnabled(true);
-					distanceEdit.setText(AppConfig.token);
+					distanceEdit.setText(AppConfig.targetValue);
 					break;
 				}
 			}

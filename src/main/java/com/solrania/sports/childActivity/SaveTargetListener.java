@@ -31,12 +31,12 @@ class SaveTargetListener implements View.OnClickListener {
             default:
                 // No type selected: the stored target is saved again; with none stored the screen
                 // just closes.
-                if (AppConfig.password == null || AppConfig.password.equals("")) {
+                if (AppConfig.targetType == null || AppConfig.targetType.equals("")) {
                     this.activity.finish();
                     return;
                 }
-                this.activity.selectedType = Integer.parseInt(AppConfig.password);
-                this.activity.inputValue = AppConfig.token;
+                this.activity.selectedType = Integer.parseInt(AppConfig.targetType);
+                this.activity.inputValue = AppConfig.targetValue;
                 break;
         }
         new SaveTargetTask(this.activity).execute(String.valueOf(this.activity.selectedType), this.activity.inputValue);

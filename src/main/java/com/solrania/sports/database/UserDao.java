@@ -25,9 +25,9 @@ public class UserDao
 			ContentValues contentValues = new ContentValues();
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
 			
-			contentValues.put("is_default_user", AppConfig.loginType);
-			contentValues.put("uaccount", AppConfig.phone);
-			contentValues.put("upwd", AppConfig.email);
+			contentValues.put("is_default_user", AppConfig.defaultUser);
+			contentValues.put("uaccount", AppConfig.accountEmail);
+			contentValues.put("upwd", AppConfig.passwordMd5);
 			contentValues.put("head_url", AppConfig.headImageUrl);
 			contentValues.put("uid", AppConfig.userId);
 			contentValues.put("sex", AppConfig.sex);
@@ -35,8 +35,8 @@ public class UserDao
 			contentValues.put("heigh", AppConfig.height);
 			contentValues.put("birthday", AppConfig.birthday);
 			contentValues.put("uname", AppConfig.nickname);
-			contentValues.put("taskStaus", AppConfig.password);
-			contentValues.put("taskValue", AppConfig.token);
+			contentValues.put("taskStaus", AppConfig.targetType);
+			contentValues.put("taskValue", AppConfig.targetValue);
 			
 			// Upsert keyed on uid only.
 			Cursor cursor = db.query("user_info_table", null, "uid = ?", new String[]{AppConfig.userId + ""}, null, null, null);
@@ -66,11 +66,11 @@ public class UserDao
 			ContentValues values = new ContentValues();
 			
 			values.put("uid", AppConfig.userId);
-			values.put("pedcode", AppConfig.sessionKey);
+			values.put("pedcode", AppConfig.bandSerial);
 			// Binding rows are always written and looked up with hard_type "11", so each user has
 			// one such binding.
 			values.put("hard_type", "11");
-			values.put("bdtime", AppConfig.city);
+			values.put("bdtime", AppConfig.bindDate);
 			
 			Cursor cursor = db.query("bind_hardware_table", null, "uid =? and hard_type=?", new String[]{AppConfig.userId, "11"}, null, null, null);
 			if(cursor.getCount() > 0)
@@ -94,7 +94,7 @@ public class UserDao
 	 */
 	public void loadHardwareBinding()
 	{
-		// The stored bdtime comes back into AppConfig.city, mirroring saveHardwareBinding.
+		// The stored bdtime comes back into AppConfig.bindDate, mirroring saveHardwareBinding.
 		try
 		{
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
@@ -103,8 +103,8 @@ public class UserDao
 			if(cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToNext();
-				AppConfig.sessionKey = cursor.getString(cursor.getColumnIndex("pedcode"));
-				AppConfig.city = cursor.getString(cursor.getColumnIndex("bdtime"));
+				AppConfig.bandSerial = cursor.getString(cursor.getColumnIndex("pedcode"));
+				AppConfig.bindDate = cursor.getString(cursor.getColumnIndex("bdtime"));
 			}
 			
 			cursor.close();
@@ -144,18 +144,18 @@ public class UserDao
 			{
 				cursor.moveToNext();
 				
-				AppConfig.loginType = cursor.getInt(cursor.getColumnIndex("is_default_user"));
+				AppConfig.defaultUser = cursor.getInt(cursor.getColumnIndex("is_default_user"));
 				AppConfig.headImageUrl = cursor.getString(cursor.getColumnIndex("head_url"));
 				AppConfig.userId = cursor.getString(cursor.getColumnIndex("uid"));
 				AppConfig.sex = cursor.getString(cursor.getColumnIndex("sex"));
 				AppConfig.weight = cursor.getString(cursor.getColumnIndex("weight"));
 				AppConfig.height = cursor.getString(cursor.getColumnIndex("heigh"));
 				AppConfig.birthday = cursor.getString(cursor.getColumnIndex("birthday"));
-				AppConfig.phone = cursor.getString(cursor.getColumnIndex("uaccount"));
+				AppConfig.accountEmail = cursor.getString(cursor.getColumnIndex("uaccount"));
 				AppConfig.nickname = cursor.getString(cursor.getColumnIndex("uname"));
-				AppConfig.email = cursor.getString(cursor.getColumnIndex("upwd"));
-				AppConfig.password = cursor.getString(cursor.getColumnIndex("taskStaus"));
-				AppConfig.token = cursor.getString(cursor.getColumnIndex("taskValue"));
+				AppConfig.passwordMd5 = cursor.getString(cursor.getColumnIndex("upwd"));
+				AppConfig.targetType = cursor.getString(cursor.getColumnIndex("taskStaus"));
+				AppConfig.targetValue = cursor.getString(cursor.getColumnIndex("taskValue"));
 				// Built from the userId just loaded, e.g. appDir + "42" + ".jpg".
 				AppConfig.headImagePath = AppConfig.appDir + AppConfig.userId + ".jpg";
 				
@@ -168,7 +168,7 @@ public class UserDao
 				if(cursor1 != null && cursor1.getCount() > 0)
 				{
 					cursor1.moveToNext();
-					AppConfig.sessionKey = cursor1.getString(cursor1.getColumnIndex("pedcode"));
+					AppConfig.bandSerial = cursor1.getString(cursor1.getColumnIndex("pedcode"));
 				cursor1.close();
 				}else {
 					cursor1.close();

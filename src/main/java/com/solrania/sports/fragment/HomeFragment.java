@@ -277,8 +277,8 @@ public class HomeFragment extends Fragment {
 	 */
 	final void syncData() {
 		// 同步数据
-		if (com.solrania.sports.model.AppConfig.sessionKey == null
-				|| com.solrania.sports.model.AppConfig.sessionKey.equals("")) {
+		if (com.solrania.sports.model.AppConfig.bandSerial == null
+				|| com.solrania.sports.model.AppConfig.bandSerial.equals("")) {
 			Toast.makeText(getActivity(), "您没有绑定示例蓝牙计步器，无法上传数据",
 					Toast.LENGTH_LONG).show();
 		} else {
@@ -452,7 +452,7 @@ public class HomeFragment extends Fragment {
 				// The switch picks which record field is shown. Case 3 scales the pulse value by
 				// 1000, so 2500 is shown as 2.5. Any other value leaves the text "0" and the
 				// percent 0.
-				switch (Integer.valueOf(com.solrania.sports.model.AppConfig.password))
+				switch (Integer.valueOf(com.solrania.sports.model.AppConfig.targetType))
 				   {
 				   case 1:
 				  	 currentValue=healthRecord.getDiastolic () ;
@@ -472,13 +472,13 @@ public class HomeFragment extends Fragment {
 				   }
 				
 				listView.setSportValue(valueText);
-				if (com.solrania.sports.model.AppConfig.token != null
-						&& Integer.parseInt(com.solrania.sports.model.AppConfig.token) != 0) {
+				if (com.solrania.sports.model.AppConfig.targetValue != null
+						&& Integer.parseInt(com.solrania.sports.model.AppConfig.targetValue) != 0) {
 					// The target is split over DAY_INTERVAL days, so with a target of 70000 and a
 					// current value of 5000 the percent is 5000 / 10000 = 0.5, giving a 180 degree
 					// sweep.
 					percent = currentValue
-							/ (Double.parseDouble(com.solrania.sports.model.AppConfig.token) / DAY_INTERVAL);
+							/ (Double.parseDouble(com.solrania.sports.model.AppConfig.targetValue) / DAY_INTERVAL);
 				}
 			    eraserTargetAngle = percent > 1.0 ? 360 : (int) Math.rint(360
 					* percent);
@@ -559,20 +559,20 @@ public class HomeFragment extends Fragment {
 	 */
 	private void computeDataType() {
 
-		if (com.solrania.sports.model.AppConfig.password.equals(String.valueOf(1))) {
+		if (com.solrania.sports.model.AppConfig.targetType.equals(String.valueOf(1))) {
 			dataType = "0";
 			// Case 1 yields (70 * 1000) / 7 = 10000 for a token of 70. Case 2 divides the token by
 			// 7 without the factor of 1000. Integer division truncates.
 			targetValue = String
-					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.token) * 1000) / 7);
-		} else if (com.solrania.sports.model.AppConfig.password.equals( String.valueOf(2))) {
+					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.targetValue) * 1000) / 7);
+		} else if (com.solrania.sports.model.AppConfig.targetType.equals( String.valueOf(2))) {
 			dataType = "2";
 			targetValue = String.valueOf(Integer
-					.parseInt(com.solrania.sports.model.AppConfig.token) / 7);
+					.parseInt(com.solrania.sports.model.AppConfig.targetValue) / 7);
 		} else {
 			dataType = "1";
 			targetValue = String
-					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.token) * 1000) / 7);
+					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.targetValue) * 1000) / 7);
 		}
 	}
 

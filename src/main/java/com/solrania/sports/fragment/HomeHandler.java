@@ -41,7 +41,7 @@ class HomeHandler extends Handler {
 				device = bundleConn
 						.getParcelable(BluetoothDevice.EXTRA_DEVICE);
 				// Only a device whose name equals the session key is connected to.
-				if (device.getName() != null && device.getName().equals(AppConfig.sessionKey)) {
+				if (device.getName() != null && device.getName().equals(AppConfig.bandSerial)) {
 					HomeFragment.stepService.connect(device);
 					home.showBleMessage(true, "正在连接...");
 				}

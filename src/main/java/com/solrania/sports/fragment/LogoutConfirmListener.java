@@ -22,7 +22,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // loginType is reset before saveUser runs, so the reset value is what gets stored;
         // clearSession comes afterwards.
-        AppConfig.loginType = 0;
+        AppConfig.defaultUser = 0;
         new UserDao().saveUser();
         AppConfig.clearSession();
         // These flags make each screen reload its data the next time it is used, so nothing from

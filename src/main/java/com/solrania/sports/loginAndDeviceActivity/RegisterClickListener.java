@@ -20,13 +20,13 @@ class RegisterClickListener implements View.OnClickListener
 		
 		try {
 			// get user information
-			AppConfig.phone = activity.emailEdit.getText().toString();
+			AppConfig.accountEmail = activity.emailEdit.getText().toString();
 			AppConfig.nickname = activity.nicknameEdit.getText().toString();
-			AppConfig.email = activity.passwordEdit.getText().toString();
+			AppConfig.passwordMd5 = activity.passwordEdit.getText().toString();
 			
 			// verify form data
 			Boolean valid = FormValidator.validateRegister(CreateAccountActivity.createAccountActivity, 
-					AppConfig.phone, AppConfig.nickname, AppConfig.email);
+					AppConfig.accountEmail, AppConfig.nickname, AppConfig.passwordMd5);
 			
 			// The task starts only when the validator returns true. Any exception is logged and
 			// nothing is sent.

@@ -17,13 +17,13 @@ class SaveNameListener implements View.OnClickListener
 	@Override 
 	public void onClick(View v) {
 		String newName = activity.nameEdit.getText().toString();
-		// An empty entry falls back to "My A190". The name is stored in AppConfig.country.
+		// An empty entry falls back to "My A190". The name is stored in AppConfig.bandName.
 		if(newName == null || newName.equals("")){
 			// set default solrania name
-			AppConfig.country = "My A190";
+			AppConfig.bandName = "My A190";
 		} else {
 			// set name
-			AppConfig.country = newName;
+			AppConfig.bandName = newName;
 		}
 		// save the name
 		SaveNameTask saveNameTask = new SaveNameTask(activity);

@@ -33,7 +33,7 @@ public class SetNewNameActivity extends Activity {
 		backImageView = (ImageView) findViewById(R.id.set_new_name_back_imageview);
 		finishButton = (Button) findViewById(R.id.set_new_name_finish_match_btn);
 
-		// Saving writes the name into AppConfig.country and then starts SaveNameTask.
+		// Saving writes the name into AppConfig.bandName and then starts SaveNameTask.
 		finishButton.setOnClickListener(new SaveNameListener(this));
 		backImageView.setOnClickListener(new FinishActivityListener(this));
 	}

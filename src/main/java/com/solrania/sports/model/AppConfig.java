@@ -19,7 +19,7 @@ public class AppConfig {
     public static final String appDir = sdCardPath + "/solrania/";
     
     public static int unreadCount = 0;
-    public static int loginType = 0;
+    public static int defaultUser = 0;
     public static String headImagePath;
     /**
      * Built from appDir during class load, so it always points inside the solrania folder.
@@ -35,25 +35,25 @@ public class AppConfig {
     public static String weight = null;
     public static String height = null;
     public static String birthday = null;
-    public static String phone = null;
+    public static String accountEmail = null;
     public static String nickname = null;
-    public static String email = null;
-    public static String password = null;
-    public static String token = null;
+    public static String passwordMd5 = null;
+    public static String targetType = null;
+    public static String targetValue = null;
     public static String deviceMac = null;
-    public static String sessionKey = null;
-    public static String city = null;
-    public static String country = null;
+    public static String bandSerial = null;
+    public static String bindDate = null;
+    public static String bandName = null;
     public static ArrayList friendList = new ArrayList();
     public static ArrayList rankingList = new ArrayList();
     public static ArrayList messageList = new ArrayList();
     public static ArrayList stepList = new ArrayList();
     public static ArrayList sportList = new ArrayList();
     public static ArrayList deviceList = new ArrayList();
-    public static String cacheDir;
+    public static String deviceIdMd5;
     public static String extraInfo;
     public static int calorieGoal;
-    public static boolean loggedIn;
+    public static boolean bindFromDeviceScreen;
     public static int syncStatus;
     public static int retryCount;
     public static int dayOffset;
@@ -82,7 +82,7 @@ public class AppConfig {
     }
     
     /**
-     * Resets only the profile and credential fields. Lists, counters, paths and loginType keep
+     * Resets only the profile and credential fields. Lists, counters, paths and defaultUser keep
      * their values, and sex goes back to its default of "1".
      */
     public static void clearSession() {
@@ -92,15 +92,15 @@ public class AppConfig {
         weight = null;
         height = null;
         birthday = null;
-        phone = null;
+        accountEmail = null;
         nickname = null;
-        email = null;
-        password = null;
-        token = null;
+        passwordMd5 = null;
+        targetType = null;
+        targetValue = null;
         deviceMac = null;
-        sessionKey = null;
-        city = null;
-        country = null;
+        bandSerial = null;
+        bindDate = null;
+        bandName = null;
     }
     
     public static long lastSyncTime;

@@ -44,7 +44,7 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 			paramList.add(new BasicNameValuePair("token", AppConfig
 					.getUserCacheKey()));
 			paramList
-					.add(new BasicNameValuePair("hardcode", AppConfig.sessionKey));
+					.add(new BasicNameValuePair("hardcode", AppConfig.bandSerial));
 			paramList.add(new BasicNameValuePair("date", record.getNote()));
 			paramList.add(new BasicNameValuePair("filedata", json.toString()));
 			HttpEntity entity = HttpHelper.post(HttpHelper.server + "/datas/up-data",

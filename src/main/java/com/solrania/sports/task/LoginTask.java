@@ -78,7 +78,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 			nameValuePairs.add(new BasicNameValuePair("upwd", pwd));
 			nameValuePairs.add(new BasicNameValuePair("ptype", "21"));
 			nameValuePairs.add(new BasicNameValuePair("ptoken",
-					AppConfig.cacheDir));
+					AppConfig.deviceIdMd5));
 			HttpEntity httpEntity = HttpHelper.post(url, nameValuePairs);
 			if (null == httpEntity || httpEntity.equals("")) {
 				publishProgress(MyApplication.networkErrorMessage);
@@ -92,9 +92,9 @@ public class LoginTask extends AsyncTask<String, String, String> {
 			} else if (object.has("code")) {
 				String code = object.get("code").toString();
 				if (code.equals("6")) {
-					AppConfig.loginType = 1;
-					AppConfig.phone = params[1];
-					AppConfig.email = pwd;
+					AppConfig.defaultUser = 1;
+					AppConfig.accountEmail = params[1];
+					AppConfig.passwordMd5 = pwd;
 					AppConfig.headImageUrl = object.getString("head_url");
 					AppConfig.userId = object.getString("uid");
 					AppConfig.sex = object.getString("sex");
@@ -108,9 +108,9 @@ public class LoginTask extends AsyncTask<String, String, String> {
 						for (int i = 0; i < bindArray.length(); i++) {
 							JSONObject bindObj = bindArray.getJSONObject(i);
 							if (bindObj.getString("hard_type").equals("11")) {
-								AppConfig.sessionKey = bindObj
+								AppConfig.bandSerial = bindObj
 										.getString("pedcode");
-								AppConfig.city = bindObj.getString("bdtime");
+								AppConfig.bindDate = bindObj.getString("bdtime");
 								dataHelper.saveHardwareBinding();
 								break;
 							} else {
@@ -123,8 +123,8 @@ public class LoginTask extends AsyncTask<String, String, String> {
 
 					JSONArray array = object.getJSONArray("taskget");
 					JSONObject object2 = array.getJSONObject(0);
-					AppConfig.password = object2.getString("taskStaus");
-					AppConfig.token = object2.getString("taskValue");
+					AppConfig.targetType = object2.getString("taskStaus");
+					AppConfig.targetValue = object2.getString("taskValue");
 					dataHelper.saveUser();
 					AppConfig.headImagePath = AppConfig.appDir + AppConfig.userId + ".jpg";
 					return "1";

@@ -54,16 +54,16 @@ public class RegisterTask extends AsyncTask<Void, String, String> {
 		String result = null;
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			AppConfig.email = Md5Util.md5(AppConfig.email);
+			AppConfig.passwordMd5 = Md5Util.md5(AppConfig.passwordMd5);
 			nameValuePairs.add(new BasicNameValuePair("token", AppConfig
 					.getUserCacheKey()));
 			nameValuePairs.add(new BasicNameValuePair("uaccount",
-					AppConfig.phone));
+					AppConfig.accountEmail));
 			nameValuePairs.add(new BasicNameValuePair("uname", AppConfig.nickname));
-			nameValuePairs.add(new BasicNameValuePair("upwd", AppConfig.email));
+			nameValuePairs.add(new BasicNameValuePair("upwd", AppConfig.passwordMd5));
 			nameValuePairs.add(new BasicNameValuePair("ptype", "21"));
 			nameValuePairs.add(new BasicNameValuePair("ptoken",
-					AppConfig.cacheDir));
+					AppConfig.deviceIdMd5));
 			HttpEntity httpEntity = HttpHelper.post(
 					HttpHelper.server + "/users/register", nameValuePairs);
 

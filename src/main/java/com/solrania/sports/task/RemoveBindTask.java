@@ -58,7 +58,7 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
 			nameValuePairs.add(new BasicNameValuePair("uid", AppConfig.userId));
 			nameValuePairs.add(new BasicNameValuePair("hardtype", "11"));
-			nameValuePairs.add(new BasicNameValuePair("hid", AppConfig.sessionKey));
+			nameValuePairs.add(new BasicNameValuePair("hid", AppConfig.bandSerial));
 			HttpEntity httpEntity = HttpHelper.post(
 					HttpHelper.server + "/users/remove-hard", nameValuePairs);
 
@@ -77,8 +77,8 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 						UserDao dataHelper = new UserDao();
 						dataHelper.deleteHardwareBinding();
 						DeviceBindActivity.isBound = false;
-						AppConfig.sessionKey ="";
-						AppConfig.city = "";
+						AppConfig.bandSerial ="";
+						AppConfig.bindDate = "";
 
 						result = "7";
 					}

@@ -39,10 +39,10 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 		String result = "6";
 		String requestUrl;
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
-		AppConfig.sessionKey = MatchDeviceActivity.matchActivity.pendingDeviceName;
+		AppConfig.bandSerial = MatchDeviceActivity.matchActivity.pendingDeviceName;
 		values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
 		values.add(new BasicNameValuePair("uid",AppConfig.userId));
-		values.add(new BasicNameValuePair("hid",AppConfig.sessionKey));
+		values.add(new BasicNameValuePair("hid",AppConfig.bandSerial));
 		values.add(new BasicNameValuePair("hardtype","11"));
 		requestUrl = HttpHelper.server + "/users/bind-hard";
 		HttpEntity entity = null;
@@ -58,7 +58,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 					if (err.get("code").toString().equals("7")) {
 						Date date = new Date(); 
 						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-						AppConfig.city = formatter.format(date);
+						AppConfig.bindDate = formatter.format(date);
 						UserDao dao = new UserDao();
 						dao.saveHardwareBinding();
 						result = "5";
@@ -88,8 +88,8 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 			if (result.equals("5")) {
 				Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_LONG).show();
 				DeviceBindActivity.isBound = true;
-				if (AppConfig.loggedIn) {
-					AppConfig.loggedIn = false;
+				if (AppConfig.bindFromDeviceScreen) {
+					AppConfig.bindFromDeviceScreen = false;
 					Intent intent = new Intent(activity, DeviceBindActivity.class);
 					this.activity.startActivity(intent);
 				}else {
@@ -98,7 +98,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 					this.activity.startActivity(intent);
 				}
 			}else if (result.equals("6")) {
-				AppConfig.sessionKey = "";
+				AppConfig.bandSerial = "";
 			}
 					
 		} catch (Exception e) {

@@ -48,8 +48,8 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 					publishProgress(err.get("msg").toString());
 				}else if (err.has("code")) {
 					if (err.get("code").toString().equals("9")) {
-						AppConfig.password = targetInfo[0];
-						AppConfig.token = targetInfo[1];
+						AppConfig.targetType = targetInfo[0];
+						AppConfig.targetValue = targetInfo[1];
 						UserDao dao = new UserDao();
 						dao.saveUser();
 						publishProgress("db_user_info_is_updated");

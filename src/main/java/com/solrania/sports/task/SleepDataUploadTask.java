@@ -45,7 +45,7 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 			params.add(new BasicNameValuePair("uid", AppConfig.userId));
 			params.add(new BasicNameValuePair("token", AppConfig
 					.getUserCacheKey()));
-			params.add(new BasicNameValuePair("hardcode", AppConfig.sessionKey));
+			params.add(new BasicNameValuePair("hardcode", AppConfig.bandSerial));
 			params.add(new BasicNameValuePair("sdata", endArray.toString()));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/datas/up-sleep-data",

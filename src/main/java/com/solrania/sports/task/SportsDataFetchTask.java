@@ -54,8 +54,8 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 					publishProgress(jso.getString("msg"));
 					status = "get_sports_data_failure";
 				}  else {
-					AppConfig.password = jso.getString("taskStaus");
-					AppConfig.token = jso.getString("taskValue");
+					AppConfig.targetType = jso.getString("taskStaus");
+					AppConfig.targetValue = jso.getString("taskValue");
 					new UserDao().saveUser();
 					
 					JSONArray sportsData = jso.getJSONArray("sportdata");

@@ -135,7 +135,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 			} else if (object.has("code")) {
 				String code = object.get("code").toString();
 				if (code.equals("1")) {
-					AppConfig.loginType = 1;
+					AppConfig.defaultUser = 1;
 					if (avatarBitmap != null) {
 						AppConfig.headImageUrl = File.separator + "1.jpg";
 						ImageUtils.saveAvatarPng(avatarBitmap, activity);

@@ -77,7 +77,7 @@ public class MyApplication extends Application {
 	private void initDeviceId() {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = tm.getDeviceId();
-		AppConfig.cacheDir = Md5Util.md5(deviceId);
+		AppConfig.deviceIdMd5 = Md5Util.md5(deviceId);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class MyApplication extends Application {
 		
         instance = this;
 
-		// AppConfig is set up before initDeviceId, which writes AppConfig.cacheDir from the device
+		// AppConfig is set up before initDeviceId, which writes AppConfig.deviceIdMd5 from the device
 		// id.
 		AppConfig.getInstance();
 		initDeviceId();

@@ -222,15 +222,15 @@ public class SportsListView extends ListView implements AbsListView.OnScrollList
 	}
 	
 	/**
-	 * The sport type is read from AppConfig.password; a value that is not numeric is logged and
+	 * The sport type is read from AppConfig.targetType; a value that is not numeric is logged and
 	 * the value text is left unchanged.
 	 */
 	public void setSportValue(String unit) {
 		try {
-			if (AppConfig.password == null || AppConfig.password.equals("")) {
+			if (AppConfig.targetType == null || AppConfig.targetType.equals("")) {
 				return;
 			}
-			switch (Integer.valueOf(AppConfig.password)) {
+			switch (Integer.valueOf(AppConfig.targetType)) {
 			case 1:
 				statusView.setText("大卡");
 				break;

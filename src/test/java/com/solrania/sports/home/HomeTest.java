@@ -57,9 +57,9 @@ public class HomeTest {
 				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class));
 		AppConfig.userId = new JSONObject(post("/users/register", "uaccount", "home@example.com", "upwd", "x")).getString("uid");
 		AppConfig.nickname = "小明";
-		AppConfig.password = "2";
-		AppConfig.token = "70000";
-		AppConfig.sessionKey = null;
+		AppConfig.targetType = "2";
+		AppConfig.targetValue = "70000";
+		AppConfig.bandSerial = null;
 		HomeFragment.firstLoad = true;
 		HomeFragment.instance = HomeFragment.activeInstance = null;
 	}
@@ -247,7 +247,7 @@ public class HomeTest {
 		View head = home().listView.sportHeadView;
 		String[][] units = { { "1", "300", "大卡" }, { "2", "8000", "步" }, { "3", "5.6", "公里" } };
 		for (String[] u : units) {
-			AppConfig.password = u[0];
+			AppConfig.targetType = u[0];
 			home().updateCircleAngle();
 			assertEquals(u[1], text(head, R.id.headview_value));
 			assertEquals(u[2], text(head, R.id.headview_status));

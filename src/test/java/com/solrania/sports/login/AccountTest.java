@@ -120,9 +120,9 @@ public class AccountTest {
 		logIn("kai@example.com", "secret1");
 		waitForToast("登录成功");
 		server.stop(0);
-		AppConfig.sessionKey = null;
+		AppConfig.bandSerial = null;
 		new UserDao().loadHardwareBinding();
-		assertEquals("190002", AppConfig.sessionKey);
+		assertEquals("190002", AppConfig.bandSerial);
 	}
 
 	@Test

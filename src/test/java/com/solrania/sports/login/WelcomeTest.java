@@ -40,7 +40,7 @@ public class WelcomeTest {
 		assertFalse(hello.isFinishing());
 
 		// a saved default user goes straight to the main screen
-		AppConfig.loginType = 1;
+		AppConfig.defaultUser = 1;
 		AppConfig.userId = "7";
 		new UserDao().saveUser();
 		hello = Robolectric.buildActivity(HelloFriendsActivity.class).setup().get();

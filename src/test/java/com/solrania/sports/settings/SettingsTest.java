@@ -71,7 +71,7 @@ public class SettingsTest {
 		JSONObject task = o.getJSONArray("taskget").getJSONObject(0);
 		AppConfig.clearSession();
 		AppConfig.userId = ann;
-		AppConfig.phone = "ann@x.cn";
+		AppConfig.accountEmail = "ann@x.cn";
 		AppConfig.nickname = o.getString("uname");
 		AppConfig.sex = o.getString("sex");
 		AppConfig.height = o.getString("heigh");
@@ -79,9 +79,9 @@ public class SettingsTest {
 		AppConfig.birthday = o.getString("birthday");
 		AppConfig.headImageUrl = o.getString("head_url");
 		AppConfig.headImagePath = AppConfig.appDir + ann + ".jpg";
-		AppConfig.password = task.getString("taskStaus");
-		AppConfig.token = task.getString("taskValue");
-		AppConfig.loginType = 1;
+		AppConfig.targetType = task.getString("taskStaus");
+		AppConfig.targetValue = task.getString("taskValue");
+		AppConfig.defaultUser = 1;
 		new UserDao().saveUser();
 	}
 
@@ -279,8 +279,8 @@ public class SettingsTest {
 	@Test
 	public void deviceScreenShowsBindingAndUnbinds() throws Exception {
 		call("/users/bind-hard", "uid", ann, "hid", "A190-0001");
-		AppConfig.sessionKey = "A190-0001";
-		AppConfig.city = "2024-05-01";
+		AppConfig.bandSerial = "A190-0001";
+		AppConfig.bindDate = "2024-05-01";
 		new UserDao().saveHardwareBinding();
 		Activity a = Robolectric.buildActivity(DeviceBindActivity.class).setup().get();
 		View root = a.getWindow().getDecorView();
@@ -292,9 +292,9 @@ public class SettingsTest {
 		assertEquals("暂无蓝牙设备绑定信息", text(root, R.id.man_step_sn));
 		assertEquals("绑定", text(root, R.id.man_step_bind_or_remove_bind_text));
 		assertEquals(0, call("/users/login", "uaccount", "ann@x.cn", "upwd", "pw").getJSONArray("bind").length());
-		AppConfig.sessionKey = null;
+		AppConfig.bandSerial = null;
 		new UserDao().loadHardwareBinding();
-		assertNull(AppConfig.sessionKey);
+		assertNull(AppConfig.bandSerial);
 		root.findViewById(R.id.man_step_set_text).performClick();
 		assertEquals(DeviceBindSetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		root.findViewById(R.id.man_step_bind_or_remove_bind_text).performClick();
@@ -316,8 +316,8 @@ public class SettingsTest {
 		// the home ring reads the saved row at the next start: type 1 = kcal, the weekly value
 		AppConfig.clearSession();
 		new UserDao().loadUserInfo();
-		assertEquals(1, (int) Integer.valueOf(AppConfig.password));
-		assertEquals(3500, Integer.parseInt(AppConfig.token));
+		assertEquals(1, (int) Integer.valueOf(AppConfig.targetType));
+		assertEquals(3500, Integer.parseInt(AppConfig.targetValue));
 	}
 
 	@Test
@@ -332,12 +332,12 @@ public class SettingsTest {
 		} finally {
 			SportsServer.start();
 		}
-		assertEquals("2/70000", AppConfig.password + "/" + AppConfig.token);
+		assertEquals("2/70000", AppConfig.targetType + "/" + AppConfig.targetValue);
 	}
 
 	@Test
 	public void dailyTargetLeftUnchosenWithNoneStoredJustCloses() throws Exception {
-		AppConfig.password = null;
+		AppConfig.targetType = null;
 		Activity a = Robolectric.buildActivity(DeviceBindSetActivity.class).setup().get();
 		a.findViewById(R.id.title_bar_left_button).performClick();
 		assertTrue(a.isFinishing());
