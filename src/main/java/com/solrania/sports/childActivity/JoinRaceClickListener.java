@@ -14,14 +14,14 @@ class JoinRaceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppConfig.dayOffset == 1) {
+		if (AppConfig.raceMaxGroup == 1) {
 			new AlertDialog.Builder(this.activity.context)
 	        .setTitle("确定加入该竞赛？")
 	        .setPositiveButton("加入", new JoinRaceConfirmListener(this))
 	        .setNegativeButton("取消", null)
 	        .create()
 	        .show();
-		} else if (AppConfig.dayOffset > 1) {
+		} else if (AppConfig.raceMaxGroup > 1) {
 			new AlertDialog.Builder(this.activity.context)
 	        .setTitle("请选择一个团队，进入团队界面，再加入该竞赛")
 	        .setPositiveButton("确定", null)

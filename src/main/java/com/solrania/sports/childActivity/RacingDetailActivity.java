@@ -115,11 +115,11 @@ public class RacingDetailActivity extends Activity {
 	 * */
 	void updateProgress(JSONObject rootObject) throws JSONException {
 		// The server time is stored globally in AppConfig and is used here as the current time.
-		AppConfig.lastSyncTime = rootObject.getLong("Ntime");
+		AppConfig.raceNowTime = rootObject.getLong("Ntime");
 		// This is the elapsed fraction of the race. For example, a start of 100, an end of 200 and
 		// a current time of 150 give 0.5. If startTime equals endTime, the division by zero yields
 		// NaN or infinity.
-		float viewParameter = ((float) AppConfig.lastSyncTime - startTime) / ((float) endTime - startTime);
+		float viewParameter = ((float) AppConfig.raceNowTime - startTime) / ((float) endTime - startTime);
 		// The fraction is clamped to the range 0 to 1, so the bar never overflows or goes
 		// negative. NaN passes through unchanged.
 		viewParameter = (viewParameter > 1) ? 1 : ((viewParameter < 0) ? 0 : viewParameter);
@@ -135,7 +135,7 @@ public class RacingDetailActivity extends Activity {
 	 * */
 	final void parseRaceList(JSONObject rootObject, ArrayList tempList) throws JSONException{
 		// Special data
-		if(AppConfig.dayOffset > 1) {
+		if(AppConfig.raceMaxGroup > 1) {
 			JSONArray groupData = rootObject.getJSONArray("groupdata");
 			for(int i = 0; i < groupData.length(); i++) {
 				JSONObject groupItem = groupData.getJSONObject(i);
@@ -157,7 +157,7 @@ public class RacingDetailActivity extends Activity {
 				// maxLevel picks the unit: 1 is calories, 2 is steps and 3 is distance in metres
 				// shown as kilometres, for example 2500 becomes 2.5公里. Any other value sets no
 				// link.
-				switch(AppConfig.maxLevel) {
+				switch(AppConfig.raceActModel) {
 				case 1:
 					entity.setLink(groupItem.getString("gcount") + "大卡");
 					break;
@@ -204,7 +204,7 @@ public class RacingDetailActivity extends Activity {
 			
 			entity.setGoal(Integer.parseInt(arrayItem.getString("sex")));	// Sex
 			entity.setRank(Integer.parseInt(arrayItem.getString("user_id")));// user id
-			switch(AppConfig.maxLevel) {
+			switch(AppConfig.raceActModel) {
 			case 1:
 				entity.setUnit(arrayItem.getString("freeze") + "大卡");
 				break;
@@ -232,7 +232,7 @@ public class RacingDetailActivity extends Activity {
 			}
 		}
 		// The load-more text is hidden once the members shown reach unreadCount.
-		if(count >= AppConfig.unreadCount) {
+		if(count >= AppConfig.raceActNum) {
 			loadMoreText.setVisibility(View.GONE);
 		}
 	}

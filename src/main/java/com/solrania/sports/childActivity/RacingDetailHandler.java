@@ -37,7 +37,7 @@ class RacingDetailHandler extends Handler{
 						count++;
 					}
 				}
-				if (count >= AppConfig.unreadCount) {
+				if (count >= AppConfig.raceActNum) {
 					activity.loadMoreText.setVisibility(View.GONE);
 				} else {
 					activity.loadMoreText.setVisibility(View.VISIBLE);

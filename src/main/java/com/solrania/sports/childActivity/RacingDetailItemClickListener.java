@@ -19,12 +19,12 @@ class RacingDetailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (AppConfig.dayOffset <= 1) {
+		if (AppConfig.raceMaxGroup <= 1) {
 			return;
 		}
 
 		// team rows start after the two header rows
-		if (position >= 2 && position <= AppConfig.dayOffset + 1) {
+		if (position >= 2 && position <= AppConfig.raceMaxGroup + 1) {
 			Intent intent = new Intent(this.activity.context,
 					RacingDetailTeamSubActivity.class);
 			Bundle bundle = new Bundle();

@@ -32,18 +32,18 @@ class RacingDetailJsonCallback extends com.loopj.android.http.JsonHttpResponseHa
 					activity.headIcon, activity.context);
 			String date = activity.formatRaceDate();
 			activity.startEndTimeText.setText(date);
-			AppConfig.serverTime = response.getString("name");
-			activity.sponsorText.setText("发起人：" + AppConfig.serverTime);
+			AppConfig.raceSponsorName = response.getString("name");
+			activity.sponsorText.setText("发起人：" + AppConfig.raceSponsorName);
 			activity.racingTimeText.setText("竞赛时间：" + activity.raceStatus + "天");
 			activity.endTimeText.setText(activity.raceHost);
 
-			AppConfig.unreadCount = Integer
+			AppConfig.raceActNum = Integer
 					.parseInt(response.getString("actNum"));
 			activity.updateProgress(response);
 
-			AppConfig.dayOffset = Integer.parseInt(response
+			AppConfig.raceMaxGroup = Integer.parseInt(response
 					.getString("maxGroup"));
-			AppConfig.maxLevel = Integer.parseInt(response
+			AppConfig.raceActModel = Integer.parseInt(response
 					.getString("actModel"));
 
 			activity.parseRaceList(response, activity.dataList);

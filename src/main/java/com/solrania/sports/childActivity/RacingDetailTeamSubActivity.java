@@ -146,7 +146,7 @@ public class RacingDetailTeamSubActivity extends Activity{
 			dailyRecord.setGoal(Integer.parseInt(obj.getString("sex")));
 			// Only the one field that matches maxLevel is filled. Any other value leaves all three
 			// metric fields unset.
-			switch (AppConfig.maxLevel) {
+			switch (AppConfig.raceActModel) {
 			case 1:
 				dailyRecord.setUnit(obj.getString("freeze")+"大卡");	// 大卡	
 				break;

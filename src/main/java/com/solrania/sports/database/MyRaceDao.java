@@ -37,10 +37,10 @@ public class MyRaceDao
 			contentValues.clear();
 			
 			contentValues.put("uid", AppConfig.userId);
-			contentValues.put("rwin", AppConfig.retryCount);
-			contentValues.put("rnum", AppConfig.calorieGoal);
-			contentValues.put("rlevel", AppConfig.deviceMac);
-			contentValues.put("rlost", AppConfig.syncStatus);
+			contentValues.put("rwin", AppConfig.raceWins);
+			contentValues.put("rnum", AppConfig.raceCount);
+			contentValues.put("rlevel", AppConfig.raceLevel);
+			contentValues.put("rlost", AppConfig.raceLosses);
 			
 			Cursor cursor = db.query("my_race_info_table", null, "uid = ?", new String[]{AppConfig.userId + ""}, null, null, null);
 			
@@ -139,10 +139,10 @@ public class MyRaceDao
 			{
 				// Only the first row is used; the primary key on uid allows at most one.
 				mainCursor.moveToNext();
-				AppConfig.deviceMac =  mainCursor.getString(mainCursor.getColumnIndex("rlevel"));
-				AppConfig.retryCount =  mainCursor.getInt(mainCursor.getColumnIndex("rwin"));
-				AppConfig.calorieGoal =  mainCursor.getInt(mainCursor.getColumnIndex("rnum"));
-				AppConfig.syncStatus = mainCursor.getInt(mainCursor.getColumnIndex("rlost"));
+				AppConfig.raceLevel =  mainCursor.getString(mainCursor.getColumnIndex("rlevel"));
+				AppConfig.raceWins =  mainCursor.getInt(mainCursor.getColumnIndex("rwin"));
+				AppConfig.raceCount =  mainCursor.getInt(mainCursor.getColumnIndex("rnum"));
+				AppConfig.raceLosses = mainCursor.getInt(mainCursor.getColumnIndex("rlost"));
 			}
 
 			mainCursor.close();

@@ -82,17 +82,17 @@ public class MyRaceFragment extends Fragment {
         this.lose = (TextView) this.headerView.findViewById(R.id.racing_myrace_lose);
 
         //init header data
-        this.winPercentage = (int) (((float) AppConfig.retryCount/ AppConfig.calorieGoal) * 100);
+        this.winPercentage = (int) (((float) AppConfig.raceWins/ AppConfig.raceCount) * 100);
         winPercentageView.setProgress(winPercentage);
         winPercentNum.setText(winPercentage + "%");
         // An empty or null level falls back to the amateur label.
-        if(AppConfig.deviceMac != null && !AppConfig.deviceMac.equals(""))
-            level.setText("竞赛等级：" + AppConfig.deviceMac);
+        if(AppConfig.raceLevel != null && !AppConfig.raceLevel.equals(""))
+            level.setText("竞赛等级：" + AppConfig.raceLevel);
         else
             level.setText("竞赛等级：业余运动员");
-        fight.setText("战：" + AppConfig.calorieGoal + " 场");
-        win.setText("胜：" + AppConfig.retryCount + " 场");
-        lose.setText("负：" + AppConfig.syncStatus + " 场");
+        fight.setText("战：" + AppConfig.raceCount + " 场");
+        win.setText("胜：" + AppConfig.raceWins + " 场");
+        lose.setText("负：" + AppConfig.raceLosses + " 场");
 
         //load custom listview
         this.raceListView = (RacingMyRaceListView) rootView.findViewById(R.id.listview_my_racing);
@@ -126,10 +126,10 @@ public class MyRaceFragment extends Fragment {
                 //if the local data not belongs to current user, reload it.
                 if(!((StepRecord) AppConfig.stepList.get(0)).getName().equals(AppConfig.userId)){
                     //clear the header data
-                    AppConfig.deviceMac = "";
-                    AppConfig.syncStatus = 0;
-                    AppConfig.calorieGoal = 0;
-                    AppConfig.retryCount = 0;
+                    AppConfig.raceLevel = "";
+                    AppConfig.raceLosses = 0;
+                    AppConfig.raceCount = 0;
+                    AppConfig.raceWins = 0;
                     //clear the mylist data
                     AppConfig.stepList.clear();
                     AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
@@ -164,10 +164,10 @@ public class MyRaceFragment extends Fragment {
      * Json数据处理
      * */
     public void parseJson(JSONObject in) throws JSONException {
-        AppConfig.retryCount = Integer.parseInt(in.getString("rwin"));
-        AppConfig.calorieGoal = Integer.parseInt(in.getString("rnum"));
-        AppConfig.deviceMac = in.getString("rlevel");
-        AppConfig.syncStatus = Integer.parseInt(in.getString("rlost"));
+        AppConfig.raceWins = Integer.parseInt(in.getString("rwin"));
+        AppConfig.raceCount = Integer.parseInt(in.getString("rnum"));
+        AppConfig.raceLevel = in.getString("rlevel");
+        AppConfig.raceLosses = Integer.parseInt(in.getString("rlost"));
         if(!in.get("data").equals("none")){
             JSONArray list_arr = in.getJSONArray("data");
             for (int i = 0; i< list_arr.length(); i++){

@@ -18,7 +18,7 @@ public class AppConfig {
     public static final String sdCardPath = Environment.getExternalStorageDirectory().getPath();
     public static final String appDir = sdCardPath + "/solrania/";
     
-    public static int unreadCount = 0;
+    public static int raceActNum = 0;
     public static int defaultUser = 0;
     public static String headImagePath;
     /**
@@ -40,7 +40,7 @@ public class AppConfig {
     public static String passwordMd5 = null;
     public static String targetType = null;
     public static String targetValue = null;
-    public static String deviceMac = null;
+    public static String raceLevel = null;
     public static String bandSerial = null;
     public static String bindDate = null;
     public static String bandName = null;
@@ -52,12 +52,12 @@ public class AppConfig {
     public static ArrayList deviceList = new ArrayList();
     public static String deviceIdMd5;
     public static String extraInfo;
-    public static int calorieGoal;
+    public static int raceCount;
     public static boolean bindFromDeviceScreen;
-    public static int syncStatus;
-    public static int retryCount;
-    public static int dayOffset;
-    public static String serverTime;
+    public static int raceLosses;
+    public static int raceWins;
+    public static int raceMaxGroup;
+    public static String raceSponsorName;
     /**
      * Identify single instance of the class.
      */
@@ -97,12 +97,12 @@ public class AppConfig {
         passwordMd5 = null;
         targetType = null;
         targetValue = null;
-        deviceMac = null;
+        raceLevel = null;
         bandSerial = null;
         bindDate = null;
         bandName = null;
     }
     
-    public static long lastSyncTime;
-    public static int maxLevel;
+    public static long raceNowTime;
+    public static int raceActModel;
 };

@@ -109,17 +109,17 @@ public class PersonListAdapter extends BaseAdapter {
 		}
 		// maxLevel 1, 2 and 3 choose calorie, steps or distance output; other values leave the
 		// recycled row's previous icon and text.
-		if (AppConfig.maxLevel == 1) {
+		if (AppConfig.raceActModel == 1) {
 			holder_person.calorieIcon
 					.setImageResource(R.drawable.model_calorie_icon);
 			holder_person.calorieNum.setText(itemDaily.getUnit());
 		} else {
-			if (AppConfig.maxLevel == 2) {
+			if (AppConfig.raceActModel == 2) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_steps_icon);
 				holder_person.calorieNum.setText(itemDaily.getComment());
 			} else {
-				if (AppConfig.maxLevel == 3) {
+				if (AppConfig.raceActModel == 3) {
 					holder_person.calorieIcon
 							.setImageResource(R.drawable.model_distance_icon);
 					holder_person.calorieNum.setText(itemDaily.getSource());

@@ -168,17 +168,17 @@ public class RaceDetailAdapter extends BaseAdapter {
 			holder_team.sortText.setText("" + (itemNote.getPriority() + 1));
 			holder_team.icon.setBackgroundColor(Color.WHITE);
 			holder_team.name.setText(itemNote.getContent());
-			// The icon and value depend on AppConfig.maxLevel 1, 2 or 3; any other value leaves
+			// The icon and value depend on AppConfig.raceActModel 1, 2 or 3; any other value leaves
 			// whatever a recycled row showed before.
-			if (AppConfig.maxLevel == 1) {
+			if (AppConfig.raceActModel == 1) {
 				holder_team.distanceIcon
 						.setBackgroundResource(R.drawable.model_calorie_icon);
 				holder_team.distanceNum.setText(itemNote.getLink());
-			} else if (AppConfig.maxLevel == 2) {
+			} else if (AppConfig.raceActModel == 2) {
 				holder_team.distanceIcon
 						.setBackgroundResource(R.drawable.model_steps_icon);
 				holder_team.distanceNum.setText(itemNote.getLink());
-			} else if (AppConfig.maxLevel == 3) {
+			} else if (AppConfig.raceActModel == 3) {
 				holder_team.distanceIcon
 						.setBackgroundResource(R.drawable.model_distance_icon);
 				holder_team.distanceNum.setText(itemNote.getLink());
@@ -206,15 +206,15 @@ public class RaceDetailAdapter extends BaseAdapter {
 			}
 			// The metric shown follows maxLevel: 1 uses getUnit, 2 uses getComment, 3 uses
 			// getSource.
-			if (AppConfig.maxLevel == 1) {
+			if (AppConfig.raceActModel == 1) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_calorie_icon);
 				holder_person.calorieNum.setText(itemDaily.getUnit());
-			} else if (AppConfig.maxLevel == 2) {
+			} else if (AppConfig.raceActModel == 2) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_steps_icon);
 				holder_person.calorieNum.setText(itemDaily.getComment());
-			} else if (AppConfig.maxLevel == 3) {
+			} else if (AppConfig.raceActModel == 3) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_distance_icon);
 				holder_person.calorieNum.setText(itemDaily.getSource());

@@ -92,13 +92,13 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 	protected void onPostExecute(String flag) {
 		try {
 			if (flag!=null && flag.equals("get_my_race_success")) {
-				screen.winPercentage = (int)((float)AppConfig.retryCount / AppConfig.calorieGoal * 100.0F);
+				screen.winPercentage = (int)((float)AppConfig.raceWins / AppConfig.raceCount * 100.0F);
 				screen.winPercentageView.setProgress(screen.winPercentage);
 				screen.winPercentNum.setText(new StringBuilder(String.valueOf(screen.winPercentage)).append("%").toString());
-				screen.level.setText("竞赛等级："+AppConfig.deviceMac);
-				screen.fight.setText("战："+AppConfig.calorieGoal + " 场");
-				screen.win.setText("胜："+AppConfig.retryCount + " 场");
-				screen.lose.setText("负："+AppConfig.syncStatus + " 场");
+				screen.level.setText("竞赛等级："+AppConfig.raceLevel);
+				screen.fight.setText("战："+AppConfig.raceCount + " 场");
+				screen.win.setText("胜："+AppConfig.raceWins + " 场");
+				screen.lose.setText("负："+AppConfig.raceLosses + " 场");
 				screen.reloadRaces();
 			}
 		} catch (Exception e) {
