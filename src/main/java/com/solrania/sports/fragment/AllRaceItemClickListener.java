@@ -10,7 +10,7 @@ import com.solrania.sports.model.AppConfig;
 import com.solrania.sports.model.StepRecord;
 
 /**
- * Opens the detail screen for a tapped row of the all-races list, using AppConfig.sportList as the
+ * Opens the detail screen for a tapped row of the all-races list, using AppConfig.allRaceList as the
  * data behind the rows.
  */
 class AllRaceItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +23,7 @@ class AllRaceItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is taken by one row ahead of the data, so row 1 maps to sportList index 0.
         if(position >= 1) {
             Intent intent = new Intent(owner.getActivity(), RacingDetailActivity.class);
-            StepRecord record = (StepRecord) AppConfig.sportList.get(position - 1);
+            StepRecord record = (StepRecord) AppConfig.allRaceList.get(position - 1);
             Bundle bundle = new Bundle();
             bundle.putSerializable("raceEntity", record);
             intent.putExtras(bundle);

@@ -158,14 +158,14 @@ public class HomeFragment extends Fragment {
 			dbHelper = new com.solrania.sports.database.SportsDataDao();
 			// The list is reloaded when it is empty or when its first record's title differs from
 			// the current user id.
-			if (com.solrania.sports.model.AppConfig.friendList.size() == 0
-					|| com.solrania.sports.model.AppConfig.friendList == null) {
-				com.solrania.sports.model.AppConfig.friendList = dataManager
+			if (com.solrania.sports.model.AppConfig.sportHistoryList.size() == 0
+					|| com.solrania.sports.model.AppConfig.sportHistoryList == null) {
+				com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 						.getSportsHistory();
-			} else if (!((com.solrania.sports.model.HealthRecord) com.solrania.sports.model.AppConfig.friendList
+			} else if (!((com.solrania.sports.model.HealthRecord) com.solrania.sports.model.AppConfig.sportHistoryList
 					.get(0)).getTitle().equals(
 							com.solrania.sports.model.AppConfig.userId)) {
-				com.solrania.sports.model.AppConfig.friendList = dataManager
+				com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 						.getSportsHistory();
 			}
 
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
 		listView = (SportsListView) rootView
 				.findViewById(R.id.home_listview);
 
-		listAdapter = new com.solrania.sports.racing.SportHistoryAdapter(com.solrania.sports.model.AppConfig.friendList, getActivity(), true);
+		listAdapter = new com.solrania.sports.racing.SportHistoryAdapter(com.solrania.sports.model.AppConfig.sportHistoryList, getActivity(), true);
 		listView.setAdapter(listAdapter);		
 		listView.setDividerHeight(0);
 		
@@ -684,9 +684,9 @@ public class HomeFragment extends Fragment {
 	public void reloadList() {
 		// The old list is cleared before it is replaced, which also empties any other holder of
 		// that same list object.
-		com.solrania.sports.model.AppConfig.friendList.clear();
-		com.solrania.sports.model.AppConfig.friendList = dataManager
+		com.solrania.sports.model.AppConfig.sportHistoryList.clear();
+		com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 				.getSportsHistory();
-		listAdapter.refreshItems(com.solrania.sports.model.AppConfig.friendList);
+		listAdapter.refreshItems(com.solrania.sports.model.AppConfig.sportHistoryList);
 	}
 }

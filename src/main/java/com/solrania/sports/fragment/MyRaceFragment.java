@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the user's own races: a header with the win rate and counts, followed by the list held in
- * AppConfig.stepList.
+ * AppConfig.myRaceList.
  */
 public class MyRaceFragment extends Fragment {
 
@@ -97,7 +97,7 @@ public class MyRaceFragment extends Fragment {
         //load custom listview
         this.raceListView = (RacingMyRaceListView) rootView.findViewById(R.id.listview_my_racing);
         raceListView.addHeaderView(this.headerView);
-        this.adapter = new RaceCardAdapter(AppConfig.stepList, getActivity());
+        this.adapter = new RaceCardAdapter(AppConfig.myRaceList, getActivity());
         raceListView.setAdapter(this.adapter);
     }
 
@@ -119,21 +119,21 @@ public class MyRaceFragment extends Fragment {
     private void loadRaces() {
         try {
             this.dataLoader = new MyRaceDao();
-            if(AppConfig.stepList == null || AppConfig.stepList.size() == 0){
-                AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
-                adapter.updateRaces(AppConfig.stepList);
+            if(AppConfig.myRaceList == null || AppConfig.myRaceList.size() == 0){
+                AppConfig.myRaceList = this.dataLoader.loadMyRaceInfo();
+                adapter.updateRaces(AppConfig.myRaceList);
             }else{
                 //if the local data not belongs to current user, reload it.
-                if(!((StepRecord) AppConfig.stepList.get(0)).getName().equals(AppConfig.userId)){
+                if(!((StepRecord) AppConfig.myRaceList.get(0)).getName().equals(AppConfig.userId)){
                     //clear the header data
                     AppConfig.raceLevel = "";
                     AppConfig.raceLosses = 0;
                     AppConfig.raceCount = 0;
                     AppConfig.raceWins = 0;
                     //clear the mylist data
-                    AppConfig.stepList.clear();
-                    AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
-                    adapter.updateRaces(AppConfig.stepList);
+                    AppConfig.myRaceList.clear();
+                    AppConfig.myRaceList = this.dataLoader.loadMyRaceInfo();
+                    adapter.updateRaces(AppConfig.myRaceList);
                 }
             }
             //fetch the data from server on the first load
@@ -217,9 +217,9 @@ public class MyRaceFragment extends Fragment {
      */
     public void reloadRaces(){
         //reload the races from the local database
-        AppConfig.stepList.clear();
-        AppConfig.stepList = this.dataLoader.loadMyRaceInfo();
-        adapter.updateRaces(AppConfig.stepList);
+        AppConfig.myRaceList.clear();
+        AppConfig.myRaceList = this.dataLoader.loadMyRaceInfo();
+        adapter.updateRaces(AppConfig.myRaceList);
     }
 
 }

@@ -23,7 +23,7 @@ class MyRaceItemClickListener implements AdapterView.OnItemClickListener {
         // to stepList index 0.
         if(position >= 2) {
             Intent intent = new Intent(owner.getActivity(), RacingDetailActivity.class);
-            StepRecord record = (StepRecord)AppConfig.stepList.get(position - 2);
+            StepRecord record = (StepRecord)AppConfig.myRaceList.get(position - 2);
             Bundle bundle = new Bundle();
             bundle.putSerializable("raceEntity", record);
             intent.putExtras(bundle);

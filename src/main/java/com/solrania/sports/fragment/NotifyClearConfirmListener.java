@@ -17,7 +17,7 @@ class NotifyClearConfirmListener implements DialogInterface.OnClickListener {
 		// Clears the stored notifications first, then the shared in-memory list, then pushes the
 		// now-empty list to the adapter.
 		clickListener.fragment.dataManager.clearNotifies();
-		AppConfig.deviceList.clear();
-		clickListener.fragment.adapter.updateNotifies(AppConfig.deviceList);
+		AppConfig.noticeList.clear();
+		clickListener.fragment.adapter.updateNotifies(AppConfig.noticeList);
 	}
 }

@@ -51,20 +51,20 @@ public class NotifyFragment extends Fragment {
 		titleBar.rightButton.setBackgroundResource(R.drawable.title_notify_right_button_selector);
 		// The cached list is reused only if it is non-empty and its first entry's device name
 		// matches the logged-in user id; otherwise it is reloaded from the local store.
-		if (AppConfig.deviceList == null || AppConfig.deviceList.size()==0) {
-			AppConfig.deviceList = dataManager.loadNotifies();
+		if (AppConfig.noticeList == null || AppConfig.noticeList.size()==0) {
+			AppConfig.noticeList = dataManager.loadNotifies();
 		} else {
 			//如果有数据，则要判断是否是当前用户
-			DeviceInfo deviceInfo = (DeviceInfo) AppConfig.deviceList.get(0);
+			DeviceInfo deviceInfo = (DeviceInfo) AppConfig.noticeList.get(0);
 			String localName = deviceInfo.getDeviceName();
 			String loginAccount = AppConfig.userId;
 			if ( !localName.equals( loginAccount )){
-				AppConfig.deviceList.clear();
-				AppConfig.deviceList = dataManager.loadNotifies();
+				AppConfig.noticeList.clear();
+				AppConfig.noticeList = dataManager.loadNotifies();
 			}
  		}
 		notifyList = (NotifyListView) rootView.findViewById(R.id.listview_notify);
-		adapter = new NotifyAdapter(getActivity(), AppConfig.deviceList);
+		adapter = new NotifyAdapter(getActivity(), AppConfig.noticeList);
 		notifyList.setAdapter(adapter);
 		// A cache color hint of 0 (transparent) keeps list items from being drawn with a solid
 		// background while scrolling.

@@ -62,9 +62,9 @@ public class RacingFragment extends Fragment {
 	private void initListView() {
 		raceListView = (RacingAllRaceListView) rootView
 				.findViewById(R.id.listview_all_racing);
-		// The adapter is bound to the shared AppConfig.sportList, which is replaced later and
+		// The adapter is bound to the shared AppConfig.allRaceList, which is replaced later and
 		// pushed to it in refreshList.
-		adapter = new RaceListAdapter(AppConfig.sportList, getActivity());
+		adapter = new RaceListAdapter(AppConfig.allRaceList, getActivity());
 		raceListView.setAdapter(adapter);
 	}
 
@@ -84,16 +84,16 @@ public class RacingFragment extends Fragment {
 		try {
 			// The cached list is reused only if it is non-empty and its first record's name
 			// matches the logged-in user id.
-			if (AppConfig.sportList == null || AppConfig.sportList.size()==0) {
-				AppConfig.sportList = dataManager.loadAllRaces();
+			if (AppConfig.allRaceList == null || AppConfig.allRaceList.size()==0) {
+				AppConfig.allRaceList = dataManager.loadAllRaces();
 			} else {
 				//如果有数据，则要判断是否是当前用户
-				StepRecord raceDetailEntity = (StepRecord) AppConfig.sportList.get(0);
+				StepRecord raceDetailEntity = (StepRecord) AppConfig.allRaceList.get(0);
 				String localName = raceDetailEntity.getName();
 				String loginAccount = AppConfig.userId;
 				// A null name throws here; the catch below only logs it.
 				if ( !localName.equals( loginAccount )){
-					AppConfig.sportList = dataManager.loadAllRaces();
+					AppConfig.allRaceList = dataManager.loadAllRaces();
 				}
 	 		}
 			// Only the first load starts a server sync; refreshList then rereads local data
@@ -157,8 +157,8 @@ public class RacingFragment extends Fragment {
 	 * empty.
 	 */
 	public void refreshList() {
-		AppConfig.sportList.clear();
-		AppConfig.sportList = dataManager.loadAllRaces();
-		adapter.updateRaces(AppConfig.sportList);
+		AppConfig.allRaceList.clear();
+		AppConfig.allRaceList = dataManager.loadAllRaces();
+		adapter.updateRaces(AppConfig.allRaceList);
 	}
 }

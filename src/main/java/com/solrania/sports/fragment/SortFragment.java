@@ -38,9 +38,9 @@ public class SortFragment extends Fragment {
 	
 	private void initListView() {
 		sortListView = (FriendsSortListView) rootView.findViewById(R.id.listview_friend_sort);
-		// The adapter is bound to the shared AppConfig.messageList, which loadData may replace; it
+		// The adapter is bound to the shared AppConfig.sortedFriendList, which loadData may replace; it
 		// is updated explicitly afterwards.
-		adapter = new FriendsSortAdapter(getActivity(), AppConfig.messageList);
+		adapter = new FriendsSortAdapter(getActivity(), AppConfig.sortedFriendList);
 		sortListView.setAdapter(adapter);
 	}
 
@@ -68,20 +68,20 @@ public class SortFragment extends Fragment {
 		dataManager = new FriendDao();
 		// The cached list is reused only if it is non-empty and its first record's date field
 		// matches the logged-in user id; otherwise it is requeried.
-		if (AppConfig.messageList == null || AppConfig.messageList.size()==0) {
-			AppConfig.messageList = dataManager.loadFriendsByPinyin();
+		if (AppConfig.sortedFriendList == null || AppConfig.sortedFriendList.size()==0) {
+			AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
 		} else {
 			//如果有数据，则要判断是否是当前用户
-			SportRecord friendsEntity = (SportRecord) AppConfig.messageList.get(0);
+			SportRecord friendsEntity = (SportRecord) AppConfig.sortedFriendList.get(0);
 			String localName = friendsEntity.getDate();
 			String loginAccount = AppConfig.userId;
 			// Throws if the first record's date field is null; nothing here catches it.
 			if ( !localName.equals( loginAccount )){
-				AppConfig.messageList.clear();
-				AppConfig.messageList = dataManager.loadFriendsByPinyin();
+				AppConfig.sortedFriendList.clear();
+				AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
 			}
  		}
-		adapter.updateFriends(AppConfig.messageList);
+		adapter.updateFriends(AppConfig.sortedFriendList);
 	}
 
 	@Override
@@ -125,8 +125,8 @@ public class SortFragment extends Fragment {
 	 * Replaces the shared list with a fresh query; the old list object is emptied first.
 	 */
 	public void refreshList() {
-		AppConfig.messageList.clear();
-		AppConfig.messageList = dataManager.loadFriendsByPinyin();
-		adapter.updateFriends(AppConfig.messageList);
+		AppConfig.sortedFriendList.clear();
+		AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
+		adapter.updateFriends(AppConfig.sortedFriendList);
 	}
 }

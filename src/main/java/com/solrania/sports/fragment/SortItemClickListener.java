@@ -25,7 +25,7 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(sort.getActivity(), FriendsDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("friendsEntity",
-			(Serializable) AppConfig.messageList.get(position - 1));
+			(Serializable) AppConfig.sortedFriendList.get(position - 1));
 		bundle.putBoolean("is_recommend_friend", false);
 		intent.putExtras(bundle);
 		sort.getActivity().startActivity(intent);

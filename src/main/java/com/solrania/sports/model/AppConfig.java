@@ -44,12 +44,12 @@ public class AppConfig {
     public static String bandSerial = null;
     public static String bindDate = null;
     public static String bandName = null;
-    public static ArrayList friendList = new ArrayList();
+    public static ArrayList sportHistoryList = new ArrayList();
     public static ArrayList rankingList = new ArrayList();
-    public static ArrayList messageList = new ArrayList();
-    public static ArrayList stepList = new ArrayList();
-    public static ArrayList sportList = new ArrayList();
-    public static ArrayList deviceList = new ArrayList();
+    public static ArrayList sortedFriendList = new ArrayList();
+    public static ArrayList myRaceList = new ArrayList();
+    public static ArrayList allRaceList = new ArrayList();
+    public static ArrayList noticeList = new ArrayList();
     public static String deviceIdMd5;
     public static String extraInfo;
     public static int raceCount;

@@ -79,9 +79,9 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 	@Override
 	protected void onPostExecute(String flag) {
 		try {
-			AppConfig.deviceList.clear();
-			AppConfig.deviceList =noticeStore.loadNotifies();
-			screen.adapter.updateNotifies(AppConfig.deviceList);
+			AppConfig.noticeList.clear();
+			AppConfig.noticeList =noticeStore.loadNotifies();
+			screen.adapter.updateNotifies(AppConfig.noticeList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{

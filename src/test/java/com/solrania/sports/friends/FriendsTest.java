@@ -61,7 +61,7 @@ public class FriendsTest {
 		day(wang, TODAY, 1000, 800, 50);
 		AppConfig.userId = me;
 		AppConfig.rankingList.clear();
-		AppConfig.messageList.clear();
+		AppConfig.sortedFriendList.clear();
 		RankingFragment.firstLoad = true;
 		for (Class<?> c : new Class<?>[] { RankingFragment.class, SortFragment.class }) {
 			Field f = c.getDeclaredField("instance");

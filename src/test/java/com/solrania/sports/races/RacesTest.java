@@ -70,8 +70,8 @@ public class RacesTest {
 		cat = register("cat");
 		AppConfig.userId = me;
 		AppConfig.nickname = "me";
-		AppConfig.stepList.clear();
-		AppConfig.sportList.clear();
+		AppConfig.myRaceList.clear();
+		AppConfig.allRaceList.clear();
 		MyRaceFragment.isFirstLoad = true;
 		RacingFragment.firstLoad = true;
 		for (Class<?> c : new Class<?>[] { MyRaceFragment.class, RacingFragment.class }) {

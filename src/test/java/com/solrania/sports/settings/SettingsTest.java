@@ -64,7 +64,7 @@ public class SettingsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SportsServer.start().reset();
 		NotifyFragment.firstLoad = true;
-		AppConfig.deviceList = new ArrayList();
+		AppConfig.noticeList = new ArrayList();
 		bob = call("/users/register", "uaccount", "bob@x.cn", "upwd", "pw", "uname", "Bob").getString("uid");
 		ann = call("/users/register", "uaccount", "ann@x.cn", "upwd", "pw", "uname", "Ann").getString("uid");
 		JSONObject o = call("/users/login", "uaccount", "ann@x.cn", "upwd", "pw");
