@@ -46,7 +46,7 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
 			requestParams.add(new BasicNameValuePair("uid", AppConfig.userId));
 			requestParams.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			requestParams.add(new BasicNameValuePair("startdate",
 					owner.activity.pendingDays));
 			requestParams.add(new BasicNameValuePair("acttitle",
@@ -128,7 +128,7 @@ class CreateRaceTask extends AsyncTask<Void, String, String> {
 							List<NameValuePair> challengeParams = new ArrayList<NameValuePair>();
 							challengeParams
 									.add(new BasicNameValuePair("token",
-											AppConfig.getUserCacheKey()));
+											AppConfig.getDailyToken()));
 							challengeParams
 									.add(new BasicNameValuePair("rid", rid));
 							challengeParams.add(new BasicNameValuePair("cuid",

@@ -33,7 +33,7 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
    protected JSONObject requestFriends(Void[] param) {
        try {
            JSONObject response = null;
-           String cacheKey = AppConfig.getUserCacheKey();
+           String cacheKey = AppConfig.getDailyToken();
            List<NameValuePair> nvps = new ArrayList<NameValuePair>();
            nvps.add(new BasicNameValuePair("uid", AppConfig.userId));
            nvps.add(new BasicNameValuePair("fid", String.valueOf(this.listener.activity.friend.getCalories())));

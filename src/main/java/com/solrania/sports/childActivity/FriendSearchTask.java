@@ -40,7 +40,7 @@ class FriendSearchTask extends AsyncTask<Void, String, Void> {
 
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			// The search box is read again here on the background thread, so the text can differ
 			// from the value checked on click.
 			list.add(new BasicNameValuePair("uname", owner.activity.searchInput

@@ -123,7 +123,7 @@ public class FriendsDetailActivity extends Activity {
 			// The friend's uid travels in the calories field of SportRecord, and the same value is
 			// the key for database lookups in refreshProgress.
 			requestParams.put("uid", String.valueOf(friend.getCalories()));
-			requestParams.put("token", AppConfig.getUserCacheKey());
+			requestParams.put("token", AppConfig.getDailyToken());
 
 			requestSportsData();
 		} catch (Exception e) {

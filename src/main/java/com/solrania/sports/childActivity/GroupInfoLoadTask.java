@@ -38,7 +38,7 @@ class GroupInfoLoadTask extends AsyncTask<Void, Void, Void> {
 		try {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("rid", String.valueOf(owner.activity.rid)));
-			list.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
+			list.add(new BasicNameValuePair("token", AppConfig.getDailyToken()));
 			list.add(new BasicNameValuePair("gnum", owner.activity.groupNumber));
 			String url = HttpHelper.server + "/races/info-group-show";
 			HttpEntity entity = HttpHelper.post(url, list);

@@ -30,7 +30,7 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
 	   try {
            List<NameValuePair> nvps = new ArrayList<NameValuePair>();
            nvps.add(new BasicNameValuePair("uid", AppConfig.userId));
-           nvps.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
+           nvps.add(new BasicNameValuePair("token", AppConfig.getDailyToken()));
            nvps.add(new BasicNameValuePair("rid", String.valueOf(activity.raceId)));
 
            HttpEntity entity = HttpHelper.post(HttpHelper.server + "/races/join-race", nvps, this.activity.context);

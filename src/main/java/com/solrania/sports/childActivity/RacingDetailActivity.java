@@ -94,7 +94,7 @@ public class RacingDetailActivity extends Activity {
 		httpClient.setTimeout(6000);
 		requestParams = new RequestParams();
 
-		requestParams.put("token", AppConfig.getUserCacheKey());
+		requestParams.put("token", AppConfig.getDailyToken());
 		requestParams.put("rid", String.valueOf(raceId));
 		// rct is fixed at 10, which matches the pageSize default.
 		requestParams.put("rct", String.valueOf(10));

@@ -33,7 +33,7 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("rid", String.valueOf(activity.raceId)));
-			String cacheKey = AppConfig.getUserCacheKey();
+			String cacheKey = AppConfig.getDailyToken();
 	        nvps.add(new BasicNameValuePair("token", cacheKey));
 	        nvps.add(new BasicNameValuePair("rct", String.valueOf(raceType)));
 			

@@ -65,7 +65,7 @@ public class RacingDetailTeamSubActivity extends Activity{
 		
 		httpClient = new AsyncHttpClient();
 		requestParams = new RequestParams();
-		requestParams.put("token", AppConfig.getUserCacheKey());
+		requestParams.put("token", AppConfig.getDailyToken());
 		requestParams.put("rid",String.valueOf(rid));
 		requestParams.put("gnum", groupNumber);
 		httpClient.post(com.solrania.sports.utils.HttpHelper.server + "/races/info-group-show", requestParams, new TeamJsonCallback(this));

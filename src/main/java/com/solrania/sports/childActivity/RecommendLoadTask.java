@@ -35,7 +35,7 @@ class RecommendLoadTask extends AsyncTask<Void, String, JSONArray> {
 			// 连接网络获取推荐好友列表
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("uid", AppConfig.userId));
-			list.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
+			list.add(new BasicNameValuePair("token", AppConfig.getDailyToken()));
 			// The fct parameter is always sent as "0".
 			list.add(new BasicNameValuePair("fct", "0"));
 			String url = HttpHelper.server + "/friends/recommend";

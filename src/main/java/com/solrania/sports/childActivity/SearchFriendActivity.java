@@ -121,7 +121,7 @@ public class SearchFriendActivity extends Activity {
 			// The timeout is in milliseconds, so this is 6 seconds.
 			httpClient.setTimeout(6000);
 			requestParams = new RequestParams();
-			requestParams.put("token", AppConfig.getUserCacheKey());
+			requestParams.put("token", AppConfig.getDailyToken());
 			requestParams.put("uid", AppConfig.userId);
 			// fct is sent as "0" on the initial load.
 			requestParams.put("fct", "0");

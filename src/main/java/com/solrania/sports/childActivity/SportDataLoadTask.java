@@ -40,7 +40,7 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
         try {
             List<NameValuePair> parameters = new ArrayList<>();
             parameters.add(new BasicNameValuePair("uid", String.valueOf(this.activity.friend.getCalories())));
-            parameters.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
+            parameters.add(new BasicNameValuePair("token", AppConfig.getDailyToken()));
             parameters.add(new BasicNameValuePair("dct", String.valueOf(this.dataType)));
             HttpEntity entity = HttpHelper.post(HttpHelper.server + "/users/sports-data", parameters);
             if (entity != null) {

@@ -32,7 +32,7 @@ class TeamJoinTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("uid", AppConfig.userId));
 			nvps.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			nvps.add(new BasicNameValuePair("rid", String
 					.valueOf(this.activity.rid)));
 			nvps.add(new BasicNameValuePair("gnum", this.activity.groupNumber));

@@ -75,9 +75,9 @@ public class AppConfig {
     }
     
     /**
-     * Hashes today's file name, so the key changes when the day changes.
+     * Hashes today's file name, so the token changes when the day changes.
      */
-    public static String getUserCacheKey() {
+    public static String getDailyToken() {
         return Md5Util.md5(FileNameUtils.todayFileName());
     }
     

@@ -49,7 +49,7 @@ class AcceptFriendTask extends AsyncTask<Void, String, String> {
 			qparams.add(new BasicNameValuePair("fid", String
 					.valueOf(request.getBatteryLevel())));
 			qparams.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			// The value "1" is sent as the accept parameter.
 			qparams.add(new BasicNameValuePair("accept", "1"));
 			HttpEntity entity = HttpHelper

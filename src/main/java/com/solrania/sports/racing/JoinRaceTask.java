@@ -47,7 +47,7 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
 			qparams.add(new BasicNameValuePair("rid", String
 					.valueOf(request.getRssi())));
 			qparams.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/races/join-race", qparams);
 			if (entity != null) {

@@ -42,7 +42,7 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			paramList
 					.add(new BasicNameValuePair("hardcode", AppConfig.bandSerial));
 			paramList.add(new BasicNameValuePair("date", record.getNote()));

@@ -49,7 +49,7 @@ public class FriendsSyncTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			paramList.add(new BasicNameValuePair("fct", friendCode));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/friends/show", paramList);

@@ -73,7 +73,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			String pwd = Md5Util.md5(params[2]);
 			nameValuePairs.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			nameValuePairs.add(new BasicNameValuePair("uaccount", params[1]));
 			nameValuePairs.add(new BasicNameValuePair("upwd", pwd));
 			nameValuePairs.add(new BasicNameValuePair("ptype", "21"));

@@ -43,7 +43,7 @@ public class MyRaceTask extends AsyncTask<Void, String, String>{
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("uid",AppConfig.userId));
-			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+			values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 
 			
 			String url = HttpHelper.server + "/races/info-mine";

@@ -38,7 +38,7 @@ public class NotifyLoadTask extends AsyncTask<Void, String, String>{
 		String flag = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
-			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+			values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 			values.add(new BasicNameValuePair("uid",AppConfig.userId));
 			
 			String url = HttpHelper.server + "/notice/show";

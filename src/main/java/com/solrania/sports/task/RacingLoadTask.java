@@ -40,7 +40,7 @@ public class RacingLoadTask extends AsyncTask<Void, String, String>{
 		String flag = null;
 		try {
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
-			String userToken = AppConfig.getUserCacheKey();
+			String userToken = AppConfig.getDailyToken();
 			values.add(new BasicNameValuePair("token",userToken));
 			values.add(new BasicNameValuePair("rct",String.valueOf(0)));
 			

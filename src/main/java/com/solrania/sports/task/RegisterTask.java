@@ -56,7 +56,7 @@ public class RegisterTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			AppConfig.passwordMd5 = Md5Util.md5(AppConfig.passwordMd5);
 			nameValuePairs.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			nameValuePairs.add(new BasicNameValuePair("uaccount",
 					AppConfig.accountEmail));
 			nameValuePairs.add(new BasicNameValuePair("uname", AppConfig.nickname));

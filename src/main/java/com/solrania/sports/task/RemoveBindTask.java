@@ -55,7 +55,7 @@ public class RemoveBindTask extends AsyncTask<Void, String, String> {
 		String result = null;
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.getUserCacheKey()));
+			nameValuePairs.add(new BasicNameValuePair("token", AppConfig.getDailyToken()));
 			nameValuePairs.add(new BasicNameValuePair("uid", AppConfig.userId));
 			nameValuePairs.add(new BasicNameValuePair("hardtype", "11"));
 			nameValuePairs.add(new BasicNameValuePair("hid", AppConfig.bandSerial));

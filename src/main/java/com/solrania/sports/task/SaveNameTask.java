@@ -40,7 +40,7 @@ public class SaveNameTask extends AsyncTask<Void, String, String>{
 		String requestUrl;
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		AppConfig.bandSerial = MatchDeviceActivity.matchActivity.pendingDeviceName;
-		values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+		values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 		values.add(new BasicNameValuePair("uid",AppConfig.userId));
 		values.add(new BasicNameValuePair("hid",AppConfig.bandSerial));
 		values.add(new BasicNameValuePair("hardtype","11"));

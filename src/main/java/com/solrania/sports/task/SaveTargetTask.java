@@ -33,7 +33,7 @@ public class SaveTargetTask extends AsyncTask<String, String, String>{
 	protected String doInBackground(String... targetInfo) {
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("uid",AppConfig.userId));
-		values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+		values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 		values.add(new BasicNameValuePair("taskstatus",targetInfo[0]));
 		values.add(new BasicNameValuePair("taskvalue",targetInfo[1]));
 		HttpEntity entity = null;

@@ -40,7 +40,7 @@ public class SleepDataFetchTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			paramList.add(new BasicNameValuePair("dct", date));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/users/sleep-data", paramList);

@@ -44,7 +44,7 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid", AppConfig.userId));
 			params.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			params.add(new BasicNameValuePair("hardcode", AppConfig.bandSerial));
 			params.add(new BasicNameValuePair("sdata", endArray.toString()));
 			HttpEntity entity = HttpHelper

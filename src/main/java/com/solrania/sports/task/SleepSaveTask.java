@@ -50,7 +50,7 @@ public class SleepSaveTask extends AsyncTask<String, String, String>{
 			
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("uid",AppConfig.userId));
-			values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+			values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 			values.add(new BasicNameValuePair("hardcode",AppConfig.bandSerial));
 			values.add(new BasicNameValuePair("sdata",syncs.toString()));
 

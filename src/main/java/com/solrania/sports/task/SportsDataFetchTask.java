@@ -43,7 +43,7 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			paramList.add(new BasicNameValuePair("dct", date));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/users/sports-data", paramList);

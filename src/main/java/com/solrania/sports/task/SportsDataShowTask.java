@@ -42,7 +42,7 @@ public class SportsDataShowTask extends AsyncTask<Void, String, String> {
 		try {
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("token", AppConfig
-					.getUserCacheKey()));
+					.getDailyToken()));
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("sid", String
 					.valueOf(sportId)));

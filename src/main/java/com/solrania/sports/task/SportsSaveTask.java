@@ -54,7 +54,7 @@ public class SportsSaveTask extends AsyncTask<ArrayList, String, String>{
 				
 				List<NameValuePair> values = new ArrayList<NameValuePair>();
 				values.add(new BasicNameValuePair("uid",AppConfig.userId));
-				values.add(new BasicNameValuePair("token",AppConfig.getUserCacheKey()));
+				values.add(new BasicNameValuePair("token",AppConfig.getDailyToken()));
 				values.add(new BasicNameValuePair("hardcode",AppConfig.bandSerial));
 				values.add(new BasicNameValuePair("date",dateTime));
 				values.add(new BasicNameValuePair("filedata",items));

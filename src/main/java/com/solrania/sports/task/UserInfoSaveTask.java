@@ -74,7 +74,7 @@ public class UserInfoSaveTask extends AsyncTask<Bitmap, String, String> {
 			dataHelper = new UserDao();
 
 			MultipartEntity mpEntity = new MultipartEntity();
-			StringBody token = new StringBody(AppConfig.getUserCacheKey());
+			StringBody token = new StringBody(AppConfig.getDailyToken());
 			mpEntity.addPart("token", token);
 
 			StringBody uid = new StringBody(AppConfig.userId);
