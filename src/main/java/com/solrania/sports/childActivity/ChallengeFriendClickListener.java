@@ -22,9 +22,9 @@ class ChallengeFriendClickListener implements View.OnClickListener {
 		// 设为不是接受好友发出的比赛请求
 		intent.putExtra("isChallengeFriend", false);
 		// 好友的uid
-		intent.putExtra("fuid", String.valueOf(activity.friend.getCalories()));
+		intent.putExtra("fuid", String.valueOf(activity.friend.getFriendUid()));
 		// 好友名
-		intent.putExtra("friend_name", activity.friend.getRemark());
+		intent.putExtra("friend_name", activity.friend.getName());
 		activity.activity.startActivity(intent);
 	}
 }

@@ -36,7 +36,7 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
            String cacheKey = AppConfig.getDailyToken();
            List<NameValuePair> nvps = new ArrayList<NameValuePair>();
            nvps.add(new BasicNameValuePair("uid", AppConfig.userId));
-           nvps.add(new BasicNameValuePair("fid", String.valueOf(this.listener.activity.friend.getCalories())));
+           nvps.add(new BasicNameValuePair("fid", String.valueOf(this.listener.activity.friend.getFriendUid())));
            nvps.add(new BasicNameValuePair("token", cacheKey));
            nvps.add(new BasicNameValuePair("ptype", "21"));
            

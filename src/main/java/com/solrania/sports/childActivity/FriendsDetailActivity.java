@@ -120,9 +120,9 @@ public class FriendsDetailActivity extends Activity {
 			httpClient = new AsyncHttpClient();
 			requestParams = new RequestParams();
 
-			// The friend's uid travels in the calories field of SportRecord, and the same value is
+			// The friend's uid travels in the friendUid field of SportRecord, and the same value is
 			// the key for database lookups in refreshProgress.
-			requestParams.put("uid", String.valueOf(friend.getCalories()));
+			requestParams.put("uid", String.valueOf(friend.getFriendUid()));
 			requestParams.put("token", AppConfig.getDailyToken());
 
 			requestSportsData();
@@ -179,7 +179,7 @@ public class FriendsDetailActivity extends Activity {
 	        
 	        // Query data from database
 	        String today = getTodayStartTime();
-	        HealthRecord todayRecord = sportsDatabase.getFriendRecord(String.valueOf(friend.getCalories()), today);
+	        HealthRecord todayRecord = sportsDatabase.getFriendRecord(String.valueOf(friend.getFriendUid()), today);
 	        
 	        // A record with zero steps counts as no data, and the header shows "0" for every data
 	        // type.
@@ -276,7 +276,7 @@ public class FriendsDetailActivity extends Activity {
     	centerText = (TextView)findViewById(R.id.title_bar_center_text);
     	// friend comes from the intent extra, so onCreate must read it before any of the init
     	// methods run.
-    	centerText.setText(friend.getRemark());
+    	centerText.setText(friend.getName());
 	}
 	
 	/**

@@ -40,9 +40,9 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
                 // The server's key is spelled "taskStaus", and the lookup must match it exactly.
                 this.activity.dataType = response.getString("taskStaus");
                 this.activity.target = response.getString("taskValue");
-                this.activity.listView.loadIcon(this.activity.activity, this.activity.friend.getTime());
-                this.activity.friend.setTitle(this.activity.dataType);
-                this.activity.friend.setLocation(this.activity.target);
+                this.activity.listView.loadIcon(this.activity.activity, this.activity.friend.getHeadUrl());
+                this.activity.friend.setTargetType(this.activity.dataType);
+                this.activity.friend.setTargetValue(this.activity.target);
                 ArrayList<SportRecord> friends = new ArrayList();
                 friends.add(this.activity.friend);
                 FriendDao friendDao = new FriendDao();
@@ -51,18 +51,18 @@ class FriendsSportCallback extends JsonHttpResponseHandler {
                 for (int i = 0; i < recordsArray.length(); i++) {
                     this.activity.addSportsRecord(recordsArray.getJSONObject(i));
                 }
-                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getCalories()));
+                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getFriendUid()));
                 // The record buffer is cleared once saved, so records are not duplicated on the
                 // next sync.
                 this.activity.sportsRecords.clear();
                 this.activity.dataList.clear();
-                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getCalories()));
+                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getFriendUid()));
                 this.activity.friendsAdapter.refreshItems(this.activity.dataList);
                 this.activity.refreshProgress();
                 // A recommended friend's stored data is deleted after it is shown.
                 if (this.activity.isRecommendFriend) {
-                    friendDao.deleteFriend(this.activity.friend.getCalories());
-                    this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
+                    friendDao.deleteFriend(this.activity.friend.getFriendUid());
+                    this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getFriendUid());
                     return;
                 }
                 return;

@@ -99,17 +99,17 @@ public class SearchFriendActivity extends Activity {
 			JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);
 
 			SportRecord record = new SportRecord();
-			record.setTime(obj.getString("head_url"));	// 头像下载地址
+			record.setHeadUrl(obj.getString("head_url"));	// 头像下载地址
 			// Every numeric field goes through parseInt. One non-numeric value aborts the loop,
 			// and only the records added before it are kept.
-			record.setSteps(Integer.parseInt(obj.getString("sex")));	// 性别
-			record.setCalories(Integer.parseInt(obj.getString("user_id")));	// 好友用户ID
+			record.setSex(Integer.parseInt(obj.getString("sex")));	// 性别
+			record.setFriendUid(Integer.parseInt(obj.getString("user_id")));	// 好友用户ID
 			record.setDistance(Integer.parseInt(obj.getString("m")));
-			record.setDuration(Integer.parseInt(obj.getString("b")));
-			record.setHeartRate(Integer.parseInt(obj.getString("k")));
-			record.setRemark(obj.getString("name"));	// 好友名称
+			record.setSteps(Integer.parseInt(obj.getString("b")));
+			record.setCalories(Integer.parseInt(obj.getString("k")));
+			record.setName(obj.getString("name"));	// 好友名称
 			String pinyin = PinyinUtils.toPinyin(obj.getString("name"));	
-			record.setType(pinyin);	// 好友名称拼音
+			record.setPinyin(pinyin);	// 好友名称拼音
 			friends.add(record);
 		}
 	}

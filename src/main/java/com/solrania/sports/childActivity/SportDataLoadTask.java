@@ -39,7 +39,7 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
         String result = null;
         try {
             List<NameValuePair> parameters = new ArrayList<>();
-            parameters.add(new BasicNameValuePair("uid", String.valueOf(this.activity.friend.getCalories())));
+            parameters.add(new BasicNameValuePair("uid", String.valueOf(this.activity.friend.getFriendUid())));
             parameters.add(new BasicNameValuePair("token", AppConfig.getDailyToken()));
             parameters.add(new BasicNameValuePair("dct", String.valueOf(this.dataType)));
             HttpEntity entity = HttpHelper.post(HttpHelper.server + "/users/sports-data", parameters);
@@ -56,8 +56,8 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
                 // The server's key is spelled "taskStaus", and the lookup must match it exactly.
                 this.activity.dataType = syncResult.getString("taskStaus");
                 this.activity.target = syncResult.getString("taskValue");
-                this.activity.friend.setTitle(this.activity.dataType);
-                this.activity.friend.setLocation(this.activity.target);
+                this.activity.friend.setTargetType(this.activity.dataType);
+                this.activity.friend.setTargetValue(this.activity.target);
                 ArrayList<com.solrania.sports.model.SportRecord> friends = new ArrayList();
                 friends.add(this.activity.friend);
                 this.sportStore = new FriendDao();
@@ -67,7 +67,7 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
                 for (int i = 0; i < recordsArray.length(); i++) {
                     this.activity.addSportsRecord(recordsArray.getJSONObject(i));
                 }
-                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getCalories()));
+                this.activity.sportsDatabase.saveFriendRecords(this.activity.sportsRecords, String.valueOf(this.activity.friend.getFriendUid()));
                 // The shared record buffer is cleared after saving, so the next load does not
                 // store the same records again.
                 this.activity.sportsRecords.clear();
@@ -89,16 +89,16 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
             if (result != null && result.equals("haveTarget")) {
                 // The old list is cleared before the field is replaced with the stored history.
                 this.activity.dataList.clear();
-                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getCalories()));
+                this.activity.dataList = this.activity.sportsDatabase.getFriendsSportsHistory(String.valueOf(this.activity.friend.getFriendUid()));
                 this.activity.friendsAdapter.refreshItems(this.activity.dataList);
-                this.activity.listView.loadIcon(this.activity.activity, this.activity.friend.getTime());
+                this.activity.listView.loadIcon(this.activity.activity, this.activity.friend.getHeadUrl());
                 this.activity.refreshProgress();
             }
             // Recommended friends are kept only while the screen is shown, so their stored rows
             // are removed after each load.
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getCalories());
-                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
+                this.sportStore.deleteFriend(this.activity.friend.getFriendUid());
+                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getFriendUid());
             }
             // Pull-to-refresh stops the refresh directly. A first load posts message 1 instead.
             // Each flag is cleared once it has been used.
@@ -115,8 +115,8 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
             // hanging.
             e.printStackTrace();
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getCalories());
-                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
+                this.sportStore.deleteFriend(this.activity.friend.getFriendUid());
+                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getFriendUid());
             }
             if (FriendsDetailActivity.friendsSyncedFlag) {
                 FriendsDetailActivity.friendsSyncedFlag = false;
@@ -128,8 +128,8 @@ class SportDataLoadTask extends AsyncTask<Void, String, String> {
             }
         } catch (Throwable th) {
             if (this.activity.isRecommendFriend) {
-                this.sportStore.deleteFriend(this.activity.friend.getCalories());
-                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getCalories());
+                this.sportStore.deleteFriend(this.activity.friend.getFriendUid());
+                this.activity.sportsDatabase.deleteFriendRecords(this.activity.friend.getFriendUid());
             }
             if (FriendsDetailActivity.friendsSyncedFlag) {
                 FriendsDetailActivity.friendsSyncedFlag = false;

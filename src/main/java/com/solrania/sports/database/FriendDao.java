@@ -42,35 +42,35 @@ public class FriendDao
 				SportRecord sportRecord = (SportRecord) friends.get(i);
 				contentValues.clear();
 				
-				String time = sportRecord.getTime();
+				String headUrl = sportRecord.getHeadUrl();
 				
-				// Null or empty time stores "" rather than passing it to blankIfZeroFileName.
-				if(time != null && !time.equals("")){
-					time = ScreenTimeUtils.blankIfZeroFileName(time);
+				// Null or empty headUrl stores "" rather than passing it to blankIfZeroFileName.
+				if(headUrl != null && !headUrl.equals("")){
+					headUrl = ScreenTimeUtils.blankIfZeroFileName(headUrl);
 				}else{
-					time = "";
+					headUrl = "";
 				}
 				
 				contentValues.put("uid", AppConfig.userId);
-				contentValues.put("headurl", time);
-				contentValues.put("sex", sportRecord.getSteps());
-				// fuid is taken from getCalories() and is also the upsert key in the query below;
+				contentValues.put("headurl", headUrl);
+				contentValues.put("sex", sportRecord.getSex());
+				// fuid is taken from getFriendUid() and is also the upsert key in the query below;
 				// keep both in sync.
-				contentValues.put("fuid", sportRecord.getCalories());
+				contentValues.put("fuid", sportRecord.getFriendUid());
 				contentValues.put("distance", sportRecord.getDistance());
-				contentValues.put("steps", sportRecord.getDuration());
-				contentValues.put("calorie", sportRecord.getHeartRate());
-				contentValues.put("name", sportRecord.getRemark());
-				// getType() must be non-null or toLowerCase throws and the loop stops; lowercase
+				contentValues.put("steps", sportRecord.getSteps());
+				contentValues.put("calorie", sportRecord.getCalories());
+				contentValues.put("name", sportRecord.getName());
+				// getPinyin() must be non-null or toLowerCase throws and the loop stops; lowercase
 				// keeps pinyin ordering case-insensitive.
-				contentValues.put("pinyin", sportRecord.getType().toLowerCase());
-				contentValues.put("taskStaus", sportRecord.getTitle());
-				contentValues.put("taskValue", sportRecord.getLocation());
+				contentValues.put("pinyin", sportRecord.getPinyin().toLowerCase());
+				contentValues.put("taskStaus", sportRecord.getTargetType());
+				contentValues.put("taskValue", sportRecord.getTargetValue());
 				
-				cursor = db.query("friends_table", null, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getCalories()}, null, null, null);
+				cursor = db.query("friends_table", null, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getFriendUid()}, null, null, null);
 				if(cursor.getCount() > 0)
 				{
-					db.update("friends_table", contentValues, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getCalories()});
+					db.update("friends_table", contentValues, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getFriendUid()});
 					cursor.close();
 				}
 				else
@@ -107,18 +107,18 @@ public class FriendDao
 				{
 					SportRecord sportRecord = new SportRecord();
 					
-					sportRecord.setDate(cursor.getString(cursor.getColumnIndex("uid")));
+					sportRecord.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
 					// Read-back mirrors the field mapping in saveFriends column for column.
-					sportRecord.setTime(cursor.getString(cursor.getColumnIndex("headurl")));
-					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("sex")));
-					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("fuid")));
+					sportRecord.setHeadUrl(cursor.getString(cursor.getColumnIndex("headurl")));
+					sportRecord.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
+					sportRecord.setFriendUid(cursor.getInt(cursor.getColumnIndex("fuid")));
 					sportRecord.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
-					sportRecord.setDuration(cursor.getInt(cursor.getColumnIndex("steps")));
-					sportRecord.setHeartRate(cursor.getInt(cursor.getColumnIndex("calorie")));
-					sportRecord.setRemark(cursor.getString(cursor.getColumnIndex("name")));
-					sportRecord.setType(cursor.getString(cursor.getColumnIndex("pinyin")));
-					sportRecord.setTitle(cursor.getString(cursor.getColumnIndex("taskStaus")));
-					sportRecord.setLocation(cursor.getString(cursor.getColumnIndex("taskValue")));
+					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("steps")));
+					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("calorie")));
+					sportRecord.setName(cursor.getString(cursor.getColumnIndex("name")));
+					sportRecord.setPinyin(cursor.getString(cursor.getColumnIndex("pinyin")));
+					sportRecord.setTargetType(cursor.getString(cursor.getColumnIndex("taskStaus")));
+					sportRecord.setTargetValue(cursor.getString(cursor.getColumnIndex("taskValue")));
 					
 					friends.add(sportRecord);
 				}
@@ -168,17 +168,17 @@ public class FriendDao
 				{
 					SportRecord sportRecord = new SportRecord();
 					
-					sportRecord.setDate(cursor.getString(cursor.getColumnIndex("uid")));
-					sportRecord.setTime(cursor.getString(cursor.getColumnIndex("headurl")));
-					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("sex")));
-					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("fuid")));
+					sportRecord.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
+					sportRecord.setHeadUrl(cursor.getString(cursor.getColumnIndex("headurl")));
+					sportRecord.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
+					sportRecord.setFriendUid(cursor.getInt(cursor.getColumnIndex("fuid")));
 					sportRecord.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
-					sportRecord.setDuration(cursor.getInt(cursor.getColumnIndex("steps")));
-					sportRecord.setHeartRate(cursor.getInt(cursor.getColumnIndex("calorie")));
-					sportRecord.setRemark(cursor.getString(cursor.getColumnIndex("name")));
-					sportRecord.setType(cursor.getString(cursor.getColumnIndex("pinyin")));
-					sportRecord.setTitle(cursor.getString(cursor.getColumnIndex("taskStaus")));
-					sportRecord.setLocation(cursor.getString(cursor.getColumnIndex("taskValue")));
+					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("steps")));
+					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("calorie")));
+					sportRecord.setName(cursor.getString(cursor.getColumnIndex("name")));
+					sportRecord.setPinyin(cursor.getString(cursor.getColumnIndex("pinyin")));
+					sportRecord.setTargetType(cursor.getString(cursor.getColumnIndex("taskStaus")));
+					sportRecord.setTargetValue(cursor.getString(cursor.getColumnIndex("taskValue")));
 					
 					friends.add(sportRecord);
 				}

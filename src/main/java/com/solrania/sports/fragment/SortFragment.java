@@ -73,7 +73,7 @@ public class SortFragment extends Fragment {
 		} else {
 			//如果有数据，则要判断是否是当前用户
 			SportRecord friendsEntity = (SportRecord) AppConfig.sortedFriendList.get(0);
-			String localName = friendsEntity.getDate();
+			String localName = friendsEntity.getOwnerUid();
 			String loginAccount = AppConfig.userId;
 			// Throws if the first record's date field is null; nothing here catches it.
 			if ( !localName.equals( loginAccount )){
@@ -99,14 +99,14 @@ public class SortFragment extends Fragment {
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject jsonObject = array.getJSONObject(i);
 			SportRecord friendsEntity = new SportRecord();
-			friendsEntity.setTime(jsonObject.getString("head_url"));
-			friendsEntity.setSteps(Integer.parseInt(jsonObject.getString("sex")));
-			friendsEntity.setCalories(Integer.parseInt(jsonObject.getString("user_id")));
+			friendsEntity.setHeadUrl(jsonObject.getString("head_url"));
+			friendsEntity.setSex(Integer.parseInt(jsonObject.getString("sex")));
+			friendsEntity.setFriendUid(Integer.parseInt(jsonObject.getString("user_id")));
 			friendsEntity.setDistance(Integer.parseInt(jsonObject.getString("m")));
-			friendsEntity.setDuration(Integer.parseInt(jsonObject.getString("b")));
-			friendsEntity.setHeartRate(Integer.parseInt(jsonObject.getString("k")));
-			friendsEntity.setRemark(jsonObject.getString("name"));
-			friendsEntity.setType(PinyinUtils.toPinyin(jsonObject.getString("name")));
+			friendsEntity.setSteps(Integer.parseInt(jsonObject.getString("b")));
+			friendsEntity.setCalories(Integer.parseInt(jsonObject.getString("k")));
+			friendsEntity.setName(jsonObject.getString("name"));
+			friendsEntity.setPinyin(PinyinUtils.toPinyin(jsonObject.getString("name")));
 			friendsList.add(friendsEntity);
 		}
 	}

@@ -3,108 +3,108 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Plain holder for one sport session. Numeric fields default to 0 when unset, and no setter checks
+ * Plain holder for one friend. Numeric fields default to 0 when unset, and no setter checks
  * the range or the unit of the value it receives.
  */
 public class SportRecord implements Serializable{
-    private String date;
-    private String time;
-    private int calories;
+    private String ownerUid;
+    private String headUrl;
+    private int friendUid;
     private int distance;
-    private String type;
-    private int heartRate;
-    private int duration;
+    private String pinyin;
+    private int calories;
     private int steps;
-    private String title;
-    private String location;
-    private String remark;
+    private int sex;
+    private String targetType;
+    private String targetValue;
+    private String name;
 
-    public String getTitle() {
-        return title;
+    public String getTargetType() {
+        return targetType;
     }
 
-    public void setSteps(int steps) {
-        this.steps = steps;
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTargetType(String targetType) {
+        this.targetType = targetType;
     }
 
-    public String getLocation() {
-        return location;
+    public String getTargetValue() {
+        return targetValue;
     }
 
-    public void setCalories(int calories) {
-        this.calories = calories;
+    public void setFriendUid(int friendUid) {
+        this.friendUid = friendUid;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setTargetValue(String targetValue) {
+        this.targetValue = targetValue;
     }
 
-    public String getDate() {
-        return date;
+    public String getOwnerUid() {
+        return ownerUid;
     }
 
     public void setDistance(int distance) {
         this.distance = distance;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setOwnerUid(String ownerUid) {
+        this.ownerUid = ownerUid;
     }
 
-    public String getType() {
+    public String getPinyin() {
 
-        return type;
+        return pinyin;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setSteps(int steps) {
+        this.steps = steps;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
     }
 
-    public String getTime() {
-        return time;
+    public String getHeadUrl() {
+        return headUrl;
     }
 
-    public void setHeartRate(int heartRate) {
-        this.heartRate = heartRate;
+    public void setCalories(int calories) {
+        this.calories = calories;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
     }
 
-    public int getSteps() {
-        return steps;
+    public int getSex() {
+        return sex;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public int getCalories() {
-        return calories;
+    public int getFriendUid() {
+        return friendUid;
     }
 
     public int getDistance() {
         return distance;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getSteps() {
+        return steps;
     }
 
-    public int getHeartRate() {
-        return heartRate;
+    public int getCalories() {
+        return calories;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getName() {
+        return name;
     }
 }

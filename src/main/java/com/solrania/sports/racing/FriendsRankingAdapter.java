@@ -57,14 +57,14 @@ public class FriendsRankingAdapter extends BaseAdapter {
 		}
 		SportRecord friend = (SportRecord) friends.get(position);
 		((TextView) convertView.findViewById(R.id.friends_item_index)).setText(String.valueOf(position + 1));
-		ImageLoaderHelper.displayFriendAvatar(friend.getTime(),
+		ImageLoaderHelper.displayFriendAvatar(friend.getHeadUrl(),
 				(ImageView) convertView.findViewById(R.id.friends_item_icon), context);
-		((TextView) convertView.findViewById(R.id.friends_item_name)).setText(friend.getRemark());
+		((TextView) convertView.findViewById(R.id.friends_item_name)).setText(friend.getName());
 		// steps holds the sex: 1 is male
 		((ImageView) convertView.findViewById(R.id.friends_item_sexicon)).setImageResource(
-				friend.getSteps() == 1 ? R.drawable.sexicon_boy : R.drawable.sexicon_girl);
-		((TextView) convertView.findViewById(R.id.friends_item_data)).setText(friend.getHeartRate() + "大卡  "
-				+ friend.getDuration() + "步  " + friend.getDistance() / 1000.0 + "公里");
+				friend.getSex() == 1 ? R.drawable.sexicon_boy : R.drawable.sexicon_girl);
+		((TextView) convertView.findViewById(R.id.friends_item_data)).setText(friend.getCalories() + "大卡  "
+				+ friend.getSteps() + "步  " + friend.getDistance() / 1000.0 + "公里");
 		return convertView;
 	}
 }

@@ -22,7 +22,7 @@ public class FriendsSortAdapter extends FriendsRankingAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		String pinyin = ((SportRecord) getItem(position)).getType();
+		String pinyin = ((SportRecord) getItem(position)).getPinyin();
 		((TextView) view.findViewById(R.id.friends_item_index)).setText(
 				pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "");
 		return view;

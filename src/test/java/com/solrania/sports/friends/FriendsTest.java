@@ -90,7 +90,7 @@ public class FriendsTest {
 		((ListView) host.findViewById(R.id.listview_friends_ranking)).performItemClick(null, 1, 1);
 		Intent detail = shadowOf(host).getNextStartedActivity();
 		assertEquals(FriendsDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("李四", ((SportRecord) detail.getSerializableExtra("friendsEntity")).getRemark());
+		assertEquals("李四", ((SportRecord) detail.getSerializableExtra("friendsEntity")).getName());
 		assertFalse(detail.getBooleanExtra("is_recommend_friend", true));
 	}
 
@@ -128,7 +128,7 @@ public class FriendsTest {
 
 		((ListView) a.findViewById(R.id.find_friends_listview)).performItemClick(null, 1, 1);
 		Intent detail = shadowOf(a).getNextStartedActivity();
-		assertEquals("张三", ((SportRecord) detail.getSerializableExtra("friendsEntity")).getRemark());
+		assertEquals("张三", ((SportRecord) detail.getSerializableExtra("friendsEntity")).getName());
 		assertTrue(detail.getBooleanExtra("is_recommend_friend", false));
 	}
 
@@ -184,7 +184,7 @@ public class FriendsTest {
 		friend.finish();
 		String kept = "";
 		for (SportRecord r : new FriendDao().loadFriendsByCalorie()) {
-			kept += r.getRemark() + ",";
+			kept += r.getName() + ",";
 		}
 		assertFalse(kept.contains("王五"));
 		assertTrue(kept.contains("李四"));
@@ -199,7 +199,7 @@ public class FriendsTest {
 		parser.parseFriends(new JSONArray(post(listPath, "uid", me, "fct", "0")));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailActivity.class);
 		for (Object f : parser.friendsList) {
-			if (String.valueOf(((SportRecord) f).getCalories()).equals(uid)) {
+			if (String.valueOf(((SportRecord) f).getFriendUid()).equals(uid)) {
 				i.putExtra("friendsEntity", (SportRecord) f);
 			}
 		}
@@ -227,7 +227,7 @@ public class FriendsTest {
 	private static String names(Activity a, int listId) {
 		String s = "";
 		for (int i = 0; i < count(a, listId); i++) {
-			s += ((SportRecord) data(a.findViewById(listId)).getItem(i)).getRemark() + ",";
+			s += ((SportRecord) data(a.findViewById(listId)).getItem(i)).getName() + ",";
 		}
 		return s;
 	}

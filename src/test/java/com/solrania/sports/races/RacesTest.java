@@ -141,9 +141,9 @@ public class RacesTest {
 	@Test
 	public void challengeFriendFromFriendDetail() throws Exception {
 		SportRecord friend = new SportRecord();
-		friend.setCalories(Integer.parseInt(bob));
-		friend.setRemark("bob");
-		friend.setType("bob");
+		friend.setFriendUid(Integer.parseInt(bob));
+		friend.setName("bob");
+		friend.setPinyin("bob");
 		HomeFragment.circleWidth = HomeFragment.circleHeight = 200; // set by the home screen shown first
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailActivity.class).putExtra("friendsEntity", friend);
 		FriendsDetailActivity friendScreen = Robolectric.buildActivity(FriendsDetailActivity.class, i).setup().get();
