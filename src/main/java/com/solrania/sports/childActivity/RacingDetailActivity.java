@@ -356,17 +356,16 @@ public class RacingDetailActivity extends Activity {
 		
 		inflater = LayoutInflater.from(this);
 				
-		// The raceEntity extra is required, otherwise this throws a NullPointerException. Race
-		// fields are carried under reused StepRecord names.
+		// The raceEntity extra is required, otherwise this throws a NullPointerException.
 		StepRecord entity = (StepRecord)getIntent().getExtras().getSerializable("raceEntity");
 		
-		raceId = entity.getHour();
-		raceSponsor = entity.getCode();
-		raceTitle = entity.getPlace();
+		raceId = entity.getRaceId();
+		raceSponsor = entity.getImageUrl();
+		raceTitle = entity.getTitle();
 		startTime = entity.getStartTime();
 		endTime = entity.getEndTime();
-		raceStatus = entity.getMinute();
-		raceHost = entity.getLabel();
+		raceStatus = entity.getDays();
+		raceHost = entity.getStatusText();
 
 		// The list must exist before requestRaceInfo, because the callback fills the head views
 		// and the progress image.

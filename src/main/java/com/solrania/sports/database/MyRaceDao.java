@@ -79,23 +79,23 @@ public class MyRaceDao
 				contentValues.clear();
 				contentValues.put("uid", AppConfig.userId);
 				contentValues.put("start_date", stepRecord.getStartTime());
-				contentValues.put("act_img", stepRecord.getCode());
-				contentValues.put("is_del", stepRecord.getSessionCount());
-				contentValues.put("act_title", stepRecord.getPlace());
-				contentValues.put("act_num", stepRecord.getLevel());
+				contentValues.put("act_img", stepRecord.getImageUrl());
+				contentValues.put("is_del", stepRecord.getDelFlag());
+				contentValues.put("act_title", stepRecord.getTitle());
+				contentValues.put("act_num", stepRecord.getMemberCount());
 				contentValues.put("end_date", stepRecord.getEndTime());
-				contentValues.put("act_id", stepRecord.getHour());
-				contentValues.put("act_day", stepRecord.getMinute());
-				contentValues.put("act_model", stepRecord.getSecond());
-				contentValues.put("date_dpt", stepRecord.getLabel());
-				contentValues.put("act_type", stepRecord.getVersion());
+				contentValues.put("act_id", stepRecord.getRaceId());
+				contentValues.put("act_day", stepRecord.getDays());
+				contentValues.put("act_model", stepRecord.getMode());
+				contentValues.put("date_dpt", stepRecord.getStatusText());
+				contentValues.put("act_type", stepRecord.getType());
 
-				// Upsert on (uid, act_id), with act_id coming from getHour().
-				cursor = db.query("my_joined_race_info_table", null, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getHour() }, null, null, null);
+				// Upsert on (uid, act_id), with act_id coming from getRaceId().
+				cursor = db.query("my_joined_race_info_table", null, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getRaceId() }, null, null, null);
 
 				if (cursor.getCount() > 0)
 				{
-					db.update("my_joined_race_info_table", contentValues, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getHour() });
+					db.update("my_joined_race_info_table", contentValues, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getRaceId() });
 					
 					cursor.close();
 				} else
@@ -154,18 +154,18 @@ public class MyRaceDao
 				while(cursor.moveToNext())
 				{
 					StepRecord stepRecord = new StepRecord();
-					stepRecord.setName(cursor.getString(cursor.getColumnIndex("uid")));
+					stepRecord.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
 					stepRecord.setStartTime(cursor.getLong(cursor.getColumnIndex("start_date")));
-					stepRecord.setCode(cursor.getString(cursor.getColumnIndex("act_img")));
-					stepRecord.setSessionCount(cursor.getInt(cursor.getColumnIndex("is_del")));
-					stepRecord.setPlace(cursor.getString(cursor.getColumnIndex("act_title")));
-					stepRecord.setLevel(cursor.getInt(cursor.getColumnIndex("act_num")));
+					stepRecord.setImageUrl(cursor.getString(cursor.getColumnIndex("act_img")));
+					stepRecord.setDelFlag(cursor.getInt(cursor.getColumnIndex("is_del")));
+					stepRecord.setTitle(cursor.getString(cursor.getColumnIndex("act_title")));
+					stepRecord.setMemberCount(cursor.getInt(cursor.getColumnIndex("act_num")));
 					stepRecord.setEndTime(cursor.getLong(cursor.getColumnIndex("end_date")));
-					stepRecord.setHour(cursor.getInt(cursor.getColumnIndex("act_id")));
-					stepRecord.setMinute(cursor.getInt(cursor.getColumnIndex("act_day")));
-					stepRecord.setSecond(cursor.getInt(cursor.getColumnIndex("act_model")));
-					stepRecord.setLabel(cursor.getString(cursor.getColumnIndex("date_dpt")));
-					stepRecord.setVersion(cursor.getInt(cursor.getColumnIndex("act_type")));
+					stepRecord.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
+					stepRecord.setDays(cursor.getInt(cursor.getColumnIndex("act_day")));
+					stepRecord.setMode(cursor.getInt(cursor.getColumnIndex("act_model")));
+					stepRecord.setStatusText(cursor.getString(cursor.getColumnIndex("date_dpt")));
+					stepRecord.setType(cursor.getInt(cursor.getColumnIndex("act_type")));
 					
 					myRaceInfos.add(stepRecord);
 				}

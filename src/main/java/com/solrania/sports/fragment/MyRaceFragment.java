@@ -124,7 +124,7 @@ public class MyRaceFragment extends Fragment {
                 adapter.updateRaces(AppConfig.myRaceList);
             }else{
                 //if the local data not belongs to current user, reload it.
-                if(!((StepRecord) AppConfig.myRaceList.get(0)).getName().equals(AppConfig.userId)){
+                if(!((StepRecord) AppConfig.myRaceList.get(0)).getOwnerUid().equals(AppConfig.userId)){
                     //clear the header data
                     AppConfig.raceLevel = "";
                     AppConfig.raceLosses = 0;
@@ -176,16 +176,16 @@ public class MyRaceFragment extends Fragment {
                 // Dates are parsed as int and then widened to long, so a value beyond the int
                 // range throws instead of being stored.
                 temp_step.setStartTime((long) Integer.parseInt(list_obj.getString("startDate")));
-                temp_step.setCode(list_obj.getString("actImg"));
-                temp_step.setSessionCount(Integer.parseInt(list_obj.getString("isDel")));
-                temp_step.setPlace(list_obj.getString("actTitle"));
-                temp_step.setLevel(Integer.parseInt(list_obj.getString("actNum")));
+                temp_step.setImageUrl(list_obj.getString("actImg"));
+                temp_step.setDelFlag(Integer.parseInt(list_obj.getString("isDel")));
+                temp_step.setTitle(list_obj.getString("actTitle"));
+                temp_step.setMemberCount(Integer.parseInt(list_obj.getString("actNum")));
                 temp_step.setEndTime((long) Integer.parseInt(list_obj.getString("endDate")));
-                temp_step.setHour(Integer.parseInt(list_obj.getString("act_id")));
-                temp_step.setMinute(Integer.parseInt(list_obj.getString("actDay")));
-                temp_step.setSecond(Integer.parseInt(list_obj.getString("actModel")));
-                temp_step.setLabel(list_obj.getString("dateDpt"));
-                temp_step.setVersion(Integer.parseInt(list_obj.getString("actType")));
+                temp_step.setRaceId(Integer.parseInt(list_obj.getString("act_id")));
+                temp_step.setDays(Integer.parseInt(list_obj.getString("actDay")));
+                temp_step.setMode(Integer.parseInt(list_obj.getString("actModel")));
+                temp_step.setStatusText(list_obj.getString("dateDpt"));
+                temp_step.setType(Integer.parseInt(list_obj.getString("actType")));
                 raceList.add(temp_step);
             }
         }

@@ -89,7 +89,7 @@ public class RacingFragment extends Fragment {
 			} else {
 				//如果有数据，则要判断是否是当前用户
 				StepRecord raceDetailEntity = (StepRecord) AppConfig.allRaceList.get(0);
-				String localName = raceDetailEntity.getName();
+				String localName = raceDetailEntity.getOwnerUid();
 				String loginAccount = AppConfig.userId;
 				// A null name throws here; the catch below only logs it.
 				if ( !localName.equals( loginAccount )){
@@ -129,16 +129,16 @@ public class RacingFragment extends Fragment {
 			JSONObject jsonObject = array.getJSONObject(i);
 			StepRecord raceDetailEntity = new StepRecord();
 			raceDetailEntity.setStartTime(Long.parseLong(jsonObject.getString("startDate")));
-			raceDetailEntity.setCode(jsonObject.getString("actImg"));
-			raceDetailEntity.setSessionCount(Integer.parseInt(jsonObject.getString("isDel")));
-			raceDetailEntity.setPlace(jsonObject.getString("actTitle"));
-			raceDetailEntity.setLevel(Integer.parseInt(jsonObject.getString("actNum")));
+			raceDetailEntity.setImageUrl(jsonObject.getString("actImg"));
+			raceDetailEntity.setDelFlag(Integer.parseInt(jsonObject.getString("isDel")));
+			raceDetailEntity.setTitle(jsonObject.getString("actTitle"));
+			raceDetailEntity.setMemberCount(Integer.parseInt(jsonObject.getString("actNum")));
 			raceDetailEntity.setEndTime(Long.parseLong(jsonObject.getString("endDate")));
-			raceDetailEntity.setHour(Integer.parseInt(jsonObject.getString("act_id")));
-			raceDetailEntity.setMinute(Integer.parseInt(jsonObject.getString("actDay")));
-			raceDetailEntity.setSecond(Integer.parseInt(jsonObject.getString("actModel")));
-			raceDetailEntity.setLabel(jsonObject.getString("dateDpt"));
-			raceDetailEntity.setVersion(Integer.parseInt(jsonObject.getString("actType")));
+			raceDetailEntity.setRaceId(Integer.parseInt(jsonObject.getString("act_id")));
+			raceDetailEntity.setDays(Integer.parseInt(jsonObject.getString("actDay")));
+			raceDetailEntity.setMode(Integer.parseInt(jsonObject.getString("actModel")));
+			raceDetailEntity.setStatusText(jsonObject.getString("dateDpt"));
+			raceDetailEntity.setType(Integer.parseInt(jsonObject.getString("actType")));
 			raceList.add(raceDetailEntity);
 		}
 	}

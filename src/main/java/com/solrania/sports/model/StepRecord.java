@@ -3,121 +3,120 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Holds a step session. hour, minute and second are stored as separate ints alongside the long
- * startTime and endTime, and nothing here keeps the two kinds in agreement.
+ * Holds one race.
  */
 public class StepRecord implements Serializable{
-    private String name;
-    private int level;
+    private String ownerUid;
+    private int memberCount;
 
-    private int hour;
-    private int minute;
-    private int second;
+    private int raceId;
+    private int days;
+    private int mode;
 
-    private int sessionCount;
+    private int delFlag;
     private long startTime;
     private long endTime;
 
-    private String code;
-    private String label;
+    private String imageUrl;
+    private String statusText;
 
-    private String place;
-    private int version;
+    private String title;
+    private int type;
 
-    public String getName() {
-        return name;
+    public String getOwnerUid() {
+        return ownerUid;
     }
 
-    public void setSessionCount(int sessionCount) {
-        this.sessionCount = sessionCount;
+    public void setDelFlag(int delFlag) {
+        this.delFlag = delFlag;
     }
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setOwnerUid(String ownerUid) {
+        this.ownerUid = ownerUid;
     }
 
     public long getStartTime() {
         return startTime;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
     }
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getCode() {
+    public String getImageUrl() {
 
-        return code;
+        return imageUrl;
     }
 
-    public void setHour(int hour) {
-        this.hour = hour;
+    public void setRaceId(int raceId) {
+        this.raceId = raceId;
     }
 
-    public void setPlace(String place) {
-        this.place = place;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public int getSessionCount() {
-        return sessionCount;
+    public int getDelFlag() {
+        return delFlag;
     }
 
-    public void setMinute(int minute) {
-        this.minute = minute;
+    public void setDays(int days) {
+        this.days = days;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
-    public String getPlace() {
-        return place;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSecond(int second) {
-        this.second = second;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public int getLevel() {
-        return level;
+    public int getMemberCount() {
+        return memberCount;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public long getEndTime() {
         return endTime;
     }
 
-    public int getHour() {
-        return hour;
+    public int getRaceId() {
+        return raceId;
     }
 
-    public int getMinute() {
-        return minute;
+    public int getDays() {
+        return days;
     }
 
-    public int getSecond() {
-        return second;
+    public int getMode() {
+        return mode;
     }
 
-    public String getLabel() {
-        return label;
+    public String getStatusText() {
+        return statusText;
     }
 
-    public int getVersion() {
-        return version;
+    public int getType() {
+        return type;
     }
 }

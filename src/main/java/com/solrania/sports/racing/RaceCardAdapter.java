@@ -81,16 +81,16 @@ public class RaceCardAdapter extends BaseAdapter {
 		StepRecord item = getRace(arg0);
 		// The race's code is loaded through the friend avatar loader here, whereas RaceListAdapter
 		// uses the group image loader.
-		ImageLoaderHelper.displayFriendAvatar(item.getCode(), holder.icon,
+		ImageLoaderHelper.displayFriendAvatar(item.getImageUrl(), holder.icon,
 				context);
-		holder.name.setText(item.getPlace());
+		holder.name.setText(item.getTitle());
 		// Started races show the participant label, upcoming ones the sign-up label.
 		if (item.getStartTime() * 1000L < System.currentTimeMillis()) {
-			holder.personCount.setText(item.getLevel() + "人参赛");
+			holder.personCount.setText(item.getMemberCount() + "人参赛");
 		} else {
-			holder.personCount.setText(item.getLevel() + "人报名");
+			holder.personCount.setText(item.getMemberCount() + "人报名");
 		}
-		holder.status.setText(item.getLabel());
+		holder.status.setText(item.getStatusText());
 		return arg1;
 	}
 

@@ -83,18 +83,18 @@ public class RaceListAdapter extends BaseAdapter {
 			holder = (RaceListHolder) arg1.getTag();
 		}
 		StepRecord item = getRace(arg0);
-		ImageLoaderHelper.displayGroupImage(item.getCode(), holder.icon,
+		ImageLoaderHelper.displayGroupImage(item.getImageUrl(), holder.icon,
 				context);
 
-		holder.name.setText(item.getPlace());
+		holder.name.setText(item.getTitle());
 		// Races whose start time has passed show the participant label, later ones the sign-up
 		// label.
 		if (item.getStartTime() * 1000L < System.currentTimeMillis()) {
-			holder.personCount.setText(item.getLevel() + "人参赛");
+			holder.personCount.setText(item.getMemberCount() + "人参赛");
 		} else {
-			holder.personCount.setText(item.getLevel() + "人报名");
+			holder.personCount.setText(item.getMemberCount() + "人报名");
 		}
-		holder.status.setText(item.getLabel());
+		holder.status.setText(item.getStatusText());
 		return arg1;
 	}
 

@@ -108,7 +108,7 @@ public class RacesTest {
 		((ListView) host.findViewById(R.id.listview_all_racing)).performItemClick(null, 1, 1);
 		Intent detail = shadowOf(host).getNextStartedActivity();
 		assertEquals(RacingDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("夜跑", ((StepRecord) detail.getSerializableExtra("raceEntity")).getPlace());
+		assertEquals("夜跑", ((StepRecord) detail.getSerializableExtra("raceEntity")).getTitle());
 	}
 
 	@Test
@@ -284,7 +284,7 @@ public class RacesTest {
 		parser.parseRaces(new JSONArray(post("/races/info")));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RacingDetailActivity.class);
 		for (Object race : parser.raceList) {
-			if (String.valueOf(((StepRecord) race).getHour()).equals(rid)) {
+			if (String.valueOf(((StepRecord) race).getRaceId()).equals(rid)) {
 				i.putExtra("raceEntity", (StepRecord) race);
 			}
 		}
