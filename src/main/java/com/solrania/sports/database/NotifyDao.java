@@ -56,25 +56,25 @@ public class NotifyDao
 				contentValues.clear();
 
 				// The MAC address is stored in head_url after going through blankIfZeroFileName.
-				String head_url = deviceInfo.getMacAddress();
+				String head_url = deviceInfo.getHeadUrl();
 				head_url = ScreenTimeUtils.blankIfZeroFileName(head_url);
 
 				contentValues.put("uid", AppConfig.userId);
 				contentValues.put("head_url", head_url);
-				contentValues.put("flower_or_fromuser_id", deviceInfo.getBatteryLevel());
-				contentValues.put("name", deviceInfo.getFirmware());
-				contentValues.put("act_id", deviceInfo.getRssi());
-				contentValues.put("dateDpt", deviceInfo.getModel());
-				contentValues.put("racename", deviceInfo.getSerial());
+				contentValues.put("flower_or_fromuser_id", deviceInfo.getFromUserId());
+				contentValues.put("name", deviceInfo.getName());
+				contentValues.put("act_id", deviceInfo.getRaceId());
+				contentValues.put("dateDpt", deviceInfo.getRaceStatus());
+				contentValues.put("racename", deviceInfo.getRaceName());
 				// Stamped with save time on every upsert, so an update refreshes it.
 				contentValues.put("time", System.currentTimeMillis());
 
-				// Upsert key is act_id, filled from getRssi().
-				cursor = db.query("notify_info_table", null, "uid =? and  act_id = ?", new String[] { AppConfig.userId, "" + deviceInfo.getRssi() }, null, null, null);
+				// Upsert key is act_id, filled from getRaceId().
+				cursor = db.query("notify_info_table", null, "uid =? and  act_id = ?", new String[] { AppConfig.userId, "" + deviceInfo.getRaceId() }, null, null, null);
 
 				if (cursor.getCount() > 0)
 				{
-					db.update("notify_info_table", contentValues, "uid =? and act_id = ?", new String[] { AppConfig.userId, "" + deviceInfo.getRssi() });
+					db.update("notify_info_table", contentValues, "uid =? and act_id = ?", new String[] { AppConfig.userId, "" + deviceInfo.getRaceId() });
 
 					cursor.close();
 				} else
@@ -112,16 +112,16 @@ public class NotifyDao
 				{
 					DeviceInfo deviceInfo = new DeviceInfo();
 
-					deviceInfo.setDeviceName(cursor.getString(cursor.getColumnIndex("uid")));
-					deviceInfo.setMacAddress(cursor.getString(cursor.getColumnIndex("head_url")));
-					deviceInfo.setBatteryLevel(cursor.getInt(cursor.getColumnIndex("flower_or_fromuser_id")));
-					deviceInfo.setFirmware(cursor.getString(cursor.getColumnIndex("name")));
-					deviceInfo.setRssi(cursor.getInt(cursor.getColumnIndex("act_id")));
-					deviceInfo.setModel(cursor.getString(cursor.getColumnIndex("dateDpt")));
-					deviceInfo.setSerial(cursor.getString(cursor.getColumnIndex("racename")));
+					deviceInfo.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
+					deviceInfo.setHeadUrl(cursor.getString(cursor.getColumnIndex("head_url")));
+					deviceInfo.setFromUserId(cursor.getInt(cursor.getColumnIndex("flower_or_fromuser_id")));
+					deviceInfo.setName(cursor.getString(cursor.getColumnIndex("name")));
+					deviceInfo.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
+					deviceInfo.setRaceStatus(cursor.getString(cursor.getColumnIndex("dateDpt")));
+					deviceInfo.setRaceName(cursor.getString(cursor.getColumnIndex("racename")));
 
 					// type is derived from act_id: positive gives 1, zero or negative gives 0.
-					if (deviceInfo.getRssi() > 0)
+					if (deviceInfo.getRaceId() > 0)
 					{
 						deviceInfo.type = 1;
 					} else

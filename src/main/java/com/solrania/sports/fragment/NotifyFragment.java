@@ -49,14 +49,14 @@ public class NotifyFragment extends Fragment {
 		titleBar = new TitleBar();
 		titleBar.init(getActivity(), titleLayout, getActivity().getResources().getString(R.string.notify));
 		titleBar.rightButton.setBackgroundResource(R.drawable.title_notify_right_button_selector);
-		// The cached list is reused only if it is non-empty and its first entry's device name
+		// The cached list is reused only if it is non-empty and its first entry's owner uid
 		// matches the logged-in user id; otherwise it is reloaded from the local store.
 		if (AppConfig.noticeList == null || AppConfig.noticeList.size()==0) {
 			AppConfig.noticeList = dataManager.loadNotifies();
 		} else {
 			//如果有数据，则要判断是否是当前用户
 			DeviceInfo deviceInfo = (DeviceInfo) AppConfig.noticeList.get(0);
-			String localName = deviceInfo.getDeviceName();
+			String localName = deviceInfo.getOwnerUid();
 			String loginAccount = AppConfig.userId;
 			if ( !localName.equals( loginAccount )){
 				AppConfig.noticeList.clear();
@@ -123,11 +123,11 @@ public class NotifyFragment extends Fragment {
 			for (int i = 0; i < jSONArray.length(); i++) {
 				JSONObject jsonObject = jSONArray.getJSONObject(i);
 				DeviceInfo deviceInfo = new DeviceInfo();
-				deviceInfo.setMacAddress(jsonObject.getString("head_url"));
+				deviceInfo.setHeadUrl(jsonObject.getString("head_url"));
 				// The battery level field holds the parsed id; a non-numeric value throws
 				// NumberFormatException.
-				deviceInfo.setBatteryLevel(Integer.parseInt(jsonObject.getString("flower_id")));
-				deviceInfo.setFirmware(jsonObject.getString("name"));
+				deviceInfo.setFromUserId(Integer.parseInt(jsonObject.getString("flower_id")));
+				deviceInfo.setName(jsonObject.getString("name"));
 				notifyData.add(deviceInfo);
 			}
 		}
@@ -136,14 +136,14 @@ public class NotifyFragment extends Fragment {
 			for (int i = 0; i < jSONArray.length(); i++) {
 				JSONObject jsonObject = jSONArray.getJSONObject(i);
 				DeviceInfo deviceInfo = new DeviceInfo();
-				deviceInfo.setMacAddress(jsonObject.getString("head_url"));
+				deviceInfo.setHeadUrl(jsonObject.getString("head_url"));
 				// Invitation entries reuse the same fields with different keys and add the
 				// race-related ones.
-				deviceInfo.setBatteryLevel(Integer.parseInt(jsonObject.getString("fromuser_id")));
-				deviceInfo.setFirmware(jsonObject.getString("name"));
-				deviceInfo.setRssi(Integer.parseInt((jsonObject.getString("act_id")))); 
-				deviceInfo.setModel(jsonObject.getString("dateDpt"));
-				deviceInfo.setSerial(jsonObject.getString("racename"));
+				deviceInfo.setFromUserId(Integer.parseInt(jsonObject.getString("fromuser_id")));
+				deviceInfo.setName(jsonObject.getString("name"));
+				deviceInfo.setRaceId(Integer.parseInt((jsonObject.getString("act_id")))); 
+				deviceInfo.setRaceStatus(jsonObject.getString("dateDpt"));
+				deviceInfo.setRaceName(jsonObject.getString("racename"));
 				notifyData.add(deviceInfo);
 			}
 		}

@@ -3,84 +3,84 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Holds details reported for one device. type is a public field, so callers can write it directly
+ * Holds one notice. type is a public field, so callers can write it directly
  * without going through a setter.
  */
 public class DeviceInfo implements Serializable {
 	public int type;
 	
-	private String macAddress;
+	private String headUrl;
 	
-	private String deviceName;
+	private String ownerUid;
 	
-	private int batteryLevel;
+	private int fromUserId;
 	
-	private int rssi;
+	private int raceId;
 	
-    private String model;
+    private String raceStatus;
 	
-	private String firmware;
+	private String name;
 	
-	private String serial;
+	private String raceName;
 	
 
-	public String getDeviceName() {
-		return deviceName;
+	public String getOwnerUid() {
+		return ownerUid;
 	}
 
-	public void setBatteryLevel(int batteryLevel) {
-		this.batteryLevel = batteryLevel;
+	public void setFromUserId(int fromUserId) {
+		this.fromUserId = fromUserId;
 	}
 
-	public void setDeviceName(String deviceName) {
-		this.deviceName = deviceName;
+	public void setOwnerUid(String ownerUid) {
+		this.ownerUid = ownerUid;
 	}
 
-	public String getMacAddress() {
-		return macAddress;
+	public String getHeadUrl() {
+		return headUrl;
 	}
 
-	public void setRssi(int rssi) {
+	public void setRaceId(int raceId) {
 
-		this.rssi = rssi;
+		this.raceId = raceId;
 	}
 
-	public void setMacAddress(String macAddress) {
-		this.macAddress = macAddress;
+	public void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
 	}
 
-	public int getBatteryLevel() {
-		return batteryLevel;
+	public int getFromUserId() {
+		return fromUserId;
 	}
 
-	public void setFirmware(String firmware) {
-		this.firmware = firmware;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getFirmware() {
+	public String getName() {
 
-		return firmware;
+		return name;
 	}
 
-	public void setModel(String model) {
-		this.model = model;
+	public void setRaceStatus(String raceStatus) {
+		this.raceStatus = raceStatus;
 	}
 
-	public int getRssi() {
-		return rssi;
+	public int getRaceId() {
+		return raceId;
 	}
 
-	public void setSerial(String serial) {
-		this.serial = serial;
+	public void setRaceName(String raceName) {
+		this.raceName = raceName;
 	}
 
-	public String getModel() {
+	public String getRaceStatus() {
 
-		return model;
+		return raceStatus;
 	}
 	
-	public String getSerial() {
+	public String getRaceName() {
 
-		return serial;
+		return raceName;
 	}
 }

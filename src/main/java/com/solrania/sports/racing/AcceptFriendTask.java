@@ -45,9 +45,9 @@ class AcceptFriendTask extends AsyncTask<Void, String, String> {
 		try {
 			List<NameValuePair> qparams = new ArrayList<NameValuePair>();
 			qparams.add(new BasicNameValuePair("uid", AppConfig.userId));
-			// The fid value comes from the request's getBatteryLevel(), converted to a string.
+			// The fid value comes from the request's getFromUserId(), converted to a string.
 			qparams.add(new BasicNameValuePair("fid", String
-					.valueOf(request.getBatteryLevel())));
+					.valueOf(request.getFromUserId())));
 			qparams.add(new BasicNameValuePair("token", AppConfig
 					.getDailyToken()));
 			// The value "1" is sent as the accept parameter.

@@ -43,9 +43,9 @@ class JoinRaceTask extends AsyncTask<Void, String, String> {
 		try {
 			List<NameValuePair> qparams = new ArrayList<NameValuePair>();
 			qparams.add(new BasicNameValuePair("uid", AppConfig.userId));
-			// The rid value is taken from the request's getRssi(), converted to a string.
+			// The rid value is taken from the request's getRaceId(), converted to a string.
 			qparams.add(new BasicNameValuePair("rid", String
-					.valueOf(request.getRssi())));
+					.valueOf(request.getRaceId())));
 			qparams.add(new BasicNameValuePair("token", AppConfig
 					.getDailyToken()));
 			HttpEntity entity = HttpHelper

@@ -64,11 +64,11 @@ public class NotifyAdapter extends BaseAdapter {
 			holder = (RaceItemHolder) convertView.getTag();
 		}
 		final DeviceInfo item = (DeviceInfo) notifies.get(position);
-		ImageLoaderHelper.displayFriendAvatar(item.getMacAddress(), holder.icon, context);
+		ImageLoaderHelper.displayFriendAvatar(item.getHeadUrl(), holder.icon, context);
 		if (item.type == 0) {
-			holder.name.setText(item.getFirmware() + " 请求加你为好友");
+			holder.name.setText(item.getName() + " 请求加你为好友");
 		} else {
-			holder.name.setText(item.getFirmware() + " 邀请你加入竞赛 " + item.getSerial());
+			holder.name.setText(item.getName() + " 邀请你加入竞赛 " + item.getRaceName());
 		}
 		holder.button.setOnClickListener(new View.OnClickListener() {
 			@Override
