@@ -55,9 +55,9 @@ public class DaySportShowActivity extends Activity {
 	 */
 	private void updateNutritionTexts(float dis) {
 		// 计算吃掉的面包（?,其实是一种称作hamburger的食物）、冰淇淋、热狗个数和燃油量
-		int cal = sportsData.getDiastolic();
+		int cal = sportsData.getCalories();
 		DecimalFormat df = new DecimalFormat("##0.0");
-		// cal is the day's calories, read through getDiastolic. For example, 1000 kcal gives 4.0
+		// cal is the day's calories, read through getCalories. For example, 1000 kcal gives 4.0
 		// hamburgers, 2.5 hotdogs and 2.0 ice creams, each with one decimal place.
 		String ham = df.format(cal / 250.0f);
 		String hot = df.format(cal / 400.0f);
@@ -116,16 +116,16 @@ public class DaySportShowActivity extends Activity {
 
 			// 展示累计步数
 			stepsText.setText(new StringBuilder(String.valueOf(sportsData
-					.getSystolic())).toString());
+					.getSteps())).toString());
 
 			// 距离换算成千米
-			float dis = (float) (sportsData.getPulse() / 1000.0f);
+			float dis = (float) (sportsData.getDistance() / 1000.0f);
 			distanceText.setText(new StringBuilder(String.valueOf(dis))
 					.toString());
 
 			// 消耗的热量
 			calorieText.setText(new StringBuilder(String.valueOf(sportsData
-					.getDiastolic())).toString());
+					.getCalories())).toString());
 
 			// 默认设置标题栏文字
 			setDateText();
@@ -142,8 +142,8 @@ public class DaySportShowActivity extends Activity {
 	 * @throws ParseException
 	 */
 	private void setDateText() throws ParseException {
-		String stsTime = sportsData.getNote();
-		// The note must be a "yyyy-MM-dd hh:mm:ss" timestamp or parse throws, and showDayData then
+		String stsTime = sportsData.getPedTime();
+		// The pedTime must be a "yyyy-MM-dd hh:mm:ss" timestamp or parse throws, and showDayData then
 		// skips the nutrition figures. hh is the 1-12 hour field, so only the date part is used
 		// here.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
@@ -189,11 +189,11 @@ public class DaySportShowActivity extends Activity {
 	private void loadHistogram() {
 		try {
 			// 历史数据
-			HealthRecord data = sportsStore.getDetailRecord(sportsData.getNote());
-			cachedJson = data.getUnit();
+			HealthRecord data = sportsStore.getDetailRecord(sportsData.getPedTime());
+			cachedJson = data.getDetailInfo();
 			// 本地没有数据则执行获取任务，否则直接解析本地数据
 			if (cachedJson == null || cachedJson.equals("")) {
-				new SportsDataShowTask(this, sportsData.getRating())
+				new SportsDataShowTask(this, sportsData.getPedId())
 						.execute();
 			} else {
 				histogramData = parseHistogram(cachedJson);
@@ -262,10 +262,10 @@ public class DaySportShowActivity extends Activity {
 	 */
 	public void updateUploadButton() {
 		HealthRecord data = new SportsDataDao().getManualRecord(sportsData
-				.getNote());
+				.getPedTime());
 		// The upload button is shown only when a manual record with a non-empty title exists for
 		// this day.
-		if (data.getTitle() == null || data.getTitle().equals("")) {
+		if (data.getUid() == null || data.getUid().equals("")) {
 			rightButton.setVisibility(View.INVISIBLE);
 		} else {
 			rightButton

@@ -99,15 +99,13 @@ public class FriendsDetailActivity extends Activity {
 	void addSportsRecord(JSONObject item) throws JSONException {
 		HealthRecord record = new HealthRecord();	
 		
-		// The record fields are reused under other names: pulse holds distance, rating holds
-		// pedID, systolic holds steps, summary holds pedtime and diastolic holds calorie. Any
-		// non-numeric string in these fields throws NumberFormatException, which is not a
+		// Any non-numeric string in these fields throws NumberFormatException, which is not a
 		// JSONException.
-		record.setPulse(Integer.parseInt(item.getString("distance")));
-		record.setRating(Integer.parseInt(item.getString("pedID")));
-		record.setSystolic(Integer.parseInt(item.getString("steps")));
-		record.setSummary(item.getString("pedtime"));
-		record.setDiastolic(Integer.parseInt(item.getString("calorie")));
+		record.setDistance(Integer.parseInt(item.getString("distance")));
+		record.setPedId(Integer.parseInt(item.getString("pedID")));
+		record.setSteps(Integer.parseInt(item.getString("steps")));
+		record.setDateText(item.getString("pedtime"));
+		record.setCalories(Integer.parseInt(item.getString("calorie")));
 		
 		sportsRecords.add(record);
 	}
@@ -183,21 +181,21 @@ public class FriendsDetailActivity extends Activity {
 	        
 	        // A record with zero steps counts as no data, and the header shows "0" for every data
 	        // type.
-	        if(null != todayRecord && (todayRecord.getSystolic() != 0)) {
+	        if(null != todayRecord && (todayRecord.getSteps() != 0)) {
 	        	String valueText = "0";
 		        // dataType must be a numeric string. Type 1 shows calories, 2 shows steps and 3
 		        // shows distance divided by 1000, printed with decimals.
 		        switch(Integer.valueOf(dataType)) {
 		    	case 1:
-		    		addValue = todayRecord.getDiastolic();
+		    		addValue = todayRecord.getCalories();
 		    		valueText = String.valueOf((int) addValue);
 		    		break;
 		    	case 2:
-		    		addValue = todayRecord.getSystolic();
+		    		addValue = todayRecord.getSteps();
 		    		valueText = String.valueOf((int) addValue);
 		    		break;
 		    	case 3:
-		    		addValue = (double)todayRecord.getPulse() / 1000.0f;
+		    		addValue = (double)todayRecord.getDistance() / 1000.0f;
 		    		valueText = String.valueOf(addValue);
 		    		break;
 		    	default:

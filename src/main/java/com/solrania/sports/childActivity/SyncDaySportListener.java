@@ -21,15 +21,15 @@ class SyncDaySportListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HealthRecord dRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getNote());
+        HealthRecord dRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getPedTime());
         // A null or empty title stops the upload and shows a toast.
-        if (dRecord.getTitle() == null || dRecord.getTitle().equals("")) {
+        if (dRecord.getUid() == null || dRecord.getUid().equals("")) {
             Toast.makeText(this.activity, "星河平台已有该天的数据", 1).show();
             return;
         }
         new DataUploadTask(this.activity).execute(dRecord);
         // The sleep upload runs only when a start value is present.
-        if (dRecord.getStart() != null && !dRecord.getStart().equals("")) {
+        if (dRecord.getSleepJson() != null && !dRecord.getSleepJson().equals("")) {
             new SleepDataUploadTask(this.activity).execute(dRecord);
         }
     }

@@ -20,9 +20,7 @@ import org.json.JSONObject;
 /**
  * Reads and writes sports_data_table (own records, keyed by uid and pedtime) and
  * friends_sports_data_table (friend records, keyed by uid and pedID), always scoped to
- * AppConfig.userId or a given friend id. HealthRecord fields are reused for sports data: pulse
- * holds distance, systolic holds steps, diastolic holds calorie, rating holds pedID, summary holds
- * pedtime or a date label.
+ * AppConfig.userId or a given friend id.
  */
 public class SportsDataDao {
 
@@ -98,20 +96,20 @@ public class SportsDataDao {
 
 				values.clear();
 				values.put("uid", friendid);
-				values.put("distance", record.getPulse());
-				values.put("pedID", record.getRating());
-				values.put("steps", record.getSystolic());
-				values.put("pedtime", record.getSummary());
-				values.put("calorie", record.getDiastolic());
+				values.put("distance", record.getDistance());
+				values.put("pedID", record.getPedId());
+				values.put("steps", record.getSteps());
+				values.put("pedtime", record.getDateText());
+				values.put("calorie", record.getCalories());
 
 				Cursor cursor = db.query("friends_sports_data_table", null,
 						"uid=? and pedID = ?",
-						new String[] { friendid, record.getRating() + "" }, null,
+						new String[] { friendid, record.getPedId() + "" }, null,
 						null, null);
 				if (cursor.getCount() > 0) {
 					num = db.update("friends_sports_data_table", values,
 							"uid=? and pedID = ?",
-							new String[] { friendid, record.getRating() + "" });
+							new String[] { friendid, record.getPedId() + "" });
 					cursor.close();
 				} else {
 					num = db.insert("friends_sports_data_table", null, values);
@@ -140,16 +138,16 @@ public class SportsDataDao {
 
 				values.clear();
 				values.put("uid", AppConfig.userId);
-				values.put("distance", record.getPulse());
-				values.put("pedID", record.getRating());
-				values.put("steps", record.getSystolic());
-				values.put("pedtime", record.getSummary());
-				values.put("calorie", record.getDiastolic());
-				values.put("detail_info", record.getUnit());
+				values.put("distance", record.getDistance());
+				values.put("pedID", record.getPedId());
+				values.put("steps", record.getSteps());
+				values.put("pedtime", record.getDateText());
+				values.put("calorie", record.getCalories());
+				values.put("detail_info", record.getDetailInfo());
 
 				Cursor cursor = db.query("sports_data_table", null,
 						"uid=? and pedtime = ?",
-						new String[] { AppConfig.userId, record.getSummary() },
+						new String[] { AppConfig.userId, record.getDateText() },
 						null, null, null);
 				if (cursor.getCount() <= 0) {
 					num = db.insert("sports_data_table", null, values);
@@ -177,13 +175,13 @@ public class SportsDataDao {
 					new String[] { AppConfig.userId, pedTime }, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToNext();
-				record.setUnit(cursor.getString(cursor
+				record.setDetailInfo(cursor.getString(cursor
 								.getColumnIndex("detail_info")));
-				record.setDiastolic(cursor.getInt(cursor
+				record.setCalories(cursor.getInt(cursor
 								.getColumnIndex("calorie")));
-				record.setPulse(cursor.getInt(cursor
+				record.setDistance(cursor.getInt(cursor
 								.getColumnIndex("distance")));
-				record.setSystolic(cursor.getInt(cursor
+				record.setSteps(cursor.getInt(cursor
 								.getColumnIndex("steps")));
 			}
 			cursor.close();
@@ -205,11 +203,11 @@ public class SportsDataDao {
 					null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToNext();
-				record.setDiastolic(cursor.getInt(cursor
+				record.setCalories(cursor.getInt(cursor
 								.getColumnIndex("calorie")));
-				record.setPulse(cursor.getInt(cursor
+				record.setDistance(cursor.getInt(cursor
 								.getColumnIndex("distance")));
-				record.setSystolic(cursor.getInt(cursor
+				record.setSteps(cursor.getInt(cursor
 								.getColumnIndex("steps")));
 			}
 			cursor.close();
@@ -220,7 +218,7 @@ public class SportsDataDao {
 	}
 
 	/**
-	 * Builds a flat list for the history screen. Key 0 marks a past year's total, 1 a month total,
+	 * Builds a flat list for the history screen. rowType 0 marks a past year's total, 1 a month total,
 	 * 2 a day row and 3 a sleep entry belonging to the day just before it. Returns null when the
 	 * max(steps) query yields no row. Only JSONException is caught, so other exceptions reach the
 	 * caller.
@@ -272,18 +270,18 @@ public class SportsDataDao {
 								// 加入一年数据
 								if (i != currentYear) {
 									HealthRecord record = new HealthRecord();
-									record.key = 0;
-									record.setTitle(cursor.getString(cursor
+									record.rowType = 0;
+									record.setUid(cursor.getString(cursor
 											.getColumnIndex("uid")));
-									record.setPulse(cursor.getInt(cursor
+									record.setDistance(cursor.getInt(cursor
 											.getColumnIndex(totalDistanceColumn)));
-									record.setSystolic(cursor.getInt(cursor
+									record.setSteps(cursor.getInt(cursor
 											.getColumnIndex(totalStepColumn)));
-									record.setDiastolic(cursor
+									record.setCalories(cursor
 											.getInt(cursor
 													.getColumnIndex(totalCalorieColumn)));
 									// 日期
-									record.setSummary(year);
+									record.setDateText(year);
 									list.add(record);
 								}
 
@@ -326,21 +324,21 @@ public class SportsDataDao {
 										// 加入一月数据
 										if (j != hasDataMonth) {
 											HealthRecord record = new HealthRecord();
-											record.key = 1;
+											record.rowType = 1;
 											String monthString = String.valueOf(j);
-											record.setTitle(cursor.getString(cursor
+											record.setUid(cursor.getString(cursor
 													.getColumnIndex("uid")));
-											record.setSystolic(cursor
+											record.setSteps(cursor
 													.getInt(cursor
 															.getColumnIndex(totalStepColumn)));
-											record.setDiastolic(cursor
+											record.setCalories(cursor
 													.getInt(cursor
 															.getColumnIndex(totalCalorieColumn)));
-											record.setPulse(cursor
+											record.setDistance(cursor
 													.getInt(cursor
 															.getColumnIndex(totalDistanceColumn)));
 											// 月份
-											record.setSummary(monthString + "月");
+											record.setDateText(monthString + "月");
 											list.add(record);
 										}
 
@@ -368,28 +366,28 @@ public class SportsDataDao {
 										if (cursor.getInt(cursor
 												.getColumnIndex("steps")) > 0) {
 											HealthRecord record = new HealthRecord();
-											record.key = 2;
-											record.setRating(cursor
+											record.rowType = 2;
+											record.setPedId(cursor
 													.getInt(cursor
 															.getColumnIndex("pedID")));
-											record.setTitle(cursor.getString(cursor
+											record.setUid(cursor.getString(cursor
 													.getColumnIndex("uid")));
-											record.setSystolic(cursor
+											record.setSteps(cursor
 													.getInt(cursor
 															.getColumnIndex("steps")));
-											record.setPulse(cursor
+											record.setDistance(cursor
 													.getInt(cursor
 															.getColumnIndex("distance")));
-											record.setDiastolic(cursor
+											record.setCalories(cursor
 													.getInt(cursor
 															.getColumnIndex("calorie")));
-											record.setNote(cursor
+											record.setPedTime(cursor
 													.getString(cursor
 															.getColumnIndex("pedtime")));
 											// 日期
 											String day = cursor.getString(cursor
 													.getColumnIndex("day"));
-											record.setSummary(day);
+											record.setDateText(day);
 											list.add(record);
 
 											// 添加详细记录
@@ -409,16 +407,16 @@ public class SportsDataDao {
 													JSONObject object = jsonArray
 															.getJSONObject(k);
 													HealthRecord record2 = new HealthRecord();
-													record2.key = 3;
-													record2.setSummary(day);
-													record2.setTip(object
+													record2.rowType = 3;
+													record2.setDateText(day);
+													record2.setSleepQuality(object
 															.getString("ht"));
 													String[] endAndDetail = ScreenTimeUtils
 															.calcSleepDuration(
 																	object.getString("st"),
 																	object.getString("wt"));
-													record2.setEnd(endAndDetail[0]);
-													record2.setDetail(endAndDetail[1]);
+													record2.setSleepTimeText(endAndDetail[0]);
+													record2.setSleepSeconds(endAndDetail[1]);
 													list.add(record2);
 												}
 
@@ -489,18 +487,18 @@ public class SportsDataDao {
 								// 加入一年数据
 								if (i != currentYear) {
 									HealthRecord record = new HealthRecord();
-									record.key = 0;
-									record.setTitle(cursor.getString(cursor
+									record.rowType = 0;
+									record.setUid(cursor.getString(cursor
 											.getColumnIndex("uid")));
-									record.setPulse(cursor.getInt(cursor
+									record.setDistance(cursor.getInt(cursor
 											.getColumnIndex(totalDistanceColumn)));
-									record.setSystolic(cursor.getInt(cursor
+									record.setSteps(cursor.getInt(cursor
 											.getColumnIndex(totalStepColumn)));
-									record.setDiastolic(cursor
+									record.setCalories(cursor
 											.getInt(cursor
 													.getColumnIndex(totalCalorieColumn)));
 									// 日期
-									record.setSummary(year);
+									record.setDateText(year);
 									list.add(record);
 								}
 
@@ -540,21 +538,21 @@ public class SportsDataDao {
 										// 加入一月数据
 										if (j != hasDataMonth) {
 											HealthRecord record = new HealthRecord();
-											record.key = 1;
+											record.rowType = 1;
 											String monthString = String.valueOf(j);
-											record.setTitle(cursor.getString(cursor
+											record.setUid(cursor.getString(cursor
 													.getColumnIndex("uid")));
-											record.setSystolic(cursor
+											record.setSteps(cursor
 													.getInt(cursor
 															.getColumnIndex(totalStepColumn)));
-											record.setDiastolic(cursor
+											record.setCalories(cursor
 													.getInt(cursor
 															.getColumnIndex(totalCalorieColumn)));
-											record.setPulse(cursor
+											record.setDistance(cursor
 													.getInt(cursor
 															.getColumnIndex(totalDistanceColumn)));
 											// 月份
-											record.setSummary(monthString + "月");
+											record.setDateText(monthString + "月");
 											list.add(record);
 										}
 
@@ -581,23 +579,23 @@ public class SportsDataDao {
 										if (cursor.getInt(cursor
 												.getColumnIndex("steps")) > 0) {
 											HealthRecord record = new HealthRecord();
-											record.key = 2;
-											record.setTitle(cursor.getString(cursor
+											record.rowType = 2;
+											record.setUid(cursor.getString(cursor
 													.getColumnIndex("uid")));
-											record.setSystolic(cursor
+											record.setSteps(cursor
 													.getInt(cursor
 															.getColumnIndex("steps")));
-											record.setPulse(cursor
+											record.setDistance(cursor
 													.getInt(cursor
 															.getColumnIndex("distance")));
-											record.setDiastolic(cursor
+											record.setCalories(cursor
 													.getInt(cursor
 															.getColumnIndex("calorie")));
-											record.setNote(cursor
+											record.setPedTime(cursor
 													.getString(cursor
 															.getColumnIndex("pedtime")));
 											// 日期
-											record.setSummary(cursor.getString(cursor
+											record.setDateText(cursor.getString(cursor
 													.getColumnIndex("day")));
 											list.add(record);
 
@@ -938,7 +936,7 @@ public class SportsDataDao {
 
 	/**
 	 * Returns an empty HealthRecord when there is no manual row for pedTime; the sleep column is
-	 * copied into start.
+	 * copied into sleepJson.
 	 */
 	public HealthRecord getManualRecord(String pedTime) {
 		HealthRecord record = new HealthRecord();
@@ -949,21 +947,21 @@ public class SportsDataDao {
 							AppConfig.userId, pedTime,-1+""}, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToNext();
-				record.setRating(cursor.getInt(cursor
+				record.setPedId(cursor.getInt(cursor
 								.getColumnIndex("pedID")));
-				record.setTitle(cursor.getString(cursor
+				record.setUid(cursor.getString(cursor
 								.getColumnIndex("uid")));
-				record.setPulse(cursor.getInt(cursor
+				record.setDistance(cursor.getInt(cursor
 								.getColumnIndex("distance")));
-				record.setSystolic(cursor.getInt(cursor
+				record.setSteps(cursor.getInt(cursor
 								.getColumnIndex("steps")));
-				record.setNote(cursor.getString(cursor
+				record.setPedTime(cursor.getString(cursor
 								.getColumnIndex("pedtime")));
-				record.setDiastolic(cursor.getInt(cursor
+				record.setCalories(cursor.getInt(cursor
 								.getColumnIndex("calorie")));
-				record.setUnit(cursor.getString(cursor
+				record.setDetailInfo(cursor.getString(cursor
 								.getColumnIndex("detail_info")));
-				record.setStart(cursor.getString(cursor
+				record.setSleepJson(cursor.getString(cursor
 								.getColumnIndex("sleep")));
 			}
 			cursor.close();

@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
 				com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 						.getSportsHistory();
 			} else if (!((com.solrania.sports.model.HealthRecord) com.solrania.sports.model.AppConfig.sportHistoryList
-					.get(0)).getTitle().equals(
+					.get(0)).getUid().equals(
 							com.solrania.sports.model.AppConfig.userId)) {
 				com.solrania.sports.model.AppConfig.sportHistoryList = dataManager
 						.getSportsHistory();
@@ -438,9 +438,9 @@ public class HomeFragment extends Fragment {
 			String startTime = getDayStartTime();
 
 			com.solrania.sports.model.HealthRecord healthRecord = dbHelper.getDetailRecord (startTime);
-			// A missing record or a zero systolic value shows 0 and an empty sweep, and returns
+			// A missing record or a zero steps value shows 0 and an empty sweep, and returns
 			// before the angle snapping below.
-			if (healthRecord == null || healthRecord.getSystolic() == 0) {
+			if (healthRecord == null || healthRecord.getSteps() == 0) {
 				
 				listView.setSportValue("0");
 				circleEraser.drawSweep(0);
@@ -449,23 +449,23 @@ public class HomeFragment extends Fragment {
 
 			String valueText = "0";
 									
-				// The switch picks which record field is shown. Case 3 scales the pulse value by
+				// The switch picks which record field is shown. Case 3 scales the distance value by
 				// 1000, so 2500 is shown as 2.5. Any other value leaves the text "0" and the
 				// percent 0.
 				switch (Integer.valueOf(com.solrania.sports.model.AppConfig.targetType))
 				   {
 				   case 1:
-				  	 currentValue=healthRecord.getDiastolic () ;
+				  	 currentValue=healthRecord.getCalories () ;
 				  	 valueText=String.valueOf((int)currentValue);
 				  	 break;
 	
 				   case 2:
-				  	 currentValue=healthRecord.getSystolic();
+				  	 currentValue=healthRecord.getSteps();
 				  	 valueText=String.valueOf((int)currentValue);
 				   	break ;
 				   
 				   case 3:
-				  	 currentValue=healthRecord.getPulse()/1000.0;
+				  	 currentValue=healthRecord.getDistance()/1000.0;
 				  	 valueText=String.valueOf(currentValue);
 				   	break ;
 				   
@@ -598,11 +598,11 @@ public class HomeFragment extends Fragment {
 
 	public void parseRecord(JSONObject record) throws JSONException {
 		com.solrania.sports.model.HealthRecord healthAccount = new com.solrania.sports.model.HealthRecord();
-		healthAccount.setPulse(Integer.parseInt(record.getString("distance")));
-		 healthAccount.setRating(Integer.parseInt(record.getString("pedID")));
-		 healthAccount.setSystolic(Integer.parseInt(record.getString("steps")));
-		 healthAccount.setSummary((record.getString("pedtime")));
-		 healthAccount.setDiastolic(Integer.parseInt(record.getString("calorie")));
+		healthAccount.setDistance(Integer.parseInt(record.getString("distance")));
+		 healthAccount.setPedId(Integer.parseInt(record.getString("pedID")));
+		 healthAccount.setSteps(Integer.parseInt(record.getString("steps")));
+		 healthAccount.setDateText((record.getString("pedtime")));
+		 healthAccount.setCalories(Integer.parseInt(record.getString("calorie")));
 		dataItems.add(healthAccount);
 	}
 

@@ -3,119 +3,120 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Holds one health reading with its descriptive text. systolic, diastolic and pulse are plain ints
- * with no range checks, and key is a public field that callers can write directly.
+ * Holds one row of the sports history: a year, a month, a day or a night's sleep. steps,
+ * calories and distance are plain ints with no range checks, and rowType is a public field that
+ * callers can write directly.
  */
 public class HealthRecord implements Serializable {
     
-    private int rating;
-    private String title;
-    private String summary;
-    private String start;
-    private String end;
-    private String note;
-    private String detail;
-    private String tip;
-    private int systolic;
-    private int diastolic;
-    private int pulse;
-    private String unit;
+    private int pedId;
+    private String uid;
+    private String dateText;
+    private String sleepJson;
+    private String sleepTimeText;
+    private String pedTime;
+    private String sleepSeconds;
+    private String sleepQuality;
+    private int steps;
+    private int calories;
+    private int distance;
+    private String detailInfo;
     
-    public int key;
+    public int rowType;
     
-    public String getStart() {
-        return start;
+    public String getSleepJson() {
+        return sleepJson;
     }
     
-    public void setRating(int rating) {
-        this.rating = rating;
+    public void setPedId(int pedId) {
+        this.pedId = pedId;
     }
 
-    public void setStart(String start) {
-        this.start = start;
+    public void setSleepJson(String sleepJson) {
+        this.sleepJson = sleepJson;
     }
     
-    public String getEnd() {
-        return end;
+    public String getSleepTimeText() {
+        return sleepTimeText;
     }
     
-    public void setSystolic(int systolic) {
-        this.systolic = systolic;
+    public void setSteps(int steps) {
+        this.steps = steps;
     }
     
-    public void setEnd(String end) {
-        this.end = end;
+    public void setSleepTimeText(String sleepTimeText) {
+        this.sleepTimeText = sleepTimeText;
     }
     
-    public String getDetail() {
-        return detail;
+    public String getSleepSeconds() {
+        return sleepSeconds;
     }
     
-    public void setDiastolic(int diastolic) {
-        this.diastolic = diastolic;
+    public void setCalories(int calories) {
+        this.calories = calories;
     }
     
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setSleepSeconds(String sleepSeconds) {
+        this.sleepSeconds = sleepSeconds;
     }
     
-    public String getTip() {
-        return tip;
+    public String getSleepQuality() {
+        return sleepQuality;
     }
     
-    public void setPulse(int pulse) {
-        this.pulse = pulse;
+    public void setDistance(int distance) {
+        this.distance = distance;
     }
     
-    public void setTip(String tip) {
-        this.tip = tip;
+    public void setSleepQuality(String sleepQuality) {
+        this.sleepQuality = sleepQuality;
     }
     
-    public String getNote() {
-        return note;
+    public String getPedTime() {
+        return pedTime;
     }
     
-    public void setNote(String note) {
-        this.note = note;
+    public void setPedTime(String pedTime) {
+        this.pedTime = pedTime;
     }
     
-    public String getUnit() {
-        return unit;
+    public String getDetailInfo() {
+        return detailInfo;
     }
     
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setDetailInfo(String detailInfo) {
+        this.detailInfo = detailInfo;
     }
     
-    public String getTitle() {
-        return title;
+    public String getUid() {
+        return uid;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public int getRating() {
-        return rating;
+    public int getPedId() {
+        return pedId;
     }
     
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
     }
     
-    public String getSummary() {
-        return summary;
+    public String getDateText() {
+        return dateText;
     }
     
-    public int getSystolic() {
-        return systolic;
+    public int getSteps() {
+        return steps;
     }
     
-    public int getDiastolic() {
-        return diastolic;
+    public int getCalories() {
+        return calories;
     }
     
-    public int getPulse() {
-        return pulse;
+    public int getDistance() {
+        return distance;
     }
 }

@@ -82,7 +82,7 @@ public class SportHistoryAdapter extends BaseAdapter {
         DaySportViewHolder daySportViewHolder = null;
         SleepViewHolder sleepViewHolder = null;
 
-        // The type comes from the record's key, so a recycled convertView always carries the
+        // The type comes from the record's rowType, so a recycled convertView always carries the
         // holder of the same type, which the casts below rely on.
         int type = getItemViewType(position);
         if (convertView == null) {
@@ -161,20 +161,18 @@ public class SportHistoryAdapter extends BaseAdapter {
 
         switch (type) {
             case TYPE_MONTH:
-                monthViewHolder.timeText.setText(entity.getSummary());
-                // For month rows the systolic, diastolic and pulse fields hold steps, calories and
-                // metres.
-                monthViewHolder.stepsSum.setText(entity.getSystolic() + "步");
-                monthViewHolder.calorieSum.setText(entity.getDiastolic()
+                monthViewHolder.timeText.setText(entity.getDateText());
+                monthViewHolder.stepsSum.setText(entity.getSteps() + "步");
+                monthViewHolder.calorieSum.setText(entity.getCalories()
                         + "大卡");
                 // Metres to kilometres as a float, e.g. 2500 gives "2.5公里".
                 monthViewHolder.distanceSum
-                        .setText(entity.getPulse() / 1000F + "公里");
+                        .setText(entity.getDistance() / 1000F + "公里");
 
-                // A four-character summary marks a yearly total; any other length shows the
+                // A four-character dateText marks a yearly total; any other length shows the
                 // monthly label.
                 monthViewHolder.monthOrYearText.setText(
-                        entity.getSummary().length() == 4 ? "年度累计：" : "本月累计：");
+                        entity.getDateText().length() == 4 ? "年度累计：" : "本月累计：");
                 break;
             case TYPE_DAY_STEP:
                 // 最后一项隐藏柱状图
@@ -184,9 +182,9 @@ public class SportHistoryAdapter extends BaseAdapter {
                     daySportViewHolder.histogram.setVisibility(View.VISIBLE);
                 }
 
-                int stepInt = entity.getSystolic();
+                int stepInt = entity.getSteps();
 
-                daySportViewHolder.dayText.setText(entity.getSummary());
+                daySportViewHolder.dayText.setText(entity.getDateText());
                 daySportViewHolder.progressButton
                         .setBackgroundResource(R.drawable.sport_content_histogram);
 
@@ -201,12 +199,12 @@ public class SportHistoryAdapter extends BaseAdapter {
                     daySportViewHolder.progressButton
                             .setOnClickListener(new DaySportClickListener(this, entity));
                 }
-                daySportViewHolder.distanceText.setText(entity.getPulse()
+                daySportViewHolder.distanceText.setText(entity.getDistance()
                         / 1000F + "公里");
-                daySportViewHolder.stepsText.setText(entity.getSystolic()
+                daySportViewHolder.stepsText.setText(entity.getSteps()
                         + "步");
                 daySportViewHolder.calorieText.setText(entity
-                        .getDiastolic() + "大卡");
+                        .getCalories() + "大卡");
                 break;
 
             case TYPE_DAY_SLEEP:
@@ -218,18 +216,18 @@ public class SportHistoryAdapter extends BaseAdapter {
                 }
 
                 float width = 0;
-                // detail holds a number of seconds; parseFloat throws on null or non-numeric text.
-                width = Float.parseFloat(entity.getDetail());
+                // sleepSeconds holds a number of seconds; parseFloat throws on null or non-numeric text.
+                width = Float.parseFloat(entity.getSleepSeconds());
                 // Scales against 43200 seconds (12 hours) and caps at 1, so 21600 fills half the
                 // bar and longer nights never exceed itemWidth.
                 width = width / 43200F;
                 width = width > 1F ? 1F : width;
 
-                sleepViewHolder.dayText.setText(entity.getSummary());
+                sleepViewHolder.dayText.setText(entity.getDateText());
                 sleepViewHolder.progressButton.setBackgroundResource(R.drawable.sleep_content_histogram);
                 sleepViewHolder.progressButton.setWidth((int) ((itemWidth * width)) + 75);
-                sleepViewHolder.timeText.setText(entity.getEnd());
-                String sleepText = entity.getTip();
+                sleepViewHolder.timeText.setText(entity.getSleepTimeText());
+                String sleepText = entity.getSleepQuality();
                 // The quality line is hidden for null, empty or "0" percentages.
                 if(sleepText != null && sleepText.equals("") == false && sleepText.equals("0") == false) {
                     sleepViewHolder.qualityText.setVisibility(View.VISIBLE);
@@ -257,11 +255,11 @@ public class SportHistoryAdapter extends BaseAdapter {
 
         HealthRecord entity = getSportData(position);
 
-        // Keys 0 and 1 are summary rows, 2 is a day step row, and any other key is treated as
+        // Row types 0 and 1 are summary rows, 2 is a day step row, and any other is treated as
         // sleep.
-        if (entity.key == 0 || entity.key == 1) {
+        if (entity.rowType == 0 || entity.rowType == 1) {
             return TYPE_MONTH;
-        } else if (entity.key == 2) {
+        } else if (entity.rowType == 2) {
             return TYPE_DAY_STEP;
         } else {
             return TYPE_DAY_SLEEP;

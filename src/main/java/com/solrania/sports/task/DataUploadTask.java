@@ -45,7 +45,7 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 					.getDailyToken()));
 			paramList
 					.add(new BasicNameValuePair("hardcode", AppConfig.bandSerial));
-			paramList.add(new BasicNameValuePair("date", record.getNote()));
+			paramList.add(new BasicNameValuePair("date", record.getPedTime()));
 			paramList.add(new BasicNameValuePair("filedata", json.toString()));
 			HttpEntity entity = HttpHelper.post(HttpHelper.server + "/datas/up-data",
 					paramList);
@@ -56,7 +56,7 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 					publishProgress(json1.get("msg").toString());
 				} else {
 					new SportsDataDao().updatePedId(content,
-							record.getNote());
+							record.getPedTime());
 					result = "9";
 				}
 			} else {
@@ -82,15 +82,15 @@ public class DataUploadTask extends AsyncTask<HealthRecord, String, String> {
 		json.put("ft", "0");
 		json.put("lowst", "0");
 		json.put("o", "1");
-		json.put("a", record.getNote());
-		json.put("k", record.getDiastolic());
-		json.put("m", record.getPulse());
-		json.put("b", record.getSystolic());
+		json.put("a", record.getPedTime());
+		json.put("k", record.getCalories());
+		json.put("m", record.getDistance());
+		json.put("b", record.getSteps());
 		json.put("s", "0");
 		json.put("e", "0");
 		json.put("u", "0");
 		json.put("p", "0");
-		json.put("d", record.getUnit());
+		json.put("d", record.getDetailInfo());
 		return json;
 	}
 

@@ -31,7 +31,7 @@ public class SleepDataUploadTask extends AsyncTask<HealthRecord, String, String>
 	protected String doInBackground(HealthRecord... datas) {
 		String result = null;
 		try {
-			String start = datas[0].getStart();
+			String start = datas[0].getSleepJson();
 			JSONArray startArray = new JSONArray(start);
 			JSONArray endArray = new JSONArray();
 			for (int i = 0; i < startArray.length(); i++) {

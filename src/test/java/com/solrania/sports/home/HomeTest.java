@@ -167,7 +167,7 @@ public class HomeTest {
 		assertEquals("0.5", text(detail, R.id.day_sport_gas_num));
 		// the histogram comes from users/sports-data-show, scaled to the largest bar, and is kept
 		waitFor(() -> DaySportShowActivity.histogramData.equals(Arrays.asList(50, 0, 100)));
-		assertNotNull(new SportsDataDao().getDetailRecord(TODAY + " 00:00:00").getUnit());
+		assertNotNull(new SportsDataDao().getDetailRecord(TODAY + " 00:00:00").getDetailInfo());
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.title_bar_right_button).getVisibility());
 		detail.findViewById(R.id.title_bar_left_button).performClick();
 		assertTrue(detail.isFinishing());
@@ -177,7 +177,7 @@ public class HomeTest {
 				"{\"a\":\"2024-06-01\",\"b\":\"500\",\"m\":\"400\",\"k\":\"20\",\"d\":\"[[1,0,0,5]]\"}")));
 		HealthRecord band = null;
 		for (Object o : new SportsDataDao().getSportsHistory()) {
-			if ("2024-06-01 00:00:00".equals(((HealthRecord) o).getNote())) {
+			if ("2024-06-01 00:00:00".equals(((HealthRecord) o).getPedTime())) {
 				band = (HealthRecord) o;
 			}
 		}
@@ -257,8 +257,8 @@ public class HomeTest {
 		ArrayList history = new SportsDataDao().getSportsHistory();
 		String keys = "", summaries = "";
 		for (Object o : history) {
-			keys += ((HealthRecord) o).key;
-			summaries += ((HealthRecord) o).getSummary() + " ";
+			keys += ((HealthRecord) o).rowType;
+			summaries += ((HealthRecord) o).getDateText() + " ";
 		}
 		assertEquals("2302212", keys);
 		assertEquals(TODAY.substring(8) + " " + TODAY.substring(8) + " " + lastYear + " 20 02 3月 10 ", summaries);
@@ -282,8 +282,8 @@ public class HomeTest {
 				"{\"a\":\"2024-06-03\",\"b\":\"600\",\"m\":\"450\",\"k\":\"25\",\"d\":\"[]\"}")));
 		String sleeps = "";
 		for (Object o : dao.getSportsHistory()) {
-			if (((HealthRecord) o).key == 3) {
-				sleeps += ((HealthRecord) o).getSummary() + ":" + ((HealthRecord) o).getTip() + " ";
+			if (((HealthRecord) o).rowType == 3) {
+				sleeps += ((HealthRecord) o).getDateText() + ":" + ((HealthRecord) o).getSleepQuality() + " ";
 			}
 		}
 		assertEquals("03:70 02:80 ", sleeps);
