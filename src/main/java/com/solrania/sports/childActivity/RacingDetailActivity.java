@@ -142,31 +142,31 @@ public class RacingDetailActivity extends Activity {
 				
 				NoteRecord entity = new NoteRecord();
 				if(0 == i) {
-					// Only the first row of each section is marked synced, and the adapter appears
+					// Only the first row of each section is marked firstInSection, and the adapter appears
 					// to use this flag to show a section header.
-					entity.synced = true;
+					entity.firstInSection = true;
 				} else {
-					entity.synced = false;
+					entity.firstInSection = false;
 				}
-				// sequence 4 marks a group row and 5 marks a member row. The count below relies on
+				// rowType 4 marks a group row and 5 marks a member row. The count below relies on
 				// 5.
-				entity.sequence = 4;
-				entity.setTitle(groupItem.getString("gcolor"));
-				entity.setContent(groupItem.getString("gname"));
-				entity.setPriority(groupItem.getInt("gnum"));
+				entity.rowType = 4;
+				entity.setColor(groupItem.getString("gcolor"));
+				entity.setName(groupItem.getString("gname"));
+				entity.setGroupNum(groupItem.getInt("gnum"));
 				// maxLevel picks the unit: 1 is calories, 2 is steps and 3 is distance in metres
 				// shown as kilometres, for example 2500 becomes 2.5公里. Any other value sets no
 				// link.
 				switch(AppConfig.raceActModel) {
 				case 1:
-					entity.setLink(groupItem.getString("gcount") + "大卡");
+					entity.setScoreText(groupItem.getString("gcount") + "大卡");
 					break;
 				case 2:
-					entity.setLink(groupItem.getString("gcount") + "步");
+					entity.setScoreText(groupItem.getString("gcount") + "步");
 					break;
 				case 3:
 					float value = Float.parseFloat(groupItem.getString("gcount"));
-					entity.setLink((float)value / 1000 + "公里");
+					entity.setScoreText((float)value / 1000 + "公里");
 					break;
 				default:
 					break;
@@ -182,13 +182,13 @@ public class RacingDetailActivity extends Activity {
 			
 			DailyRecord entity = new DailyRecord();
 			if(0 == i) {
-				entity.synced = true;
+				entity.firstInSection = true;
 			} else {
-				entity.synced = false;
+				entity.firstInSection = false;
 			}
-			entity.sequence = 5;
+			entity.rowType = 5;
 			// The rank is the 1-based position within this response, not across pages.
-			entity.setSteps(i + 1);
+			entity.setRank(i + 1);
 			
 			// Parse URL 
 			String headUrl = arrayItem.getString("head_url");
@@ -197,29 +197,29 @@ public class RacingDetailActivity extends Activity {
 			String head = headUrl.substring(headUrl.lastIndexOf("/") + 1);
 			head = head.indexOf(".") < 0 ? head : head.substring(0, head.lastIndexOf("."));
 			if(String.valueOf(0).equals(head)) {
-				entity.setDay("");
+				entity.setHeadUrl("");
 			} else {
-				entity.setDay(headUrl);
+				entity.setHeadUrl(headUrl);
 			}
 			
-			entity.setGoal(Integer.parseInt(arrayItem.getString("sex")));	// Sex
-			entity.setRank(Integer.parseInt(arrayItem.getString("user_id")));// user id
+			entity.setSex(Integer.parseInt(arrayItem.getString("sex")));	// Sex
+			entity.setUserId(Integer.parseInt(arrayItem.getString("user_id")));// user id
 			switch(AppConfig.raceActModel) {
 			case 1:
-				entity.setUnit(arrayItem.getString("freeze") + "大卡");
+				entity.setCalorieText(arrayItem.getString("freeze") + "大卡");
 				break;
 			case 2:
-				entity.setComment(arrayItem.getString("steps") + "步");
+				entity.setStepsText(arrayItem.getString("steps") + "步");
 				break;
 			case 3:
 				float value = Float.parseFloat(arrayItem.getString("distance"));
-				entity.setSource((float)value / 1000 + "公里");
+				entity.setDistanceText((float)value / 1000 + "公里");
 				break;
 			default:
 				break;
 			}
 			
-			entity.setTag(arrayItem.getString("name"));
+			entity.setName(arrayItem.getString("name"));
 			tempList.add(entity);
 		}
 		
@@ -227,7 +227,7 @@ public class RacingDetailActivity extends Activity {
 		// All member rows in tempList are counted, including any from earlier pages if the caller
 		// passes an accumulated list.
 		for(BaseRecord record : (ArrayList<BaseRecord>)tempList) {
-			if(record.sequence == 5) {
+			if(record.rowType == 5) {
 				++count;
 			}
 		}

@@ -33,7 +33,7 @@ class RacingDetailHandler extends Handler{
 				}
 				int count = 0;
 				for (BaseRecord baseRecord : data) {
-					if (baseRecord.sequence == 5) {
+					if (baseRecord.rowType == 5) {
 						count++;
 					}
 				}

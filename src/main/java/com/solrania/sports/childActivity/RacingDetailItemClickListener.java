@@ -31,8 +31,8 @@ class RacingDetailItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("rid", String.valueOf(activity.raceId));
 			NoteRecord record = (NoteRecord) activity.dataList
 					.get(position - 2);
-			bundle.putString("gnum", String.valueOf(record.getPriority()));
-			bundle.putString("gname", record.getContent());
+			bundle.putString("gnum", String.valueOf(record.getGroupNum()));
+			bundle.putString("gname", record.getName());
 			intent.putExtras(bundle);
 			this.activity.context.startActivity(intent);
 		}

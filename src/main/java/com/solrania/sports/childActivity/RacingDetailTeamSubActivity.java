@@ -129,8 +129,8 @@ public class RacingDetailTeamSubActivity extends Activity{
 		for(int i=0;i<jsonArray.length();i++){
 			JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);			
 			DailyRecord dailyRecord = new DailyRecord();
-			// The steps field holds the 1-based rank in server order, not a step count.
-			dailyRecord.setSteps(i+1);
+			// The rank is 1-based, in server order.
+			dailyRecord.setRank(i+1);
 			/****判断是否有头像**/
 			String headUrl = obj.getString("head_url");
 			// Takes the file name between the last "/" and the last ".". For example,
@@ -138,24 +138,24 @@ public class RacingDetailTeamSubActivity extends Activity{
 			// slash throws StringIndexOutOfBoundsException.
 			String fileName = headUrl.substring(headUrl.lastIndexOf("/") + 1, headUrl.lastIndexOf("."));
 			if("0".equals(fileName)){
-				dailyRecord.setDay("");
+				dailyRecord.setHeadUrl("");
 			}else{
-				dailyRecord.setDay(headUrl);
+				dailyRecord.setHeadUrl(headUrl);
 			}
-			dailyRecord.setTag(obj.getString("name"));
-			dailyRecord.setGoal(Integer.parseInt(obj.getString("sex")));
+			dailyRecord.setName(obj.getString("name"));
+			dailyRecord.setSex(Integer.parseInt(obj.getString("sex")));
 			// Only the one field that matches maxLevel is filled. Any other value leaves all three
 			// metric fields unset.
 			switch (AppConfig.raceActModel) {
 			case 1:
-				dailyRecord.setUnit(obj.getString("freeze")+"大卡");	// 大卡	
+				dailyRecord.setCalorieText(obj.getString("freeze")+"大卡");	// 大卡	
 				break;
 			case 2:
-				dailyRecord.setComment(obj.getString("steps")+"步"); //步数			
+				dailyRecord.setStepsText(obj.getString("steps")+"步"); //步数			
 				break;
 			case 3:
 				// Converts metres to kilometres. For example, "2500" becomes "2.5公里".
-				dailyRecord.setSource(Float.parseFloat(obj.getString("distance"))/1000+"公里");	// 距离
+				dailyRecord.setDistanceText(Float.parseFloat(obj.getString("distance"))/1000+"公里");	// 距离
 				break;
 			default:	
 				break;

@@ -3,11 +3,11 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Common fields for records that are kept in sequence. synced starts false for every new record.
+ * Common fields of the rows of a race ranking. firstInSection starts false for every new record.
  */
 public class BaseRecord implements Serializable {
 	
-	public int sequence;
-	public boolean synced = false;
+	public int rowType;
+	public boolean firstInSection = false;
 
 }

@@ -3,78 +3,78 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * One day's step figures. It adds sequence and synced from BaseRecord to the fields it declares
- * itself.
+ * One member row of a race ranking. It adds rowType and firstInSection from BaseRecord to the
+ * fields it declares itself.
  */
 public class DailyRecord extends BaseRecord implements Serializable {
-	private int steps;
-	private String unit;
-	private int goal;
 	private int rank;
-	private String comment;
-	private String source;
-	private String tag;
-	private String day;
+	private String calorieText;
+	private int sex;
+	private int userId;
+	private String stepsText;
+	private String distanceText;
+	private String name;
+	private String headUrl;
 
-	public int getSteps() {
-		return steps;
-	}
-
-	public void setSteps(int steps) {
-		this.steps = steps;
-	}
-
-	public void setDay(String day) {
-		this.day = day;
-	}
-
-	public String getDay() {
-
-		return day;
-	}
-
-	public void setUnit(String unit) {
-		this.unit = unit;
-	}
-
-	public void setGoal(int goal) {
-		this.goal = goal;
-	}
-
-	public int getGoal() {
-		return goal;
+	public int getRank() {
+		return rank;
 	}
 
 	public void setRank(int rank) {
 		this.rank = rank;
 	}
 
-	public void setComment(String comment) {
-		this.comment = comment;
+	public void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
 	}
 
-	public String getUnit() {
-		return unit;
+	public String getHeadUrl() {
+
+		return headUrl;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
+	public void setCalorieText(String calorieText) {
+		this.calorieText = calorieText;
 	}
 
-	public String getComment() {
-		return comment;
+	public void setSex(int sex) {
+		this.sex = sex;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public int getSex() {
+		return sex;
 	}
 
-	public String getSource() {
-		return source;
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
-	public String getTag() {
-		return tag;
+	public void setStepsText(String stepsText) {
+		this.stepsText = stepsText;
+	}
+
+	public String getCalorieText() {
+		return calorieText;
+	}
+
+	public void setDistanceText(String distanceText) {
+		this.distanceText = distanceText;
+	}
+
+	public String getStepsText() {
+		return stepsText;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDistanceText() {
+		return distanceText;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 }

@@ -3,45 +3,45 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * A note record that carries sequence and synced from BaseRecord. priority defaults to 0 when it
- * is never set.
+ * A team row of a race ranking that carries rowType and firstInSection from BaseRecord. groupNum
+ * defaults to 0 when it is never set.
  */
 public class NoteRecord extends BaseRecord implements Serializable {
-	private String title;
-	private String content;
-	private int priority;
-	private String link;
+	private String color;
+	private String name;
+	private int groupNum;
+	private String scoreText;
 
-	public String getContent() {
+	public String getName() {
 
-		return content;
+		return name;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setGroupNum(int groupNum) {
+		this.groupNum = groupNum;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setColor(String color) {
+		this.color = color;
 	}
 
-	public int getPriority() {
+	public int getGroupNum() {
 
-		return priority;
+		return groupNum;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getLink() {
+	public String getScoreText() {
 
-		return link;
+		return scoreText;
 	}
 
-	public void setLink(String link) {
+	public void setScoreText(String scoreText) {
 
-		this.link = link;
+		this.scoreText = scoreText;
 	}
 
 }

@@ -96,13 +96,13 @@ public class PersonListAdapter extends BaseAdapter {
 
 		DailyRecord itemDaily = (DailyRecord) persons.get(arg0);
 
-		// The sort column displays getSteps().
-		holder_person.sortText.setText("" + itemDaily.getSteps());
-		ImageLoaderHelper.displayFriendAvatar(itemDaily.getDay(),
+		// The sort column displays getRank().
+		holder_person.sortText.setText("" + itemDaily.getRank());
+		ImageLoaderHelper.displayFriendAvatar(itemDaily.getHeadUrl(),
 				holder_person.icon, context);
-		holder_person.name.setText(itemDaily.getTag());
-		// Goal 1 selects the boy icon, any other value the girl icon.
-		if (itemDaily.getGoal() == 1) {
+		holder_person.name.setText(itemDaily.getName());
+		// Sex 1 selects the boy icon, any other value the girl icon.
+		if (itemDaily.getSex() == 1) {
 			holder_person.sexIcon.setImageResource(R.drawable.sexicon_boy);
 		} else {
 			holder_person.sexIcon.setImageResource(R.drawable.sexicon_girl);
@@ -112,17 +112,17 @@ public class PersonListAdapter extends BaseAdapter {
 		if (AppConfig.raceActModel == 1) {
 			holder_person.calorieIcon
 					.setImageResource(R.drawable.model_calorie_icon);
-			holder_person.calorieNum.setText(itemDaily.getUnit());
+			holder_person.calorieNum.setText(itemDaily.getCalorieText());
 		} else {
 			if (AppConfig.raceActModel == 2) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_steps_icon);
-				holder_person.calorieNum.setText(itemDaily.getComment());
+				holder_person.calorieNum.setText(itemDaily.getStepsText());
 			} else {
 				if (AppConfig.raceActModel == 3) {
 					holder_person.calorieIcon
 							.setImageResource(R.drawable.model_distance_icon);
-					holder_person.calorieNum.setText(itemDaily.getSource());
+					holder_person.calorieNum.setText(itemDaily.getDistanceText());
 				}
 			}
 		}

@@ -70,8 +70,8 @@ public class RaceDetailAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// entries with sequence 4 use the team layout, all others the person layout
-		if (((BaseRecord) items.get(position)).sequence == 4) {
+		// entries with rowType 4 use the team layout, all others the person layout
+		if (((BaseRecord) items.get(position)).rowType == 4) {
 			// Return values must stay within 0..getViewTypeCount()-1, since the list recycles
 			// views per type.
 			return 0;
@@ -150,7 +150,7 @@ public class RaceDetailAdapter extends BaseAdapter {
 			}
 
 		}
-		// Team rows are cast to NoteRecord and person rows to DailyRecord; a record with sequence
+		// Team rows are cast to NoteRecord and person rows to DailyRecord; a record with rowType
 		// 4 that is not a NoteRecord throws ClassCastException.
 		BaseRecord item = (BaseRecord) items.get(arg0);
 
@@ -159,65 +159,65 @@ public class RaceDetailAdapter extends BaseAdapter {
 			NoteRecord itemNote = (NoteRecord) item;
 			// Synced records show the index block; this is reset each bind so recycled rows don't
 			// keep stale visibility.
-			if (item.synced) {
+			if (item.firstInSection) {
 				holder_team.indexLayout.setVisibility(View.VISIBLE);
 			} else {
 				holder_team.indexLayout.setVisibility(View.GONE);
 			}
-			// Priority is zero-based, so priority 0 displays as rank 1.
-			holder_team.sortText.setText("" + (itemNote.getPriority() + 1));
+			// groupNum is zero-based, so groupNum 0 displays as rank 1.
+			holder_team.sortText.setText("" + (itemNote.getGroupNum() + 1));
 			holder_team.icon.setBackgroundColor(Color.WHITE);
-			holder_team.name.setText(itemNote.getContent());
+			holder_team.name.setText(itemNote.getName());
 			// The icon and value depend on AppConfig.raceActModel 1, 2 or 3; any other value leaves
 			// whatever a recycled row showed before.
 			if (AppConfig.raceActModel == 1) {
 				holder_team.distanceIcon
 						.setBackgroundResource(R.drawable.model_calorie_icon);
-				holder_team.distanceNum.setText(itemNote.getLink());
+				holder_team.distanceNum.setText(itemNote.getScoreText());
 			} else if (AppConfig.raceActModel == 2) {
 				holder_team.distanceIcon
 						.setBackgroundResource(R.drawable.model_steps_icon);
-				holder_team.distanceNum.setText(itemNote.getLink());
+				holder_team.distanceNum.setText(itemNote.getScoreText());
 			} else if (AppConfig.raceActModel == 3) {
 				holder_team.distanceIcon
 						.setBackgroundResource(R.drawable.model_distance_icon);
-				holder_team.distanceNum.setText(itemNote.getLink());
+				holder_team.distanceNum.setText(itemNote.getScoreText());
 			}
 			break;
 		case 1:
 			DailyRecord itemDaily = (DailyRecord) item;
-			if (item.synced) {
+			if (item.firstInSection) {
 				holder_person.indexLayout.setVisibility(View.VISIBLE);
 			} else {
 				holder_person.indexLayout.setVisibility(View.GONE);
 			}
-			// The sort column displays getSteps() for person rows.
-			holder_person.sortText.setText("" + itemDaily.getSteps());
-			ImageLoaderHelper.displayFriendAvatar(itemDaily.getDay(),
+			// The sort column displays getRank() for person rows.
+			holder_person.sortText.setText("" + itemDaily.getRank());
+			ImageLoaderHelper.displayFriendAvatar(itemDaily.getHeadUrl(),
 					holder_person.icon, context);
-			holder_person.name.setText(itemDaily.getTag());
-			// Goal 1 selects the boy icon; any other value selects the girl icon.
-			if (itemDaily.getGoal() == 1) {
+			holder_person.name.setText(itemDaily.getName());
+			// Sex 1 selects the boy icon; any other value selects the girl icon.
+			if (itemDaily.getSex() == 1) {
 				holder_person.sexIcon
 						.setImageResource(R.drawable.sexicon_boy);
 			} else {
 				holder_person.sexIcon
 						.setImageResource(R.drawable.sexicon_girl);
 			}
-			// The metric shown follows maxLevel: 1 uses getUnit, 2 uses getComment, 3 uses
-			// getSource.
+			// The metric shown follows maxLevel: 1 uses getCalorieText, 2 uses getStepsText, 3 uses
+			// getDistanceText.
 			if (AppConfig.raceActModel == 1) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_calorie_icon);
-				holder_person.calorieNum.setText(itemDaily.getUnit());
+				holder_person.calorieNum.setText(itemDaily.getCalorieText());
 			} else if (AppConfig.raceActModel == 2) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_steps_icon);
-				holder_person.calorieNum.setText(itemDaily.getComment());
+				holder_person.calorieNum.setText(itemDaily.getStepsText());
 			} else if (AppConfig.raceActModel == 3) {
 				holder_person.calorieIcon
 						.setImageResource(R.drawable.model_distance_icon);
-				holder_person.calorieNum.setText(itemDaily.getSource());
+				holder_person.calorieNum.setText(itemDaily.getDistanceText());
 			}
 			break;
 		default:
