@@ -154,7 +154,7 @@ public class RacingDetailActivity extends Activity {
 				entity.setColor(groupItem.getString("gcolor"));
 				entity.setName(groupItem.getString("gname"));
 				entity.setGroupNum(groupItem.getInt("gnum"));
-				// maxLevel picks the unit: 1 is calories, 2 is steps and 3 is distance in metres
+				// raceActModel picks the unit: 1 is calories, 2 is steps and 3 is distance in metres
 				// shown as kilometres, for example 2500 becomes 2.5公里. Any other value sets no
 				// link.
 				switch(AppConfig.raceActModel) {
@@ -231,7 +231,7 @@ public class RacingDetailActivity extends Activity {
 				++count;
 			}
 		}
-		// The load-more text is hidden once the members shown reach unreadCount.
+		// The load-more text is hidden once the members shown reach raceActNum.
 		if(count >= AppConfig.raceActNum) {
 			loadMoreText.setVisibility(View.GONE);
 		}

@@ -144,7 +144,7 @@ public class RacingDetailTeamSubActivity extends Activity{
 			}
 			dailyRecord.setName(obj.getString("name"));
 			dailyRecord.setSex(Integer.parseInt(obj.getString("sex")));
-			// Only the one field that matches maxLevel is filled. Any other value leaves all three
+			// Only the one field that matches raceActModel is filled. Any other value leaves all three
 			// metric fields unset.
 			switch (AppConfig.raceActModel) {
 			case 1:

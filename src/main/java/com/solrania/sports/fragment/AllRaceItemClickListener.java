@@ -20,7 +20,7 @@ class AllRaceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // Position 0 is taken by one row ahead of the data, so row 1 maps to sportList index 0.
+        // Position 0 is taken by one row ahead of the data, so row 1 maps to allRaceList index 0.
         if(position >= 1) {
             Intent intent = new Intent(owner.getActivity(), RacingDetailActivity.class);
             StepRecord record = (StepRecord) AppConfig.allRaceList.get(position - 1);

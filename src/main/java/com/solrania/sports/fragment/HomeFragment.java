@@ -561,7 +561,7 @@ public class HomeFragment extends Fragment {
 
 		if (com.solrania.sports.model.AppConfig.targetType.equals(String.valueOf(1))) {
 			dataType = "0";
-			// Case 1 yields (70 * 1000) / 7 = 10000 for a token of 70. Case 2 divides the token by
+			// Case 1 yields (70 * 1000) / 7 = 10000 for a target value of 70. Case 2 divides it by
 			// 7 without the factor of 1000. Integer division truncates.
 			targetValue = String
 					.valueOf((Integer.parseInt(com.solrania.sports.model.AppConfig.targetValue) * 1000) / 7);

@@ -20,7 +20,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // loginType is reset before saveUser runs, so the reset value is what gets stored;
+        // defaultUser is reset before saveUser runs, so the reset value is what gets stored;
         // clearSession comes afterwards.
         AppConfig.defaultUser = 0;
         new UserDao().saveUser();

@@ -212,7 +212,7 @@ public class MyRaceFragment extends Fragment {
     }
 
     /**
-     * Always replaces stepList with the database rows and pushes them to the adapter; dataLoader
+     * Always replaces myRaceList with the database rows and pushes them to the adapter; dataLoader
      * must already be set by loadRaces.
      */
     public void reloadRaces(){

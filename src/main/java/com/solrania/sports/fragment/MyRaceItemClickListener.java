@@ -20,7 +20,7 @@ class MyRaceItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Positions 0 and 1 are the list's own first row and the stats header, so position 2 maps
-        // to stepList index 0.
+        // to myRaceList index 0.
         if(position >= 2) {
             Intent intent = new Intent(owner.getActivity(), RacingDetailActivity.class);
             StepRecord record = (StepRecord)AppConfig.myRaceList.get(position - 2);

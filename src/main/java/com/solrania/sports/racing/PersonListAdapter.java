@@ -107,7 +107,7 @@ public class PersonListAdapter extends BaseAdapter {
 		} else {
 			holder_person.sexIcon.setImageResource(R.drawable.sexicon_girl);
 		}
-		// maxLevel 1, 2 and 3 choose calorie, steps or distance output; other values leave the
+		// raceActModel 1, 2 and 3 choose calorie, steps or distance output; other values leave the
 		// recycled row's previous icon and text.
 		if (AppConfig.raceActModel == 1) {
 			holder_person.calorieIcon

@@ -204,7 +204,7 @@ public class RaceDetailAdapter extends BaseAdapter {
 				holder_person.sexIcon
 						.setImageResource(R.drawable.sexicon_girl);
 			}
-			// The metric shown follows maxLevel: 1 uses getCalorieText, 2 uses getStepsText, 3 uses
+			// The metric shown follows raceActModel: 1 uses getCalorieText, 2 uses getStepsText, 3 uses
 			// getDistanceText.
 			if (AppConfig.raceActModel == 1) {
 				holder_person.calorieIcon
