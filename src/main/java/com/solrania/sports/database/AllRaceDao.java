@@ -44,9 +44,9 @@ public class AllRaceDao
 	/**
 	 * 保存所有赛事
 	 * 
-	 * @param myRaceInfos
+	 * @param races
 	 */
-	public synchronized void saveAllRaces(ArrayList<?> myRaceInfos)
+	public synchronized void saveAllRaces(ArrayList<?> races)
 	{
 		try
 		{
@@ -56,35 +56,35 @@ public class AllRaceDao
 
 			// Upsert keyed on (uid, act_id): existing rows are updated in place, new ones
 			// inserted, so saving the same list twice leaves no duplicates.
-			for (int i = 0; i < myRaceInfos.size(); i++)
+			for (int i = 0; i < races.size(); i++)
 			{
 				// Each element must be a StepRecord; any other type throws ClassCastException,
 				// caught below, and records before it stay saved.
-				StepRecord stepRecord = (StepRecord) myRaceInfos.get(i);
+				StepRecord race = (StepRecord) races.get(i);
 
 				contentValues.clear();
 				contentValues.put("uid", AppConfig.userId);
-				contentValues.put("start_date", stepRecord.getStartTime());
-				contentValues.put("act_img", stepRecord.getImageUrl());
-				contentValues.put("is_del", stepRecord.getDelFlag());
-				contentValues.put("act_title", stepRecord.getTitle());
-				contentValues.put("act_num", stepRecord.getMemberCount());
-				contentValues.put("end_date", stepRecord.getEndTime());
+				contentValues.put("start_date", race.getStartTime());
+				contentValues.put("act_img", race.getImageUrl());
+				contentValues.put("is_del", race.getDelFlag());
+				contentValues.put("act_title", race.getTitle());
+				contentValues.put("act_num", race.getMemberCount());
+				contentValues.put("end_date", race.getEndTime());
 				// act_id comes from getRaceId(); the same value is the lookup key in the query
 				// below, so both must change together.
-				contentValues.put("act_id", stepRecord.getRaceId());
-				contentValues.put("act_day", stepRecord.getDays());
-				contentValues.put("act_model", stepRecord.getMode());
-				contentValues.put("date_dpt", stepRecord.getStatusText());
-				contentValues.put("act_type", stepRecord.getType());
+				contentValues.put("act_id", race.getRaceId());
+				contentValues.put("act_day", race.getDays());
+				contentValues.put("act_model", race.getMode());
+				contentValues.put("date_dpt", race.getStatusText());
+				contentValues.put("act_type", race.getType());
 
-				// act_id is bound as text, e.g. hour 7 becomes "7"; SQLite compares it against the
+				// act_id is bound as text, e.g. race id 7 becomes "7"; SQLite compares it against the
 				// integer column by affinity.
-				cursor = db.query("all_race_info_table", null, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getRaceId() }, null, null, null);
+				cursor = db.query("all_race_info_table", null, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + race.getRaceId() }, null, null, null);
 
 				if (cursor.getCount() > 0)
 				{
-					db.update("all_race_info_table", contentValues, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getRaceId() });
+					db.update("all_race_info_table", contentValues, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + race.getRaceId() });
 
 					cursor.close();
 				} else
@@ -107,7 +107,7 @@ public class AllRaceDao
 	 */
 	public ArrayList<StepRecord> loadAllRaces()
 	{
-		ArrayList<StepRecord> myRaceInfos = new ArrayList<StepRecord>();
+		ArrayList<StepRecord> races = new ArrayList<StepRecord>();
 
 		try
 		{
@@ -119,22 +119,21 @@ public class AllRaceDao
 			{
 				while (cursor.moveToNext())
 				{
-					StepRecord stepRecord = new StepRecord();
-					// The stored uid ends up in the record's name field.
-					stepRecord.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
-					stepRecord.setStartTime(cursor.getLong(cursor.getColumnIndex("start_date")));
-					stepRecord.setImageUrl(cursor.getString(cursor.getColumnIndex("act_img")));
-					stepRecord.setDelFlag(cursor.getInt(cursor.getColumnIndex("is_del")));
-					stepRecord.setTitle(cursor.getString(cursor.getColumnIndex("act_title")));
-					stepRecord.setMemberCount(cursor.getInt(cursor.getColumnIndex("act_num")));
-					stepRecord.setEndTime(cursor.getLong(cursor.getColumnIndex("end_date")));
-					stepRecord.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
-					stepRecord.setDays(cursor.getInt(cursor.getColumnIndex("act_day")));
-					stepRecord.setMode(cursor.getInt(cursor.getColumnIndex("act_model")));
-					stepRecord.setStatusText(cursor.getString(cursor.getColumnIndex("date_dpt")));
-					stepRecord.setType(cursor.getInt(cursor.getColumnIndex("act_type")));
+					StepRecord race = new StepRecord();
+					race.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
+					race.setStartTime(cursor.getLong(cursor.getColumnIndex("start_date")));
+					race.setImageUrl(cursor.getString(cursor.getColumnIndex("act_img")));
+					race.setDelFlag(cursor.getInt(cursor.getColumnIndex("is_del")));
+					race.setTitle(cursor.getString(cursor.getColumnIndex("act_title")));
+					race.setMemberCount(cursor.getInt(cursor.getColumnIndex("act_num")));
+					race.setEndTime(cursor.getLong(cursor.getColumnIndex("end_date")));
+					race.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
+					race.setDays(cursor.getInt(cursor.getColumnIndex("act_day")));
+					race.setMode(cursor.getInt(cursor.getColumnIndex("act_model")));
+					race.setStatusText(cursor.getString(cursor.getColumnIndex("date_dpt")));
+					race.setType(cursor.getInt(cursor.getColumnIndex("act_type")));
 
-					myRaceInfos.add(stepRecord);
+					races.add(race);
 				}
 			}
 
@@ -144,7 +143,7 @@ public class AllRaceDao
 			e.printStackTrace();
 		}
 
-		return myRaceInfos;
+		return races;
 	}
 	
 }

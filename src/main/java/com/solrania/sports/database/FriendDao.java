@@ -39,10 +39,10 @@ public class FriendDao
 			{
 				// Elements must be SportRecord; a wrong type aborts the remaining items via the
 				// catch.
-				SportRecord sportRecord = (SportRecord) friends.get(i);
+				SportRecord friend = (SportRecord) friends.get(i);
 				contentValues.clear();
 				
-				String headUrl = sportRecord.getHeadUrl();
+				String headUrl = friend.getHeadUrl();
 				
 				// Null or empty headUrl stores "" rather than passing it to blankIfZeroFileName.
 				if(headUrl != null && !headUrl.equals("")){
@@ -53,24 +53,24 @@ public class FriendDao
 				
 				contentValues.put("uid", AppConfig.userId);
 				contentValues.put("headurl", headUrl);
-				contentValues.put("sex", sportRecord.getSex());
+				contentValues.put("sex", friend.getSex());
 				// fuid is taken from getFriendUid() and is also the upsert key in the query below;
 				// keep both in sync.
-				contentValues.put("fuid", sportRecord.getFriendUid());
-				contentValues.put("distance", sportRecord.getDistance());
-				contentValues.put("steps", sportRecord.getSteps());
-				contentValues.put("calorie", sportRecord.getCalories());
-				contentValues.put("name", sportRecord.getName());
+				contentValues.put("fuid", friend.getFriendUid());
+				contentValues.put("distance", friend.getDistance());
+				contentValues.put("steps", friend.getSteps());
+				contentValues.put("calorie", friend.getCalories());
+				contentValues.put("name", friend.getName());
 				// getPinyin() must be non-null or toLowerCase throws and the loop stops; lowercase
 				// keeps pinyin ordering case-insensitive.
-				contentValues.put("pinyin", sportRecord.getPinyin().toLowerCase());
-				contentValues.put("taskStaus", sportRecord.getTargetType());
-				contentValues.put("taskValue", sportRecord.getTargetValue());
+				contentValues.put("pinyin", friend.getPinyin().toLowerCase());
+				contentValues.put("taskStaus", friend.getTargetType());
+				contentValues.put("taskValue", friend.getTargetValue());
 				
-				cursor = db.query("friends_table", null, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getFriendUid()}, null, null, null);
+				cursor = db.query("friends_table", null, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + friend.getFriendUid()}, null, null, null);
 				if(cursor.getCount() > 0)
 				{
-					db.update("friends_table", contentValues, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + sportRecord.getFriendUid()});
+					db.update("friends_table", contentValues, "uid=? and fuid=?", new String[]{AppConfig.userId, "" + friend.getFriendUid()});
 					cursor.close();
 				}
 				else
@@ -105,22 +105,22 @@ public class FriendDao
 			{
 				while(cursor.moveToNext())
 				{
-					SportRecord sportRecord = new SportRecord();
+					SportRecord friend = new SportRecord();
 					
-					sportRecord.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
+					friend.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
 					// Read-back mirrors the field mapping in saveFriends column for column.
-					sportRecord.setHeadUrl(cursor.getString(cursor.getColumnIndex("headurl")));
-					sportRecord.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
-					sportRecord.setFriendUid(cursor.getInt(cursor.getColumnIndex("fuid")));
-					sportRecord.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
-					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("steps")));
-					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("calorie")));
-					sportRecord.setName(cursor.getString(cursor.getColumnIndex("name")));
-					sportRecord.setPinyin(cursor.getString(cursor.getColumnIndex("pinyin")));
-					sportRecord.setTargetType(cursor.getString(cursor.getColumnIndex("taskStaus")));
-					sportRecord.setTargetValue(cursor.getString(cursor.getColumnIndex("taskValue")));
+					friend.setHeadUrl(cursor.getString(cursor.getColumnIndex("headurl")));
+					friend.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
+					friend.setFriendUid(cursor.getInt(cursor.getColumnIndex("fuid")));
+					friend.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
+					friend.setSteps(cursor.getInt(cursor.getColumnIndex("steps")));
+					friend.setCalories(cursor.getInt(cursor.getColumnIndex("calorie")));
+					friend.setName(cursor.getString(cursor.getColumnIndex("name")));
+					friend.setPinyin(cursor.getString(cursor.getColumnIndex("pinyin")));
+					friend.setTargetType(cursor.getString(cursor.getColumnIndex("taskStaus")));
+					friend.setTargetValue(cursor.getString(cursor.getColumnIndex("taskValue")));
 					
-					friends.add(sportRecord);
+					friends.add(friend);
 				}
 			}
 			
@@ -166,21 +166,21 @@ public class FriendDao
 			{
 				while(cursor.moveToNext())
 				{
-					SportRecord sportRecord = new SportRecord();
+					SportRecord friend = new SportRecord();
 					
-					sportRecord.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
-					sportRecord.setHeadUrl(cursor.getString(cursor.getColumnIndex("headurl")));
-					sportRecord.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
-					sportRecord.setFriendUid(cursor.getInt(cursor.getColumnIndex("fuid")));
-					sportRecord.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
-					sportRecord.setSteps(cursor.getInt(cursor.getColumnIndex("steps")));
-					sportRecord.setCalories(cursor.getInt(cursor.getColumnIndex("calorie")));
-					sportRecord.setName(cursor.getString(cursor.getColumnIndex("name")));
-					sportRecord.setPinyin(cursor.getString(cursor.getColumnIndex("pinyin")));
-					sportRecord.setTargetType(cursor.getString(cursor.getColumnIndex("taskStaus")));
-					sportRecord.setTargetValue(cursor.getString(cursor.getColumnIndex("taskValue")));
+					friend.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
+					friend.setHeadUrl(cursor.getString(cursor.getColumnIndex("headurl")));
+					friend.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
+					friend.setFriendUid(cursor.getInt(cursor.getColumnIndex("fuid")));
+					friend.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
+					friend.setSteps(cursor.getInt(cursor.getColumnIndex("steps")));
+					friend.setCalories(cursor.getInt(cursor.getColumnIndex("calorie")));
+					friend.setName(cursor.getString(cursor.getColumnIndex("name")));
+					friend.setPinyin(cursor.getString(cursor.getColumnIndex("pinyin")));
+					friend.setTargetType(cursor.getString(cursor.getColumnIndex("taskStaus")));
+					friend.setTargetValue(cursor.getString(cursor.getColumnIndex("taskValue")));
 					
-					friends.add(sportRecord);
+					friends.add(friend);
 				}
 			}
 			

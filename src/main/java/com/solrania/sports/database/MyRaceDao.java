@@ -62,9 +62,9 @@ public class MyRaceDao
 	
 	/**
 	 * 保存我参加过的赛事
-	 * @param myRaceInfos
+	 * @param races
 	 */
-	public synchronized void saveMyJoinedRaces(ArrayList<?> myRaceInfos)
+	public synchronized void saveMyJoinedRaces(ArrayList<?> races)
 	{
 		try
 		{
@@ -72,30 +72,30 @@ public class MyRaceDao
 			
 			Cursor cursor = null;
 			
-			for(int i = 0; i < myRaceInfos.size(); i ++)
+			for(int i = 0; i < races.size(); i ++)
 			{
-				StepRecord stepRecord = (StepRecord) myRaceInfos.get(i);
+				StepRecord race = (StepRecord) races.get(i);
 
 				contentValues.clear();
 				contentValues.put("uid", AppConfig.userId);
-				contentValues.put("start_date", stepRecord.getStartTime());
-				contentValues.put("act_img", stepRecord.getImageUrl());
-				contentValues.put("is_del", stepRecord.getDelFlag());
-				contentValues.put("act_title", stepRecord.getTitle());
-				contentValues.put("act_num", stepRecord.getMemberCount());
-				contentValues.put("end_date", stepRecord.getEndTime());
-				contentValues.put("act_id", stepRecord.getRaceId());
-				contentValues.put("act_day", stepRecord.getDays());
-				contentValues.put("act_model", stepRecord.getMode());
-				contentValues.put("date_dpt", stepRecord.getStatusText());
-				contentValues.put("act_type", stepRecord.getType());
+				contentValues.put("start_date", race.getStartTime());
+				contentValues.put("act_img", race.getImageUrl());
+				contentValues.put("is_del", race.getDelFlag());
+				contentValues.put("act_title", race.getTitle());
+				contentValues.put("act_num", race.getMemberCount());
+				contentValues.put("end_date", race.getEndTime());
+				contentValues.put("act_id", race.getRaceId());
+				contentValues.put("act_day", race.getDays());
+				contentValues.put("act_model", race.getMode());
+				contentValues.put("date_dpt", race.getStatusText());
+				contentValues.put("act_type", race.getType());
 
 				// Upsert on (uid, act_id), with act_id coming from getRaceId().
-				cursor = db.query("my_joined_race_info_table", null, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getRaceId() }, null, null, null);
+				cursor = db.query("my_joined_race_info_table", null, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + race.getRaceId() }, null, null, null);
 
 				if (cursor.getCount() > 0)
 				{
-					db.update("my_joined_race_info_table", contentValues, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + stepRecord.getRaceId() });
+					db.update("my_joined_race_info_table", contentValues, "uid=? and act_id = ?", new String[] { AppConfig.userId, "" + race.getRaceId() });
 					
 					cursor.close();
 				} else
@@ -129,7 +129,7 @@ public class MyRaceDao
 		// logged.
 		SQLiteDatabase db = MyApplication.database.getReadableDatabase();
 		
-		ArrayList<StepRecord> myRaceInfos = new ArrayList<StepRecord>();
+		ArrayList<StepRecord> races = new ArrayList<StepRecord>();
 		
 		try
 		{
@@ -153,21 +153,21 @@ public class MyRaceDao
 			{
 				while(cursor.moveToNext())
 				{
-					StepRecord stepRecord = new StepRecord();
-					stepRecord.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
-					stepRecord.setStartTime(cursor.getLong(cursor.getColumnIndex("start_date")));
-					stepRecord.setImageUrl(cursor.getString(cursor.getColumnIndex("act_img")));
-					stepRecord.setDelFlag(cursor.getInt(cursor.getColumnIndex("is_del")));
-					stepRecord.setTitle(cursor.getString(cursor.getColumnIndex("act_title")));
-					stepRecord.setMemberCount(cursor.getInt(cursor.getColumnIndex("act_num")));
-					stepRecord.setEndTime(cursor.getLong(cursor.getColumnIndex("end_date")));
-					stepRecord.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
-					stepRecord.setDays(cursor.getInt(cursor.getColumnIndex("act_day")));
-					stepRecord.setMode(cursor.getInt(cursor.getColumnIndex("act_model")));
-					stepRecord.setStatusText(cursor.getString(cursor.getColumnIndex("date_dpt")));
-					stepRecord.setType(cursor.getInt(cursor.getColumnIndex("act_type")));
+					StepRecord race = new StepRecord();
+					race.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
+					race.setStartTime(cursor.getLong(cursor.getColumnIndex("start_date")));
+					race.setImageUrl(cursor.getString(cursor.getColumnIndex("act_img")));
+					race.setDelFlag(cursor.getInt(cursor.getColumnIndex("is_del")));
+					race.setTitle(cursor.getString(cursor.getColumnIndex("act_title")));
+					race.setMemberCount(cursor.getInt(cursor.getColumnIndex("act_num")));
+					race.setEndTime(cursor.getLong(cursor.getColumnIndex("end_date")));
+					race.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
+					race.setDays(cursor.getInt(cursor.getColumnIndex("act_day")));
+					race.setMode(cursor.getInt(cursor.getColumnIndex("act_model")));
+					race.setStatusText(cursor.getString(cursor.getColumnIndex("date_dpt")));
+					race.setType(cursor.getInt(cursor.getColumnIndex("act_type")));
 					
-					myRaceInfos.add(stepRecord);
+					races.add(race);
 				}
 			}
 			
@@ -178,6 +178,6 @@ public class MyRaceDao
 			e.printStackTrace();
 		}
 		
-		return myRaceInfos;
+		return races;
 	}
 }

@@ -52,29 +52,29 @@ public class NotifyDao
 
 			for (int i = 0; i < notifies.size(); i++)
 			{
-				DeviceInfo deviceInfo = (DeviceInfo) notifies.get(i);
+				DeviceInfo notice = (DeviceInfo) notifies.get(i);
 				contentValues.clear();
 
-				// The MAC address is stored in head_url after going through blankIfZeroFileName.
-				String head_url = deviceInfo.getHeadUrl();
-				head_url = ScreenTimeUtils.blankIfZeroFileName(head_url);
+				// The avatar address is stored in head_url after going through blankIfZeroFileName.
+				String headUrl = notice.getHeadUrl();
+				headUrl = ScreenTimeUtils.blankIfZeroFileName(headUrl);
 
 				contentValues.put("uid", AppConfig.userId);
-				contentValues.put("head_url", head_url);
-				contentValues.put("flower_or_fromuser_id", deviceInfo.getFromUserId());
-				contentValues.put("name", deviceInfo.getName());
-				contentValues.put("act_id", deviceInfo.getRaceId());
-				contentValues.put("dateDpt", deviceInfo.getRaceStatus());
-				contentValues.put("racename", deviceInfo.getRaceName());
+				contentValues.put("head_url", headUrl);
+				contentValues.put("flower_or_fromuser_id", notice.getFromUserId());
+				contentValues.put("name", notice.getName());
+				contentValues.put("act_id", notice.getRaceId());
+				contentValues.put("dateDpt", notice.getRaceStatus());
+				contentValues.put("racename", notice.getRaceName());
 				// Stamped with save time on every upsert, so an update refreshes it.
 				contentValues.put("time", System.currentTimeMillis());
 
 				// Upsert key is act_id, filled from getRaceId().
-				cursor = db.query("notify_info_table", null, "uid =? and  act_id = ?", new String[] { AppConfig.userId, "" + deviceInfo.getRaceId() }, null, null, null);
+				cursor = db.query("notify_info_table", null, "uid =? and  act_id = ?", new String[] { AppConfig.userId, "" + notice.getRaceId() }, null, null, null);
 
 				if (cursor.getCount() > 0)
 				{
-					db.update("notify_info_table", contentValues, "uid =? and act_id = ?", new String[] { AppConfig.userId, "" + deviceInfo.getRaceId() });
+					db.update("notify_info_table", contentValues, "uid =? and act_id = ?", new String[] { AppConfig.userId, "" + notice.getRaceId() });
 
 					cursor.close();
 				} else
@@ -98,7 +98,7 @@ public class NotifyDao
 	 */
 	public ArrayList<DeviceInfo> loadNotifies()
 	{
-		ArrayList<DeviceInfo> myRaceInfos = new ArrayList<DeviceInfo>();
+		ArrayList<DeviceInfo> notices = new ArrayList<DeviceInfo>();
 
 		try
 		{
@@ -110,26 +110,26 @@ public class NotifyDao
 			{
 				while (cursor.moveToNext())
 				{
-					DeviceInfo deviceInfo = new DeviceInfo();
+					DeviceInfo notice = new DeviceInfo();
 
-					deviceInfo.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
-					deviceInfo.setHeadUrl(cursor.getString(cursor.getColumnIndex("head_url")));
-					deviceInfo.setFromUserId(cursor.getInt(cursor.getColumnIndex("flower_or_fromuser_id")));
-					deviceInfo.setName(cursor.getString(cursor.getColumnIndex("name")));
-					deviceInfo.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
-					deviceInfo.setRaceStatus(cursor.getString(cursor.getColumnIndex("dateDpt")));
-					deviceInfo.setRaceName(cursor.getString(cursor.getColumnIndex("racename")));
+					notice.setOwnerUid(cursor.getString(cursor.getColumnIndex("uid")));
+					notice.setHeadUrl(cursor.getString(cursor.getColumnIndex("head_url")));
+					notice.setFromUserId(cursor.getInt(cursor.getColumnIndex("flower_or_fromuser_id")));
+					notice.setName(cursor.getString(cursor.getColumnIndex("name")));
+					notice.setRaceId(cursor.getInt(cursor.getColumnIndex("act_id")));
+					notice.setRaceStatus(cursor.getString(cursor.getColumnIndex("dateDpt")));
+					notice.setRaceName(cursor.getString(cursor.getColumnIndex("racename")));
 
 					// type is derived from act_id: positive gives 1, zero or negative gives 0.
-					if (deviceInfo.getRaceId() > 0)
+					if (notice.getRaceId() > 0)
 					{
-						deviceInfo.type = 1;
+						notice.type = 1;
 					} else
 					{
-						deviceInfo.type = 0;
+						notice.type = 0;
 					}
 
-					myRaceInfos.add(deviceInfo);
+					notices.add(notice);
 				}
 			}
 
@@ -139,7 +139,7 @@ public class NotifyDao
 			e.printStackTrace();
 		}
 
-		return myRaceInfos;
+		return notices;
 	}
 
 }

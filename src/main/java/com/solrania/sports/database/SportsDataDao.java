@@ -72,7 +72,7 @@ public class SportsDataDao {
 	public void deleteFriendRecords(int uid) {
 		try {
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
-			long num = db.delete("friends_sports_data_table", "uid=?", new String[] { uid + "" });
+			db.delete("friends_sports_data_table", "uid=?", new String[] { uid + "" });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -84,7 +84,7 @@ public class SportsDataDao {
 	 * list or a failure before any write. No writes are wrapped in a transaction, so rows before a
 	 * failing one stay saved.
 	 */
-	public synchronized long saveFriendRecords(ArrayList records,String friendid) {
+	public synchronized long saveFriendRecords(ArrayList records,String friendId) {
 		long num = -1;
 		try {
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
@@ -95,7 +95,7 @@ public class SportsDataDao {
 				record = (HealthRecord) records.get(i);
 
 				values.clear();
-				values.put("uid", friendid);
+				values.put("uid", friendId);
 				values.put("distance", record.getDistance());
 				values.put("pedID", record.getPedId());
 				values.put("steps", record.getSteps());
@@ -104,12 +104,12 @@ public class SportsDataDao {
 
 				Cursor cursor = db.query("friends_sports_data_table", null,
 						"uid=? and pedID = ?",
-						new String[] { friendid, record.getPedId() + "" }, null,
+						new String[] { friendId, record.getPedId() + "" }, null,
 						null, null);
 				if (cursor.getCount() > 0) {
 					num = db.update("friends_sports_data_table", values,
 							"uid=? and pedID = ?",
-							new String[] { friendid, record.getPedId() + "" });
+							new String[] { friendId, record.getPedId() + "" });
 					cursor.close();
 				} else {
 					num = db.insert("friends_sports_data_table", null, values);
@@ -406,18 +406,18 @@ public class SportsDataDao {
 														.length(); k++) {
 													JSONObject object = jsonArray
 															.getJSONObject(k);
-													HealthRecord record2 = new HealthRecord();
-													record2.rowType = 3;
-													record2.setDateText(day);
-													record2.setSleepQuality(object
+													HealthRecord sleepRecord = new HealthRecord();
+													sleepRecord.rowType = 3;
+													sleepRecord.setDateText(day);
+													sleepRecord.setSleepQuality(object
 															.getString("ht"));
-													String[] endAndDetail = ScreenTimeUtils
+													String[] sleepTimeAndSeconds = ScreenTimeUtils
 															.calcSleepDuration(
 																	object.getString("st"),
 																	object.getString("wt"));
-													record2.setSleepTimeText(endAndDetail[0]);
-													record2.setSleepSeconds(endAndDetail[1]);
-													list.add(record2);
+													sleepRecord.setSleepTimeText(sleepTimeAndSeconds[0]);
+													sleepRecord.setSleepSeconds(sleepTimeAndSeconds[1]);
+													list.add(sleepRecord);
 												}
 
 											}
@@ -443,7 +443,7 @@ public class SportsDataDao {
 	 * Friend version of getSportsHistory with the same year, month and day structure but without
 	 * sleep rows and pedID. Any exception is caught, so a partial list can be returned.
 	 */
-	public ArrayList getFriendsSportsHistory(String friendid) {
+	public ArrayList getFriendsSportsHistory(String friendId) {
 		ArrayList list = new ArrayList();
 		Cursor cursor;
 		try {
@@ -451,7 +451,7 @@ public class SportsDataDao {
 			// 最大计步
 			cursor = db.query("friends_sports_data_table",
 					new String[] { "max(steps) as maxsteps" }, "uid=?",
-					new String[] { friendid }, null, null, null);
+					new String[] { friendId }, null, null, null);
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					maxSteps = cursor.getInt(cursor
@@ -475,7 +475,7 @@ public class SportsDataDao {
 											"sum(steps) as totalstep",
 											"sum(calorie) as totalcalorie", },
 									"uid=? and strftime('%Y', pedtime) = ?",
-									new String[] { friendid, year }, null, null,
+									new String[] { friendId, year }, null, null,
 									null);
 					if (cursor != null && cursor.getCount() > 0) {
 						while (cursor.moveToNext()) {
@@ -523,7 +523,7 @@ public class SportsDataDao {
 													"sum(steps) as totalstep",
 													"sum(calorie) as totalcalorie" },
 											"uid=? and strftime('%Y-%m', pedtime) = ?",
-											new String[] { friendid,
+											new String[] { friendId,
 													year + "-" + month }, null,
 											null, null);
 							if (cursor != null && cursor.getCount() > 0) {
@@ -570,7 +570,7 @@ public class SportsDataDao {
 														"strftime('%d', pedtime) as day",
 												},
 												"uid=? and strftime('%Y-%m', pedtime) = ?",
-												new String[] { friendid,
+												new String[] { friendId,
 														year + "-" + month },
 												null, null, "pedtime desc");
 								if (cursor != null && cursor.getCount() > 0) {
@@ -618,8 +618,7 @@ public class SportsDataDao {
 
 	private int currentYear() {
 		GregorianCalendar calendar = new GregorianCalendar();
-		int currentYear = calendar.get(GregorianCalendar.YEAR);
-		return currentYear;
+		return calendar.get(GregorianCalendar.YEAR);
 	}
 
 	/**
@@ -645,43 +644,41 @@ public class SportsDataDao {
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
 			ContentValues values = new ContentValues();
 
-			JSONArray jarray = new JSONArray(sleepString);
-			String compareDate = "";
+			JSONArray entries = new JSONArray(sleepString);
+			String lastDay = "";
 			JSONObject object = new JSONObject();
-			JSONArray jArray = new JSONArray();
+			JSONArray dayEntries = new JSONArray();
 			HashMap<String, String> hashMap = new HashMap<String, String>();
-			JSONArray jsonArray = new JSONArray();
-			for (int i = 0; i < jarray.length(); i++) {
-				object = jarray.getJSONObject(i);
-				String time = ScreenTimeUtils.toDayStart(object
+			for (int i = 0; i < entries.length(); i++) {
+				object = entries.getJSONObject(i);
+				String day = ScreenTimeUtils.toDayStart(object
 						.getString("wt"));
-				if (!time.equals(compareDate)) {
-					compareDate = time;
-					jArray = hashMap.containsKey(time) ? new JSONArray(hashMap.get(time)) : new JSONArray();
+				if (!day.equals(lastDay)) {
+					lastDay = day;
+					dayEntries = hashMap.containsKey(day) ? new JSONArray(hashMap.get(day)) : new JSONArray();
 					JSONObject newObject = new JSONObject();
-					newObject = new JSONObject();
 					newObject.put("ht", object.getString("ht"));
 					newObject.put("st", object.getString("st"));
 					newObject.put("wt", object.getString("wt"));
 					newObject.put("d", object.getString("d"));
-					jArray.put(newObject);
-					hashMap.put(time, jArray.toString());
+					dayEntries.put(newObject);
+					hashMap.put(day, dayEntries.toString());
 				} else {
 					JSONObject newObject = new JSONObject();
 					newObject.put("ht", object.getString("ht"));
 					newObject.put("st", object.getString("st"));
 					newObject.put("wt", object.getString("wt"));
 					newObject.put("d", object.getString("d"));
-					jArray.put(newObject);
-					hashMap.put(time, jArray.toString());
+					dayEntries.put(newObject);
+					hashMap.put(day, dayEntries.toString());
 				}
 			}
 
 			// HashMap order is unspecified, so days are written in no fixed order; each day still
 			// receives exactly one write.
-			Object[] array = hashMap.keySet().toArray();
-			for (int i = 0; i < array.length; i++) {
-				String date = array[i].toString();
+			Object[] days = hashMap.keySet().toArray();
+			for (int i = 0; i < days.length; i++) {
+				String date = days[i].toString();
 				// 睡觉日记
 				String sleepArray = hashMap.get(date).toString();
 				values.clear();
@@ -696,12 +693,12 @@ public class SportsDataDao {
 				// Only uid, sleep and pedtime are set, so an existing row keeps its steps and other
 				// columns, and a new row gets only those three columns.
 				if (cursor.getCount() > 0) {
-					long num = db.update("sports_data_table", values,
+					db.update("sports_data_table", values,
 							"uid=? and pedtime = ?",
 							new String[] { AppConfig.userId, date });
 					cursor.close();
 				} else {
-					long num = db.insert("sports_data_table", null, values);
+					db.insert("sports_data_table", null, values);
 					cursor.close();
 				}
 			}
@@ -723,15 +720,15 @@ public class SportsDataDao {
 			SQLiteDatabase db;
 			db = MyApplication.database.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			JSONArray jarray = new JSONArray(sleepString);
+			JSONArray entries = new JSONArray(sleepString);
 			JSONObject object = null;
 			HashMap<String, String> hashMap = new HashMap<String, String>();
-			for (int i = 0; i < jarray.length(); i++) {
-				object = jarray.getJSONObject(i);
+			for (int i = 0; i < entries.length(); i++) {
+				object = entries.getJSONObject(i);
 				// 依据唤醒睡觉天数分天
-				String time = ScreenTimeUtils.toDayStart(object
+				String day = ScreenTimeUtils.toDayStart(object
 						.getString("wakeup"));
-				if (hashMap.containsKey(time)) {
+				if (hashMap.containsKey(day)) {
 					JSONObject newObject = new JSONObject();
 					newObject.put("ht", object.getString("sep"));
 					// 睡觉时间
@@ -739,9 +736,9 @@ public class SportsDataDao {
 					// 唤醒时间
 					newObject.put("wt", object.getString("wakeup"));
 					JSONArray newArray = new JSONArray(
-							hashMap.get(time).toString());
+							hashMap.get(day).toString());
 					newArray.put(newObject);
-					hashMap.put(time, newArray.toString());
+					hashMap.put(day, newArray.toString());
 				} else {
 					JSONObject newObject = new JSONObject();
 					newObject.put("ht", object.getString("sep"));
@@ -751,13 +748,13 @@ public class SportsDataDao {
 					newObject.put("wt", object.getString("wakeup"));
 					JSONArray newArray = new JSONArray();
 					newArray.put(newObject);
-					hashMap.put(time, newArray.toString());
+					hashMap.put(day, newArray.toString());
 				}
 			}
-			Object[] array = hashMap.keySet().toArray();
-			for (int i = 0; i < array.length; i++) {
+			Object[] days = hashMap.keySet().toArray();
+			for (int i = 0; i < days.length; i++) {
 				// 日期
-				String date = array[i].toString();
+				String date = days[i].toString();
 				// 睡觉日记
 				String sleepArray = hashMap.get(date).toString();
 				values.clear();
@@ -770,12 +767,12 @@ public class SportsDataDao {
 						new String[] { AppConfig.userId, date }, null, null,
 						null);
 				if (cursor.getCount() > 0) {
-					long num = db.update("sports_data_table", values,
+					db.update("sports_data_table", values,
 							"uid=? and pedtime = ?",
 							new String[] { AppConfig.userId, date });
 					cursor.close();
 				} else {
-					long num = db.insert("sports_data_table", null, values);
+					db.insert("sports_data_table", null, values);
 					cursor.close();
 				}
 
@@ -792,7 +789,7 @@ public class SportsDataDao {
 	public void clearFriendRecords() {
 		try {
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
-			long num = db.delete("friends_sports_data_table", null, null);
+			db.delete("friends_sports_data_table", null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -804,14 +801,14 @@ public class SportsDataDao {
 	 * Existing rows for that day are overwritten. A non-numeric "m" or "k" throws
 	 * NumberFormatException, which is not caught here.
 	 */
-	public void saveSportsJsonRecords(ArrayList httpGetSportData) {
+	public void saveSportsJsonRecords(ArrayList sportJsonList) {
 
 		try {
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			JSONObject object = null;
-			for (int i = 0; i < httpGetSportData.size(); i++) {
-				object = new JSONObject((String) httpGetSportData.get(i));
+			for (int i = 0; i < sportJsonList.size(); i++) {
+				object = new JSONObject((String) sportJsonList.get(i));
 
 				values.clear();
 				values.put("uid", AppConfig.userId);
@@ -834,13 +831,13 @@ public class SportsDataDao {
 								object.getString("a") + " 00:00:00" }, null,
 						null, null);
 				if (cursor.getCount() > 0) {
-					long num = db.update("sports_data_table", values,
+					db.update("sports_data_table", values,
 							"uid=? and pedtime = ?",
 							new String[] { AppConfig.userId,
 									object.getString("a") + " 00:00:00" });
 					cursor.close();
 				} else {
-					long num = db.insert("sports_data_table", null, values);
+					db.insert("sports_data_table", null, values);
 					cursor.close();
 				}
 
@@ -853,12 +850,12 @@ public class SportsDataDao {
 	}
 
 	/**
-	 * Reads "bid" from the JSON in time and stores it as the pedID of the row with the given
+	 * Reads "bid" from the JSON in response and stores it as the pedID of the row with the given
 	 * pedtime; nothing is inserted when no such row exists.
 	 */
-	public void updatePedId(String time, String date) {
+	public void updatePedId(String response, String date) {
 		try {
-			JSONObject object = new JSONObject(time);
+			JSONObject object = new JSONObject(response);
 			String pedID = object.getString("bid");
 			ContentValues values = new ContentValues();
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
@@ -869,7 +866,7 @@ public class SportsDataDao {
 					"uid=? and pedtime = ?",
 					new String[] { AppConfig.userId, date }, null, null, null);
 			if (cursor.getCount() > 0) {
-				long num = db.update("sports_data_table", values,
+				db.update("sports_data_table", values,
 						"uid=? and pedtime = ?",
 						new String[] { AppConfig.userId, date });
 				cursor.close();
@@ -884,14 +881,14 @@ public class SportsDataDao {
 	 * Same as saveSportsJsonRecords but marks rows with pedID -1, which getManualRecord filters
 	 * on; a synced row on the same day is overwritten and becomes manual.
 	 */
-	public void saveManualSportsRecords(ArrayList httpGetManuSportData) {
+	public void saveManualSportsRecords(ArrayList manualSportJsonList) {
 
 		try {
 			SQLiteDatabase db = MyApplication.database.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			JSONObject object = null;
-			for (int i = 0; i < httpGetManuSportData.size(); i++) {
-				object = new JSONObject((String) httpGetManuSportData.get(i));
+			for (int i = 0; i < manualSportJsonList.size(); i++) {
+				object = new JSONObject((String) manualSportJsonList.get(i));
 
 				values.clear();
 				values.put("uid", AppConfig.userId);
@@ -916,13 +913,13 @@ public class SportsDataDao {
 								object.getString("a") + " 00:00:00" }, null,
 						null, null);
 				if (cursor.getCount() > 0) {
-					long num = db.update("sports_data_table", values,
+					db.update("sports_data_table", values,
 							"uid=? and pedtime = ?",
 							new String[] { AppConfig.userId,
 									object.getString("a") + " 00:00:00" });
 					cursor.close();
 				} else {
-					long num = db.insert("sports_data_table", null, values);
+					db.insert("sports_data_table", null, values);
 					cursor.close();
 				}
 

@@ -130,7 +130,7 @@ public class UserDao
 	 */
 	public boolean loadUserInfo()
 	{
-		boolean islogined = true;
+		boolean loggedIn = true;
 		
 		try
 		{
@@ -163,29 +163,29 @@ public class UserDao
 				
 				// Must run after userId is set above, because the binding is looked up by the
 				// loaded uid.
-				Cursor cursor1 = db.query("bind_hardware_table", null, "uid=? and hard_type=?", new String[]{AppConfig.userId, "11"}, null, null, null);
+				Cursor bindCursor = db.query("bind_hardware_table", null, "uid=? and hard_type=?", new String[]{AppConfig.userId, "11"}, null, null, null);
 
-				if(cursor1 != null && cursor1.getCount() > 0)
+				if(bindCursor != null && bindCursor.getCount() > 0)
 				{
-					cursor1.moveToNext();
-					AppConfig.bandSerial = cursor1.getString(cursor1.getColumnIndex("pedcode"));
-				cursor1.close();
+					bindCursor.moveToNext();
+					AppConfig.bandSerial = bindCursor.getString(bindCursor.getColumnIndex("pedcode"));
+				bindCursor.close();
 				}else {
-					cursor1.close();
+					bindCursor.close();
 				}
 			}else
 			{
-				islogined = false;
+				loggedIn = false;
 				
 				cursor.close();
 			}
 		}catch(Exception e)
 		{
-			islogined = false;
+			loggedIn = false;
 			e.printStackTrace();
 		}
 		
-		return islogined;
+		return loggedIn;
 		
 	}
 }
