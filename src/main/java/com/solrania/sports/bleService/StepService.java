@@ -85,10 +85,10 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     dataMode = 117;
     currentDevice = device;
     byte[] bytes = new byte[3];
-    int i = (int)(dayIndex / 10 << 4) + dayIndex % 10;
+    int bcdIndex = (dayIndex / 10 << 4) + dayIndex % 10;
     bytes[0] = 6;
     bytes[1] = 1;
-    bytes[2] = (byte)i;
+    bytes[2] = (byte)bcdIndex;
     writeData(bytes, device);
   }
   
@@ -97,12 +97,12 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
   {
     if (response[0] == 2)
     {
-      String str = BleProtocolParser.decodeAscii(response);
+      String serial = BleProtocolParser.decodeAscii(response);
     
       Message msg = Message.obtain(messageHandler, 114);
     
       Bundle data = new Bundle();
-      data.putString("com.solrania.ble.hardspirit.sn", str);
+      data.putString("com.solrania.ble.hardspirit.sn", serial);
       msg.setData(data);
       msg.sendToTarget();
       
@@ -129,10 +129,10 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     
     if (response[0] == 3)
     {
-      String str = BleProtocolParser.formatDateTime(response);
+      String time = BleProtocolParser.formatDateTime(response);
       Message msg = Message.obtain(messageHandler, 114);
       Bundle data = new Bundle();
-      data.putString("com.solrania.ble.hardspirit.time", str);
+      data.putString("com.solrania.ble.hardspirit.time", time);
       msg.setData(data);
       msg.sendToTarget();
       return;
@@ -140,10 +140,10 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     
     if (response[0] == 4)
     {
-      	String str = BleProtocolParser.formatUserProfile(response);
+      	String userInfo = BleProtocolParser.formatUserProfile(response);
     	Message msg = Message.obtain(messageHandler, 114);
     	Bundle data = new Bundle();
-		data.putString("com.solrania.ble.hardspirit.userinfo", str);
+		data.putString("com.solrania.ble.hardspirit.userinfo", userInfo);
 		msg.setData(data);
 		msg.sendToTarget();
       return;
@@ -151,10 +151,10 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     
     if (response[0] == 8)
     {
-      int[] intArray = BleProtocolParser.parseBitFlags(response);
-      for (int i = 0; i < intArray.length; i++) {
-    	  if(intArray[i]>0)
-    		  pendingIndices.add(intArray[i]);
+      int[] dayIndices = BleProtocolParser.parseBitFlags(response);
+      for (int i = 0; i < dayIndices.length; i++) {
+    	  if(dayIndices[i]>0)
+    		  pendingIndices.add(dayIndices[i]);
       }
       
       if (!pendingIndices.isEmpty()) {
@@ -195,19 +195,19 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
         if ((dayDataList != null) && (dayDataList.size() > 0))
         {
           Collections.sort(dayDataList, new DateMapComparator());
-          String str = "";
+          String sleepText = "";
           for (int i = 0; i < dayDataList.size(); i++)
           {
             java.util.Map<?, ?> map = (java.util.Map<?, ?>)dayDataList.get(i);
-            for (Object obj2 : map.keySet()) {
-            	str = str + (String)map.get(obj2);
+            for (Object key : map.keySet()) {
+            	sleepText = sleepText + (String)map.get(key);
             }
           }
-          if ((str.length() > 0) && (str.substring(str.length() - 1).equals(","))) {
-            str = str.substring(0, str.length() - 1);
+          if ((sleepText.length() > 0) && (sleepText.substring(sleepText.length() - 1).equals(","))) {
+            sleepText = sleepText.substring(0, sleepText.length() - 1);
           }
           Pattern pattern = Pattern.compile("");
-          Matcher matcher = pattern.matcher(str);
+          Matcher matcher = pattern.matcher(sleepText);
           StringBuffer stringBuffer = new StringBuffer();
           stringBuffer.append("[");
           while (matcher.find()) {
@@ -300,14 +300,14 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
       BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
       if (adapter == null)
       {
-    	  Toast.makeText(activity, "蓝牙不可用！", 1).show();
+    	  Toast.makeText(activity, "蓝牙不可用！", Toast.LENGTH_LONG).show();
     	  return result;
       }
       if (MyApplication.sdkLevel == 43)
       {
         if (!activity.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le"))
         {
-        	Toast.makeText(activity, "您的手机不支持蓝牙4.0", 0).show();
+        	Toast.makeText(activity, "您的手机不支持蓝牙4.0", Toast.LENGTH_SHORT).show();
         	return result;
         }
         nativeMode = true;
@@ -338,7 +338,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
   
   public static boolean setNotification(boolean enable, com.samsung.android.sdk.bt.gatt.BluetoothGattCharacteristic characteristic)
   {
-    boolean bool = false;
+    boolean written = false;
     if ((samsungGatt != null) && (samsungGatt.setCharacteristicNotification(characteristic, enable)))
     {
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(descriptorUuid);
@@ -352,10 +352,10 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
 				descriptor
 						.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
 			}
-            bool=samsungGatt.writeDescriptor(descriptor);
+            written=samsungGatt.writeDescriptor(descriptor);
     	}
     }
-    return bool;
+    return written;
   }
   
   private static String buildOneDayData()
@@ -376,7 +376,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     for(int x=12,y=2;x<dataLength;x+=y){
     	byte[] bArray = new byte[y];
     	for (int i = 0; i < y; i++) {
-    		bArray[i] = (byte)dataBuffer[(x + i)];
+    		bArray[i] = dataBuffer[(x + i)];
     	}
     	int bcdInt = BleProtocolParser.parseUint16(bArray);
 	    // the top two bits hold the record type, the rest the value
@@ -480,11 +480,11 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     Date date = new Date(currentTimeMillis);
     Calendar gregorianCalendar = new GregorianCalendar();
     gregorianCalendar.setTime(date);
-    int year = gregorianCalendar.get(1);
+    int year = gregorianCalendar.get(Calendar.YEAR);
     String strYear = String.valueOf(year);
-    int month = gregorianCalendar.get(2) + 1;
+    int month = gregorianCalendar.get(Calendar.MONTH) + 1;
     String strMonth = String.format("", month);
-    int day = gregorianCalendar.get(5);
+    int day = gregorianCalendar.get(Calendar.DAY_OF_MONTH);
     String strDay = String.format("", day);
     byte[] cal = new byte[4];
     byte[] distance = new byte[4];
@@ -528,7 +528,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     for(int b=40,k=2;b<dataLength;b+=k){
     	byte[] e = new byte[k];
     	for (int i = 0; i < k; i++) {
-    		e[i] = (byte)dataBuffer[(b + i)];
+    		e[i] = dataBuffer[(b + i)];
     	}
     	int bcdInt2 = BleProtocolParser.parseUint16(e);
 	    type = bcdInt2 >> 14;
@@ -619,7 +619,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     if (samsungGatt != null)
     {
       samsungGatt.cancelConnection(currentDevice);
-      BluetoothGattAdapter.closeProfileProxy(7, samsungGatt);
+      BluetoothGattAdapter.closeProfileProxy(BluetoothProfile.GATT, samsungGatt);
       samsungGatt = null;
     }
   }
@@ -725,12 +725,12 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     Date date = new Date(currentTimeMillis);
     Calendar gregorianCalendar = new GregorianCalendar();
     gregorianCalendar.setTime(date);
-    int year = gregorianCalendar.get(1) - 2000;
-    int month = gregorianCalendar.get(2) + 1;
-    int day = gregorianCalendar.get(5);
-    int hour = gregorianCalendar.get(11);
-    int minute = gregorianCalendar.get(12);
-    int second = gregorianCalendar.get(13);
+    int year = gregorianCalendar.get(Calendar.YEAR) - 2000;
+    int month = gregorianCalendar.get(Calendar.MONTH) + 1;
+    int day = gregorianCalendar.get(Calendar.DAY_OF_MONTH);
+    int hour = gregorianCalendar.get(Calendar.HOUR_OF_DAY);
+    int minute = gregorianCalendar.get(Calendar.MINUTE);
+    int second = gregorianCalendar.get(Calendar.SECOND);
     writeData(new byte[] { -126, 6, (byte)BleProtocolParser.encodeBcd(year), 
     		(byte)BleProtocolParser.encodeBcd(month), (byte)BleProtocolParser.encodeBcd(day), 
     		(byte)BleProtocolParser.encodeBcd(hour), (byte)BleProtocolParser.encodeBcd(minute), 
@@ -757,7 +757,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     typeArray[9] = 0;
     byte[] byteArray = BleProtocolParser.encodeUint32(Integer.parseInt(settings[5]));
     for (int i = 0; i < 4; i++) {
-    	typeArray[(i + 10)] = (byte)byteArray[i];
+    	typeArray[(i + 10)] = byteArray[i];
     }
     writeData(typeArray, device);
   }
@@ -767,15 +767,15 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     byte[] syncTypeArray = new byte[6];
     syncTypeArray[0] = -117;
     syncTypeArray[1] = 4;
-     long mTimeInMillis = System.currentTimeMillis();
-    Date mDate = new Date(mTimeInMillis);
+     long timeInMillis = System.currentTimeMillis();
+    Date date = new Date(timeInMillis);
     Calendar gregorianCalendar = new GregorianCalendar();
-    gregorianCalendar.setTime(mDate);
-    int minute = gregorianCalendar.get(12);
-    String mBcdMinute = String.format("", minute);
-    int second = gregorianCalendar.get(13);
-    String mBcdSecond = String.format("", second);
-    timeKey = mBcdMinute + mBcdSecond;
+    gregorianCalendar.setTime(date);
+    int minute = gregorianCalendar.get(Calendar.MINUTE);
+    String bcdMinute = String.format("", minute);
+    int second = gregorianCalendar.get(Calendar.SECOND);
+    String bcdSecond = String.format("", second);
+    timeKey = bcdMinute + bcdSecond;
     char[] bcdArray = timeKey.toCharArray();
     for (int i = 0; i < 4; i++) {
     	syncTypeArray[(i + 2)] = (byte)bcdArray[i];
@@ -802,7 +802,7 @@ public void onCreate()
       }
     }
     if ((MyApplication.sdkLevel == 42) && (samsungGatt == null)) {
-      BluetoothGattAdapter.getProfileProxy(this, profileListener, 7);
+      BluetoothGattAdapter.getProfileProxy(this, profileListener, BluetoothProfile.GATT);
     }
     if (MyApplication.sdkLevel == 43)
     {
@@ -819,7 +819,7 @@ public void onCreate()
   public void onDestroy()
   {
     if ((bluetoothAdapter != null) && (samsungGatt != null)) {
-      BluetoothGattAdapter.closeProfileProxy(7, samsungGatt);
+      BluetoothGattAdapter.closeProfileProxy(BluetoothProfile.GATT, samsungGatt);
     }
     super.onDestroy();
   }
