@@ -63,11 +63,11 @@ public class BleProtocolParser {
 	// 位标志解码
 	// 字节为一组， 0为低字节
 	public static int[] parseBitFlags(byte[] buf) {
-		byte[] utemp = new byte[4];
+		byte[] flagBytes = new byte[4];
 		for (int i = 0; i < 4; i++)
-			utemp[i] = buf[i + 2];
+			flagBytes[i] = buf[i + 2];
 		// Reads four little-endian bytes starting at buf[2].
-		int flags = BleProtocolParser.parseUint32(utemp);
+		int flags = BleProtocolParser.parseUint32(flagBytes);
 		int[] result = new int[31];
 
 		for (int i = 0; i < 31; i++) {
@@ -90,19 +90,19 @@ public class BleProtocolParser {
 		result += "体重：" + (int) buf[pos++] + ",";
 
 		// The height byte is unsigned, so a signed byte of -76 gives 180.
-		int htemp = (buf[pos++] & 0xFF);
-		result += "身高：" + htemp + ",";
+		int height = (buf[pos++] & 0xFF);
+		result += "身高：" + height + ",";
 
 		result += "性别：" + (int) buf[pos++] + ",";
 		result += "目标类型：" + (int) buf[pos++] + "，";
 
 		result += "年龄：" + (int) buf[pos++] + ", 目标值：";
 		// 目标值从第10个字节开始
-		byte[] utemp = new byte[4];
+		byte[] targetBytes = new byte[4];
 		for (int i = 0; i < 4; i++)
-			utemp[i] = buf[i + 10];
+			targetBytes[i] = buf[i + 10];
 
-		result += BleProtocolParser.parseUint32(utemp);
+		result += BleProtocolParser.parseUint32(targetBytes);
 
 		return result;
 	}
