@@ -75,7 +75,7 @@ public class AppConfig {
     }
     
     /**
-     * Hashes today's targetValue seed, so the key changes when the day changes.
+     * Hashes today's token seed, so the token changes when the day changes.
      */
     public static String getDailyToken() {
         return Md5Util.md5(FileNameUtils.todayTokenSeed());

@@ -3,7 +3,7 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Common fields for records that are kept in rowType. firstInSection starts false for every new record.
+ * Common fields of the rows of a race ranking. firstInSection starts false for every new record.
  */
 public class BaseRecord implements Serializable {
 	

@@ -3,8 +3,8 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * One headUrl's step figures. It adds sequence and synced from BaseRecord to the fields it declares
- * itself.
+ * One member row of a race ranking. It adds rowType and firstInSection from BaseRecord to the
+ * fields it declares itself.
  */
 public class DailyRecord extends BaseRecord implements Serializable {
 	private int rank;

@@ -3,7 +3,7 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Holds details reported for one device. type is a public field, so callers can write it directly
+ * Holds one notice. type is a public field, so callers can write it directly
  * without going through a setter.
  */
 public class DeviceInfo implements Serializable {

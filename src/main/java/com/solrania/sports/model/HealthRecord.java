@@ -3,8 +3,9 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Holds one health reading with its descriptive text. steps, calories and distance are plain ints
- * with no range checks, and rowType is a public field that callers can write directly.
+ * Holds one row of the sports history: a year, a month, a day or a night's sleep. steps,
+ * calories and distance are plain ints with no range checks, and rowType is a public field that
+ * callers can write directly.
  */
 public class HealthRecord implements Serializable {
     

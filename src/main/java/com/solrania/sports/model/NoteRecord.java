@@ -3,8 +3,8 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * A note record that carries sequence and synced from BaseRecord. groupNum defaults to 0 when it
- * is never set.
+ * A team row of a race ranking that carries rowType and firstInSection from BaseRecord. groupNum
+ * defaults to 0 when it is never set.
  */
 public class NoteRecord extends BaseRecord implements Serializable {
 	private String color;

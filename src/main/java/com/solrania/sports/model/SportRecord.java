@@ -3,7 +3,7 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Plain holder for one sport session. Numeric fields default to 0 when unset, and no setter checks
+ * Plain holder for one friend. Numeric fields default to 0 when unset, and no setter checks
  * the range or the unit of the value it receives.
  */
 public class SportRecord implements Serializable{

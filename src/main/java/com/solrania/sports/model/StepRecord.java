@@ -3,8 +3,7 @@ package com.solrania.sports.model;
 import java.io.Serializable;
 
 /**
- * Holds a step session. raceId, days and mode are stored as separate ints alongside the long
- * startTime and endTime, and nothing here keeps the two kinds in agreement.
+ * Holds one race.
  */
 public class StepRecord implements Serializable{
     private String ownerUid;
