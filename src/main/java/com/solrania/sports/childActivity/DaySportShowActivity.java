@@ -262,7 +262,7 @@ public class DaySportShowActivity extends Activity {
 	public void updateUploadButton() {
 		HealthRecord data = new SportsDataDao().getManualRecord(sportsData
 				.getPedTime());
-		// The upload button is shown only when a manual record with a non-empty title exists for
+		// The upload button is shown only when a manual record with a non-empty uid exists for
 		// this day.
 		if (data.getUid() == null || data.getUid().equals("")) {
 			rightButton.setVisibility(View.INVISIBLE);

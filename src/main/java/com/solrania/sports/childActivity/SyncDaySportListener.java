@@ -22,7 +22,7 @@ class SyncDaySportListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HealthRecord dayRecord = new SportsDataDao().getManualRecord(this.activity.sportsData.getPedTime());
-        // A null or empty title stops the upload and shows a toast.
+        // A null or empty uid stops the upload and shows a toast.
         if (dayRecord.getUid() == null || dayRecord.getUid().equals("")) {
             Toast.makeText(this.activity, "星河平台已有该天的数据", Toast.LENGTH_LONG).show();
             return;

@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment {
 		try {
 			dataManager = new com.solrania.sports.database.SportsDataDao();
 			sportsDao = new com.solrania.sports.database.SportsDataDao();
-			// The list is reloaded when it is empty or when its first record's title differs from
+			// The list is reloaded when it is empty or when its first record's uid differs from
 			// the current user id.
 			if (com.solrania.sports.model.AppConfig.sportHistoryList.size() == 0
 					|| com.solrania.sports.model.AppConfig.sportHistoryList == null) {
