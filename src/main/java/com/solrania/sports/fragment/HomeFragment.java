@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	/**
-	 * Each check shows its own toast and stops: no bound session, system too old for Bluetooth
+	 * Each check shows its own toast and stops: no bound band, system too old for Bluetooth
 	 * 4.0, or no supported Bluetooth mode. Only when all of them pass does a scan start.
 	 */
 	final void syncData() {

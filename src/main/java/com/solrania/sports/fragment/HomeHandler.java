@@ -40,7 +40,7 @@ class HomeHandler extends Handler {
 				Bundle bundleConn = msg.getData();
 				device = bundleConn
 						.getParcelable(BluetoothDevice.EXTRA_DEVICE);
-				// Only a device whose name equals the session key is connected to.
+				// Only a device whose name equals the band serial is connected to.
 				if (device.getName() != null && device.getName().equals(AppConfig.bandSerial)) {
 					HomeFragment.stepService.connect(device);
 					home.showBleMessage(true, "正在连接...");

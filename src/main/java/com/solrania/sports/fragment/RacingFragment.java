@@ -81,7 +81,7 @@ public class RacingFragment extends Fragment {
 
 	private void loadData() {
 		try {
-			// The cached list is reused only if it is non-empty and its first record's name
+			// The cached list is reused only if it is non-empty and its first record's owner uid
 			// matches the logged-in user id.
 			if (AppConfig.allRaceList == null || AppConfig.allRaceList.size()==0) {
 				AppConfig.allRaceList = dataManager.loadAllRaces();
@@ -90,7 +90,7 @@ public class RacingFragment extends Fragment {
 				StepRecord raceDetailEntity = (StepRecord) AppConfig.allRaceList.get(0);
 				String localName = raceDetailEntity.getOwnerUid();
 				String loginAccount = AppConfig.userId;
-				// A null name throws here; the catch below only logs it.
+				// A null owner uid throws here; the catch below only logs it.
 				if ( !localName.equals( loginAccount )){
 					AppConfig.allRaceList = dataManager.loadAllRaces();
 				}

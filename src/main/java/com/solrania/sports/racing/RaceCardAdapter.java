@@ -79,7 +79,7 @@ public class RaceCardAdapter extends BaseAdapter {
 			holder = (RaceCardHolder) convertView.getTag();
 		}
 		StepRecord item = getRace(position);
-		// The race's code is loaded through the friend avatar loader here, whereas RaceListAdapter
+		// The race's image is loaded through the friend avatar loader here, whereas RaceListAdapter
 		// uses the group image loader.
 		ImageLoaderHelper.displayFriendAvatar(item.getImageUrl(), holder.icon,
 				context);

@@ -157,7 +157,7 @@ public class RaceDetailAdapter extends BaseAdapter {
 		switch (type) {
 		case 0:
 			NoteRecord team = (NoteRecord) item;
-			// Synced records show the index block; this is reset each bind so recycled rows don't
+			// Rows that start a section show the index block; this is reset each bind so recycled rows don't
 			// keep stale visibility.
 			if (item.firstInSection) {
 				teamHolder.indexLayout.setVisibility(View.VISIBLE);

@@ -215,7 +215,7 @@ public class SportHistoryAdapter extends BaseAdapter {
                     sleepViewHolder.histogram.setVisibility(View.VISIBLE);
                 }
 
-                // sleepSeconds holds a number of seconds; parseFloat throws on null or non-numeric text.
+                // parseFloat throws on null or non-numeric text.
                 float width = Float.parseFloat(entity.getSleepSeconds());
                 // Scales against 43200 seconds (12 hours) and caps at 1, so 21600 fills half the
                 // bar and longer nights never exceed itemWidth.
