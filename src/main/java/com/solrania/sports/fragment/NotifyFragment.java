@@ -57,9 +57,9 @@ public class NotifyFragment extends Fragment {
 		} else {
 			//如果有数据，则要判断是否是当前用户
 			DeviceInfo notice = (DeviceInfo) AppConfig.noticeList.get(0);
-			String localName = notice.getOwnerUid();
+			String ownerUid = notice.getOwnerUid();
 			String loginAccount = AppConfig.userId;
-			if ( !localName.equals( loginAccount )){
+			if ( !ownerUid.equals( loginAccount )){
 				AppConfig.noticeList.clear();
 				AppConfig.noticeList = dataManager.loadNotifies();
 			}

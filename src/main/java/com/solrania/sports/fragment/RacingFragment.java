@@ -88,10 +88,10 @@ public class RacingFragment extends Fragment {
 			} else {
 				//如果有数据，则要判断是否是当前用户
 				StepRecord raceDetailEntity = (StepRecord) AppConfig.allRaceList.get(0);
-				String localName = raceDetailEntity.getOwnerUid();
+				String ownerUid = raceDetailEntity.getOwnerUid();
 				String loginAccount = AppConfig.userId;
 				// A null owner uid throws here; the catch below only logs it.
-				if ( !localName.equals( loginAccount )){
+				if ( !ownerUid.equals( loginAccount )){
 					AppConfig.allRaceList = dataManager.loadAllRaces();
 				}
 	 		}

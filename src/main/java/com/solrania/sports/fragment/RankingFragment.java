@@ -83,10 +83,10 @@ public class RankingFragment extends Fragment {
 			} else {
 				//如果有数据，则要判断是否是当前用户
 				SportRecord friendsEntity = (SportRecord) AppConfig.rankingList.get(0);
-				String localName = friendsEntity.getOwnerUid();
+				String ownerUid = friendsEntity.getOwnerUid();
 				String loginAccount = AppConfig.userId;
 				// Throws if the first record's owner uid is null; the catch below only logs it.
-				if ( !localName.equals( loginAccount )){
+				if ( !ownerUid.equals( loginAccount )){
 					AppConfig.rankingList.clear();
 					AppConfig.rankingList = dataManager.loadFriendsByCalorie();
 				}

@@ -72,10 +72,10 @@ public class SortFragment extends Fragment {
 		} else {
 			//如果有数据，则要判断是否是当前用户
 			SportRecord friendsEntity = (SportRecord) AppConfig.sortedFriendList.get(0);
-			String localName = friendsEntity.getOwnerUid();
+			String ownerUid = friendsEntity.getOwnerUid();
 			String loginAccount = AppConfig.userId;
 			// Throws if the first record's owner uid is null; nothing here catches it.
-			if ( !localName.equals( loginAccount )){
+			if ( !ownerUid.equals( loginAccount )){
 				AppConfig.sortedFriendList.clear();
 				AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
 			}
