@@ -18,7 +18,7 @@ public class RacingWinPercentageView extends View {
 	private Paint arcPaint;
 	private RectF arcRect;
 	private float offset;
-	private float arcEnd;
+	private float arcRectEnd;
 	
 	
 	public RacingWinPercentageView(Context context) {
@@ -41,14 +41,14 @@ public class RacingWinPercentageView extends View {
 		arcPaint.setColor(getResources().getColor(R.color.win_progress));
 		arcPaint.setStyle(Paint.Style.FILL);
 		offset = getResources().getDimension(R.dimen.race_offset);
-		arcEnd = getResources().getDimension(R.dimen.race_dimen);
+		arcRectEnd = getResources().getDimension(R.dimen.race_dimen);
 	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		arcRect = new RectF(offset, offset, arcEnd, arcEnd);
+		arcRect = new RectF(offset, offset, arcRectEnd, arcRectEnd);
 		// Starts at -90 degrees, which is 12 o'clock, and fills a pie wedge clockwise.
 		canvas.drawArc(arcRect, -90, progressAngle, true, arcPaint);
 	}
