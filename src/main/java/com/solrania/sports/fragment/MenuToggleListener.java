@@ -15,11 +15,11 @@ class MenuToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Toggles the right (secondary) menu.
-		SlidingMenu m = ((WXEntryActivity) home.getActivity()).getSlidingMenu();
-		if (m.isSecondaryMenuShowing()) {
-			m.showContent();
+		SlidingMenu slidingMenu = ((WXEntryActivity) home.getActivity()).getSlidingMenu();
+		if (slidingMenu.isSecondaryMenuShowing()) {
+			slidingMenu.showContent();
 		} else {
-			m.showSecondaryMenu();
+			slidingMenu.showSecondaryMenu();
 		}
 	}
 }
