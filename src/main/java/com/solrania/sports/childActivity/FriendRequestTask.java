@@ -33,11 +33,11 @@ class FriendRequestTask extends AsyncTask<Void, String, JSONObject> {
    protected JSONObject sendFriendRequest(Void[] param) {
        try {
            JSONObject response = null;
-           String cacheKey = AppConfig.getDailyToken();
+           String token = AppConfig.getDailyToken();
            List<NameValuePair> nvps = new ArrayList<NameValuePair>();
            nvps.add(new BasicNameValuePair("uid", AppConfig.userId));
            nvps.add(new BasicNameValuePair("fid", String.valueOf(this.listener.activity.friend.getFriendUid())));
-           nvps.add(new BasicNameValuePair("token", cacheKey));
+           nvps.add(new BasicNameValuePair("token", token));
            nvps.add(new BasicNameValuePair("ptype", "21"));
            
            HttpEntity entity = HttpHelper.post(HttpHelper.server + "/friends/reqs", nvps);

@@ -33,8 +33,8 @@ class RacingDetailLoadTask extends AsyncTask<Void, String, String> {
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			nvps.add(new BasicNameValuePair("rid", String.valueOf(activity.raceId)));
-			String cacheKey = AppConfig.getDailyToken();
-	        nvps.add(new BasicNameValuePair("token", cacheKey));
+			String token = AppConfig.getDailyToken();
+	        nvps.add(new BasicNameValuePair("token", token));
 	        nvps.add(new BasicNameValuePair("rct", String.valueOf(recordCount)));
 			
 	        HttpEntity entity = HttpHelper.post(HttpHelper.server + "/races/info-show", nvps);
