@@ -57,7 +57,7 @@ public class DaySportShowActivity extends Activity {
 		// 计算吃掉的面包（?,其实是一种称作hamburger的食物）、冰淇淋、热狗个数和燃油量
 		int cal = sportsData.getCalories();
 		DecimalFormat df = new DecimalFormat("##0.0");
-		// cal is the day's calories, read through getCalories. For example, 1000 kcal gives 4.0
+		// cal is the day's calories. For example, 1000 kcal gives 4.0
 		// hamburgers, 2.5 hotdogs and 2.0 ice creams, each with one decimal place.
 		String ham = df.format(cal / 250.0f);
 		String hot = df.format(cal / 400.0f);

@@ -118,8 +118,7 @@ public class FriendsDetailActivity extends Activity {
 			httpClient = new AsyncHttpClient();
 			requestParams = new RequestParams();
 
-			// The friend's uid travels in the friendUid field of SportRecord, and the same value is
-			// the key for database lookups in refreshProgress.
+			// The friend's uid is also the key for database lookups in refreshProgress.
 			requestParams.put("uid", String.valueOf(friend.getFriendUid()));
 			requestParams.put("token", AppConfig.getDailyToken());
 

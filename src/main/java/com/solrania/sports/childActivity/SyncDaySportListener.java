@@ -28,7 +28,7 @@ class SyncDaySportListener implements View.OnClickListener {
             return;
         }
         new DataUploadTask(this.activity).execute(dayRecord);
-        // The sleep upload runs only when a start value is present.
+        // The sleep upload runs only when the day has sleep data.
         if (dayRecord.getSleepJson() != null && !dayRecord.getSleepJson().equals("")) {
             new SleepDataUploadTask(this.activity).execute(dayRecord);
         }
