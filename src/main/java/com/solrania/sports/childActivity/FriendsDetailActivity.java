@@ -313,7 +313,7 @@ public class FriendsDetailActivity extends Activity {
 		String month = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
 		String day = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
 
-		return year + "-" + month + "-" + day + " 00:00:00";
+		return year + "-" + month + "-" + day + " " + "00:00:00";
 	}
 
 	@Override
