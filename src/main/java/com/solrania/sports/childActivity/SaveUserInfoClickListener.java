@@ -1,6 +1,5 @@
 package com.solrania.sports.childActivity;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -33,7 +32,7 @@ class SaveUserInfoClickListener implements OnClickListener {
 			Date date=birthday.parse(activity.birthdayText.getText().toString());
 			SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
 			AppConfig.birthday=format.format(date);
-			new UserInfoSaveTask(UserInfoSettingActivity.instance).execute(new Bitmap[]{activity.avatarBitmap});	
+			new UserInfoSaveTask(UserInfoSettingActivity.instance).execute(activity.avatarBitmap);	
 		} catch (ParseException e) {
 		    e.printStackTrace();
 		}	
