@@ -118,8 +118,7 @@ public class FriendsDetailActivity extends Activity {
 			httpClient = new AsyncHttpClient();
 			requestParams = new RequestParams();
 
-			// The friend's uid travels in the friendUid field of SportRecord, and the same value is
-			// the key for database lookups in refreshProgress.
+			// The friend's uid is also the key for database lookups in refreshProgress.
 			requestParams.put("uid", String.valueOf(friend.getFriendUid()));
 			requestParams.put("token", AppConfig.getDailyToken());
 
@@ -314,7 +313,7 @@ public class FriendsDetailActivity extends Activity {
 		String month = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
 		String day = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
 
-		return year + "-" + month + "-" + day + " 00:00:00";
+		return year + "-" + month + "-" + day + " " + "00:00:00";
 	}
 
 	@Override
