@@ -30,15 +30,15 @@ public class FriendsSyncListTask extends AsyncTask<Void, String, String> {
 
 	private com.solrania.sports.fragment.SortFragment friendsView;
 
-	private String friendCode = "";
+	private String friendCount = "";
 	
 	FriendDao friendDao = new FriendDao();
 	
 	public FriendsSyncListTask(WXEntryActivity context, com.solrania.sports.fragment.SortFragment friendsView,
-			String friendCode) {
+			String friendCount) {
 		this.context = context;
 		this.friendsView = friendsView;
-		this.friendCode = friendCode;
+		this.friendCount = friendCount;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class FriendsSyncListTask extends AsyncTask<Void, String, String> {
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
 					.getDailyToken()));
-			paramList.add(new BasicNameValuePair("fct", friendCode));
+			paramList.add(new BasicNameValuePair("fct", friendCount));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/friends/show", paramList);
 			if (entity != null) {

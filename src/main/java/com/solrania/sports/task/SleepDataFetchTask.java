@@ -23,12 +23,12 @@ public class SleepDataFetchTask extends AsyncTask<Void, String, String> {
 
 	private Context context;
 	private HomeFragment sportsView;
-	private String date;
+	private String dayCount;
 
-	public SleepDataFetchTask(WXEntryActivity context, HomeFragment sportsView, String date) {
+	public SleepDataFetchTask(WXEntryActivity context, HomeFragment sportsView, String dayCount) {
 		this.context = context;
 		this.sportsView = sportsView;
-		this.date = date;
+		this.dayCount = dayCount;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class SleepDataFetchTask extends AsyncTask<Void, String, String> {
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
 					.getDailyToken()));
-			paramList.add(new BasicNameValuePair("dct", date));
+			paramList.add(new BasicNameValuePair("dct", dayCount));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/users/sleep-data", paramList);
 			if (entity != null) {

@@ -26,12 +26,12 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 
 	private Context context;
 	private HomeFragment sportsView;
-	private String date = "";
+	private String dayCount = "";
 
-	public SportsDataFetchTask(WXEntryActivity context, HomeFragment sportsView, String date) {
+	public SportsDataFetchTask(WXEntryActivity context, HomeFragment sportsView, String dayCount) {
 		this.context = context;
 		this.sportsView = sportsView;
-		this.date = date;
+		this.dayCount = dayCount;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 			paramList.add(new BasicNameValuePair("uid", AppConfig.userId));
 			paramList.add(new BasicNameValuePair("token", AppConfig
 					.getDailyToken()));
-			paramList.add(new BasicNameValuePair("dct", date));
+			paramList.add(new BasicNameValuePair("dct", dayCount));
 			HttpEntity entity = HttpHelper
 					.post(HttpHelper.server + "/users/sports-data", paramList);
 			if (entity != null) {
@@ -93,7 +93,7 @@ public class SportsDataFetchTask extends AsyncTask<Void, String, String> {
 				
 				sportsView.updateCircleAngle();
 				
-				sportsView.fetchSleepData(date);
+				sportsView.fetchSleepData(dayCount);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
