@@ -92,8 +92,7 @@ public class DeviceBindSetActivity extends Activity {
 			stepsText = (TextView) findViewById(R.id.step_set_steps_text); /// 步数标签
 
 			if (AppConfig.targetType != null && !AppConfig.targetType.equals("")) {
-				// AppConfig.targetType holds the target type code and AppConfig.targetValue the target
-				// value here. A non-numeric code throws NumberFormatException, which is caught, so
+				// A non-numeric target type throws NumberFormatException, which is caught, so
 				// no target is highlighted.
 				switch (Integer.valueOf(AppConfig.targetType)) {
 				case calorieType: /// 卡路里

@@ -124,7 +124,7 @@ public class NotifyFragment extends Fragment {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				DeviceInfo notice = new DeviceInfo();
 				notice.setHeadUrl(jsonObject.getString("head_url"));
-				// The battery level field holds the parsed id; a non-numeric value throws
+				// The from-user id is parsed as a number; a non-numeric value throws
 				// NumberFormatException.
 				notice.setFromUserId(Integer.parseInt(jsonObject.getString("flower_id")));
 				notice.setName(jsonObject.getString("name"));

@@ -81,7 +81,7 @@ public class RacingFragment extends Fragment {
 
 	private void loadData() {
 		try {
-			// The cached list is reused only if it is non-empty and its first record's name
+			// The cached list is reused only if it is non-empty and its first record's owner uid
 			// matches the logged-in user id.
 			if (AppConfig.allRaceList == null || AppConfig.allRaceList.size()==0) {
 				AppConfig.allRaceList = dataManager.loadAllRaces();

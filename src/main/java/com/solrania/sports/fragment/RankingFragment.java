@@ -75,7 +75,7 @@ public class RankingFragment extends Fragment {
 		try {
 			dataManager = new FriendDao();
 			// The cached list is reused only if it is non-empty and belongs to the logged-in user,
-			// by comparing the first record's date field with the user id; otherwise it is
+			// by comparing the first record's owner uid with the user id; otherwise it is
 			// reloaded from the local store.
 			if (AppConfig.rankingList == null || AppConfig.rankingList.size()==0) {
 				AppConfig.rankingList = dataManager.loadFriendsByCalorie();
@@ -85,7 +85,7 @@ public class RankingFragment extends Fragment {
 				SportRecord friendsEntity = (SportRecord) AppConfig.rankingList.get(0);
 				String localName = friendsEntity.getOwnerUid();
 				String loginAccount = AppConfig.userId;
-				// Throws if the first record's date field is null; the catch below only logs it.
+				// Throws if the first record's owner uid is null; the catch below only logs it.
 				if ( !localName.equals( loginAccount )){
 					AppConfig.rankingList.clear();
 					AppConfig.rankingList = dataManager.loadFriendsByCalorie();

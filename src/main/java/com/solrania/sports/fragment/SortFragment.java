@@ -65,7 +65,7 @@ public class SortFragment extends Fragment {
 	
 	private void loadData() {
 		dataManager = new FriendDao();
-		// The cached list is reused only if it is non-empty and its first record's date field
+		// The cached list is reused only if it is non-empty and its first record's owner uid
 		// matches the logged-in user id; otherwise it is requeried.
 		if (AppConfig.sortedFriendList == null || AppConfig.sortedFriendList.size()==0) {
 			AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();
@@ -74,7 +74,7 @@ public class SortFragment extends Fragment {
 			SportRecord friendsEntity = (SportRecord) AppConfig.sortedFriendList.get(0);
 			String localName = friendsEntity.getOwnerUid();
 			String loginAccount = AppConfig.userId;
-			// Throws if the first record's date field is null; nothing here catches it.
+			// Throws if the first record's owner uid is null; nothing here catches it.
 			if ( !localName.equals( loginAccount )){
 				AppConfig.sortedFriendList.clear();
 				AppConfig.sortedFriendList = dataManager.loadFriendsByPinyin();

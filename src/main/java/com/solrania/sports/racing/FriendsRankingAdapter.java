@@ -60,7 +60,7 @@ public class FriendsRankingAdapter extends BaseAdapter {
 		ImageLoaderHelper.displayFriendAvatar(friend.getHeadUrl(),
 				(ImageView) convertView.findViewById(R.id.friends_item_icon), context);
 		((TextView) convertView.findViewById(R.id.friends_item_name)).setText(friend.getName());
-		// steps holds the sex: 1 is male
+		// sex 1 is male
 		((ImageView) convertView.findViewById(R.id.friends_item_sexicon)).setImageResource(
 				friend.getSex() == 1 ? R.drawable.sexicon_boy : R.drawable.sexicon_girl);
 		((TextView) convertView.findViewById(R.id.friends_item_data)).setText(friend.getCalories() + "大卡  "
