@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * Main screen and home (issue 6), for a user whose band days are on the server replacement.
+ * Main screen and home, for a user whose band days are on the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
