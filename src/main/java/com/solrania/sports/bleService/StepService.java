@@ -503,7 +503,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
       oneDayTime[i] = dataBuffer[(i + 16)];//当天0点起始分钟数
     }
     String goalValue = dataBuffer[14]+"";//目标值
-    String strCount = dataBuffer[15]+"";//电池点亮个数
+    String batteryValue = dataBuffer[15]+"";//电池点亮个数
     int calVal = BleProtocolParser.parseUint32(cal);
     int distanceVal = BleProtocolParser.parseUint32(distance);
     int stepVal = BleProtocolParser.parseUint16(step);
@@ -519,7 +519,7 @@ private static BluetoothProfile.ServiceListener profileListener = new GattServic
     JSONObject jsonObj = new JSONObject();
     jsonObj.put("activityTime", totalTime + "");
     jsonObj.put("goalValue", goalValue);
-    jsonObj.put("batteryValue", strCount);
+    jsonObj.put("batteryValue", batteryValue);
     String strJson = jsonObj.toString().replace("}", ",");
     String strMap = "";
     String stepData = "";
